@@ -1,0 +1,589 @@
+package com.elrolor.technomanage.fragments.schoolAdmin;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminViewStudentsListAdapter;
+import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
+import com.elrolor.technomanage.model.LoginModel;
+import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminGradeSectionModel;
+import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminViewStudentsListModel;
+import com.elrolor.technomanage.model.student.CourseModel;
+import com.elrolor.technomanage.session.LoginSession;
+import com.elrolor.technomanage.utils.CustomAlert;
+import com.elrolor.technomanage.utils.CustomProgress;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SchoolAdminViewStudentsFragment extends Fragment implements AdapterView.OnItemSelectedListener
+        , SchoolAdminViewStudentsListAdapter.SchoolAdminDeleteStudent
+        , SchoolAdminViewStudentsListAdapter.SchoolAdminEditStudent
+        , View.OnClickListener {
+
+     View view;
+     private RecyclerView recyclerView;
+     Spinner spn_course,spn_section,spn_batch;
+    CourseModel courseModel,sectionModel,batchModel;
+    String course_id="0",section_id="0",batch_id="0";
+    List<CourseModel> courseModelList,sectionModelList,batchModelList;
+    List<String> course_list,section_list,batch_list;
+
+    LoginModel loginModel;
+    LoginSession loginSession;
+    JsonObjectHandler handler;
+    CustomAlert customAlert;
+    String message;
+    SchoolAdminGradeSectionModel schoolAdminGradeSectionModel;
+    List<SchoolAdminGradeSectionModel> schoolAdminGradeSectionModelList;
+    CustomProgress customProgress;
+
+    SchoolAdminViewStudentsListAdapter.SchoolAdminDeleteStudent schoolAdminDeleteStudent;
+    SchoolAdminViewStudentsListAdapter.SchoolAdminEditStudent schoolAdminEditStudent;
+    public static SchoolAdminViewStudentsListModel editStudentModel;
+
+    private SchoolAdminViewStudentsListAdapter aAdapter;
+   List<SchoolAdminViewStudentsListModel> schoolAdminViewStudentsListModelList;
+    SchoolAdminViewStudentsListModel schoolAdminViewStudentsListModel;
+    TextView tv_search,tv_reset;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view=inflater.inflate(R.layout.fragment_school_admin_view_students,container,false);
+        initView();
+        return view;
+
+    }
+
+    public void initView(){
+        recyclerView = view.findViewById(R.id.list_view_student_fragment_school_admin_view_students);
+        spn_course=view.findViewById(R.id.spn_course_schoolAdminViewStudentsFragment);
+        spn_section=view.findViewById(R.id.spn_section_schoolAdminViewStudentsFragment);
+        spn_batch=view.findViewById(R.id.spn_batch_schoolAdminViewStudentsFragment);
+        tv_search=view.findViewById(R.id.tv_search_schoolAdminViewStudentFragment);
+        tv_reset=view.findViewById(R.id.tv_reset_schoolAdminViewStudentFragment);
+
+        spn_course.setOnItemSelectedListener(this);
+        spn_section.setOnItemSelectedListener(this);
+        spn_batch.setOnItemSelectedListener(this);
+
+        tv_search.setOnClickListener(this);
+        tv_reset.setOnClickListener(this);
+        schoolAdminDeleteStudent=this;
+        schoolAdminEditStudent=this;
+        customAlert= new CustomAlert();
+        customProgress=new CustomProgress();
+        handler= new JsonObjectHandler();
+        loginSession= new LoginSession();
+
+        schoolAdminViewStudentsListModelList= new ArrayList<>();
+        course_list= new ArrayList<>();
+        schoolAdminGradeSectionModelList= new ArrayList<>();
+
+        courseModelList= new ArrayList<>();
+        sectionModelList= new ArrayList<>();
+        section_list= new ArrayList<>();
+        batchModelList= new ArrayList<>();
+        batch_list= new ArrayList<>();
+        new SchoolAdminViewStudentApi().execute();
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        int si= adapterView.getId();
+        switch (si){
+            case R.id.spn_course_schoolAdminViewStudentsFragment:
+
+                if(position!=0){
+                    course_id=courseModelList.get(position).getValue();
+                    new GetSectionApi().execute();
+                }
+                break;
+            case R.id.spn_section_schoolAdminViewStudentsFragment:
+
+                if(position!=0) {
+                    section_id = sectionModelList.get(position).getValue();
+                    new GetBatchApi().execute();
+                }
+                break;
+            case R.id.spn_batch_schoolAdminViewStudentsFragment:
+
+                if(position!=0) {
+                    batch_id = batchModelList.get(position).getValue();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    @Override
+    public void deleteStudentListner() {
+        new SchoolAdminViewStudentApi().execute();
+    }
+
+    @Override
+    public void editStudentListner(SchoolAdminViewStudentsListModel schoolAdminViewStudentsListModel) {
+        editStudentModel= schoolAdminViewStudentsListModel;
+        Fragment fragment= new SchoolAdminAddStudentFragment();
+        Bundle bundle= new Bundle();
+        bundle.putBoolean("key", true);
+        fragment.setArguments(bundle);
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_schoolAdminHomeActivity,fragment).commit();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int i= view.getId();
+        switch (i){
+            case R.id.tv_reset_schoolAdminViewStudentFragment:
+                reset();
+                break;
+
+            case R.id.tv_search_schoolAdminViewStudentFragment:
+                searchValidation();
+                break;
+        }
+
+    }
+
+    public void searchValidation(){
+        if(course_id.equals("-1")){
+
+            if(spn_course.getSelectedItemId()==0){
+                Toast.makeText(getActivity(),"Please select class first",Toast.LENGTH_SHORT).show();
+
+            }else{
+                new SchoolAdminViewStudentApi().execute();
+            }
+        }else {
+
+            if (spn_course.getSelectedItemId() == 0) {
+                Toast.makeText(getActivity(), "Please select class first", Toast.LENGTH_SHORT).show();
+
+            } else if (spn_section.getSelectedItemId() == 0) {
+                Toast.makeText(getActivity(), "Please select section first", Toast.LENGTH_SHORT).show();
+            } else if (spn_batch.getSelectedItemId() == 0) {
+                Toast.makeText(getActivity(), "Please select batch first", Toast.LENGTH_SHORT).show();
+
+            } else {
+                new SchoolAdminViewStudentApi().execute();
+            }
+        }
+    }
+
+    public void reset(){
+        spn_course.setSelection(0);
+        spn_section.setSelection(0);
+        spn_batch.setSelection(0);
+    }
+
+    public class SchoolAdminViewStudentApi extends AsyncTask<Void,Void, JSONObject> {
+        String school_id,created_by,access_token;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(),true);
+            if(loginSession!=null){
+                loginModel= new LoginModel();
+                loginModel= loginSession.getPreferences(getActivity(),"login_session");
+                access_token=loginModel.access_token;
+                school_id=loginModel.school_id;
+                created_by=loginModel.user_id;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+
+            HashMap<String, String> params = new HashMap<String, String>();
+
+            JSONObject jsonObject = null;
+
+            try {
+
+                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetAllStudentDetailById/"+course_id+"/"+section_id+"/"+batch_id
+                        +"/"+school_id+"/"+created_by, "GET", params, access_token);
+                // the response carries student passwords, so only its size is logged
+                Log.d("dashboard response.....", String.valueOf(jsonObject.length()));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+
+                        message="Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(),message);
+                    }
+
+                });
+
+
+            }
+
+            return jsonObject;
+        }
+
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            customProgress.progressDialog(getActivity(),false);
+
+            try {
+
+                JSONObject json_apiStatus=jsonObject.optJSONObject("ApiStatus");
+                if(json_apiStatus==null){
+                    loginSession.setPreferences(getActivity(),"login_session",null);
+                    message="Your session has Expired!!";
+                    customAlert.customFinishAlert(getActivity(),message);
+
+                }else{
+                    String api_status=json_apiStatus.optString("Status");
+                            json_apiStatus.optString("Message");
+
+
+                    if(api_status.equals("true")){
+
+                        JSONArray json_gradeList= jsonObject.optJSONArray("GradeList");
+                        JSONArray json_studentList= jsonObject.optJSONArray("StudentList");
+
+                                    course_list.clear();
+                        courseModelList.clear();
+
+                        courseModel= new CourseModel();
+                        courseModelList.add(courseModel);
+
+                        course_list.add("..select class..");
+                        for(int i=0;i<json_gradeList.length();i++){
+                            JSONObject jsonObject1=json_gradeList.optJSONObject(i);
+                            courseModel= new CourseModel();
+                            courseModel.setDisable(jsonObject1.optString("Disabled"));
+                            courseModel.setGroup(jsonObject1.optString("Group"));
+                            courseModel.setSelected(jsonObject1.optString("Selected"));
+                            courseModel.setText(jsonObject1.optString("Text"));
+                            courseModel.setValue(jsonObject1.optString("Value"));
+
+                            courseModelList.add(courseModel);
+                            course_list.add(jsonObject1.optString("Text"));
+                        }
+
+                        // extra entry for students without a class
+                        courseModel= new CourseModel();
+                        courseModel.setValue("-1");
+                        courseModelList.add(courseModel);
+
+                        course_list.add("Not Assigned");
+
+                        schoolAdminViewStudentsListModelList.clear();
+                        for(int i=0;i<json_studentList.length();i++){
+                            JSONObject jsonObject1=json_studentList.getJSONObject(i);
+                            schoolAdminViewStudentsListModel= new SchoolAdminViewStudentsListModel();
+
+                            schoolAdminViewStudentsListModel.setFull_name(jsonObject1.optString("FullName"));
+                            schoolAdminViewStudentsListModel.setUser_id(jsonObject1.optString("UserID"));
+                            schoolAdminViewStudentsListModel.setGrade_section(jsonObject1.optString("GradeSection"));
+                            schoolAdminViewStudentsListModel.setCity(jsonObject1.optString("City"));
+                            schoolAdminViewStudentsListModel.setMobile_no(jsonObject1.optString("MobileNumber"));
+                            schoolAdminViewStudentsListModel.setEmail(jsonObject1.optString("Email"));
+                            schoolAdminViewStudentsListModel.setPhoto(jsonObject1.optString("Photo"));
+                            schoolAdminViewStudentsListModel.setGender(jsonObject1.optString("Gender"));
+                            schoolAdminViewStudentsListModel.setStreet_add1(jsonObject1.optString("StreedAddress1"));
+                            schoolAdminViewStudentsListModel.setSteet_add2(jsonObject1.optString("StreedAddress2"));
+                            schoolAdminViewStudentsListModel.setDistict(jsonObject1.optString("District"));
+                            schoolAdminViewStudentsListModel.setSsn(jsonObject1.optString("SSN"));
+                            schoolAdminViewStudentsListModel.setPhone(jsonObject1.optString("Phone"));
+                            schoolAdminViewStudentsListModel.setBlood_grp(jsonObject1.optString("BloodGroup"));
+                            schoolAdminViewStudentsListModel.setDob(jsonObject1.optString("DOB"));
+                            schoolAdminViewStudentsListModel.setBirth_place(jsonObject1.optString("BirthPlace"));
+                            schoolAdminViewStudentsListModel.setLanguage(jsonObject1.optString("Language"));
+                            schoolAdminViewStudentsListModel.setReligion(jsonObject1.optString("Religion"));
+                            schoolAdminViewStudentsListModel.setEmerg_cont(jsonObject1.optString("EmergencyContactNumber"));
+                            schoolAdminViewStudentsListModel.setPassport_no(jsonObject1.optString("PassportNumber"));
+                            schoolAdminViewStudentsListModel.setLogin_name(jsonObject1.optString("LoginName"));
+                            schoolAdminViewStudentsListModel.setNationality(jsonObject1.optString("Nationality"));
+                            schoolAdminViewStudentsListModel.setDoj(jsonObject1.optString("DOJ"));
+                            schoolAdminViewStudentsListModel.setDoa(jsonObject1.optString("DOA"));
+                            schoolAdminViewStudentsListModel.setAdmission_no(jsonObject1.optString("AdmissionNumber"));
+                            schoolAdminViewStudentsListModel.setCurriculum_year(jsonObject1.optString("CurriculumYear"));
+                            schoolAdminViewStudentsListModel.setReg_no(jsonObject1.optString("RegistrationNumber"));
+                            schoolAdminViewStudentsListModel.setFee_paid(jsonObject1.optString("FeesPaid"));
+                            schoolAdminViewStudentsListModel.setPassword(jsonObject1.optString("Password"));
+                            schoolAdminViewStudentsListModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
+                            schoolAdminViewStudentsListModel.setIs_active(jsonObject1.optString("IsActive"));
+                            schoolAdminViewStudentsListModel.setStudent_associated_no(jsonObject1.optString("StudentAssociationNumber"));
+                            schoolAdminViewStudentsListModel.setF_name(jsonObject1.optString("FirstName"));
+                            schoolAdminViewStudentsListModel.setM_name(jsonObject1.optString("MiddleName"));
+                            schoolAdminViewStudentsListModel.setL_name(jsonObject1.optString("LastName"));
+                            schoolAdminViewStudentsListModel.setBatch_name(jsonObject1.optString("BatchName"));
+
+                            schoolAdminViewStudentsListModelList.add(schoolAdminViewStudentsListModel);
+                        }
+
+                        if(json_studentList.length()==0){
+                            Toast.makeText(getActivity(),"No Data Found",Toast.LENGTH_SHORT).show();
+                        }else{
+
+                            aAdapter = new SchoolAdminViewStudentsListAdapter(getActivity(), schoolAdminViewStudentsListModelList,schoolAdminDeleteStudent,schoolAdminEditStudent);
+
+                            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                            recyclerView.setLayoutManager(mLayoutManager);
+                            recyclerView.setAdapter(aAdapter);
+                        }
+
+                        reset();
+
+                        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, course_list);
+                        spn_course.setAdapter(adapter);
+
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    public class GetBatchApi extends AsyncTask<Void,Void, JSONObject> {
+        LoginModel loginModel;
+        String user_id,access_token;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(),true);
+            if(loginSession!=null){
+                loginModel= new LoginModel();
+                loginModel=loginSession.getPreferences(getActivity(),"login_session");
+                access_token=loginModel.access_token;
+                user_id=loginModel.user_id;
+
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+
+            HashMap<String, String> params = new HashMap<String, String>();
+
+            params.put("UserID", user_id);
+            params.put("SectionID", section_id);
+            params.put("GradeID", course_id);
+
+            JSONObject jsonObject = null;
+
+            try {
+
+                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST", params, access_token);
+                Log.d("dashboard response.....", jsonObject.toString());
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+
+                        message="Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(),message);
+                    }
+
+                });
+
+
+            }
+
+            return jsonObject;
+        }
+
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            customProgress.progressDialog(getActivity(),false);
+            try {
+
+                JSONObject json_apiStatus=jsonObject.optJSONObject("ApiStatus");
+                if(json_apiStatus==null){
+                    loginSession.setPreferences(getActivity(),"login_session",null);
+                    customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
+
+                }else{
+                    String api_status=json_apiStatus.getString("Status");
+                    json_apiStatus.getString("Message");
+
+
+                    if(api_status.equals("true")){
+
+                        JSONArray json_batchList= jsonObject.optJSONArray("BatchList");
+
+                        batchModelList.clear();
+                        batch_list.clear();
+
+                        batch_list.add("..select batch..");
+                        batchModel= new CourseModel();
+                        batchModelList.add(batchModel);
+
+                        for(int i=0;i<json_batchList.length();i++){
+                            JSONObject jsonObject1=json_batchList.optJSONObject(i);
+                            batchModel= new CourseModel();
+                            batchModel.setDisable(jsonObject1.optString("Disabled"));
+                            batchModel.setGroup(jsonObject1.optString("Group"));
+                            batchModel.setSelected(jsonObject1.optString("Selected"));
+                            batchModel.setText(jsonObject1.optString("Text"));
+                            batchModel.setValue(jsonObject1.optString("Value"));
+
+                            batchModelList.add(batchModel);
+                            batch_list.add(jsonObject1.optString("Text"));
+                        }
+
+                        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, batch_list);
+                        spn_batch.setAdapter(adapter);
+
+
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    public class GetSectionApi extends AsyncTask<Void,Void, JSONObject> {
+        LoginModel loginModel;
+        String user_id,access_token;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(),true);
+            if(loginSession!=null){
+                loginModel= new LoginModel();
+                loginModel=loginSession.getPreferences(getActivity(),"login_session");
+                access_token=loginModel.access_token;
+                user_id=loginModel.user_id;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+
+            HashMap<String, String> params = new HashMap<String, String>();
+
+            JSONObject jsonObject = null;
+
+            try {
+
+                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"+course_id+"/"+user_id, "GET", params, access_token);
+                Log.d("dashboard response.....", jsonObject.toString());
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+
+                        message="Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(),message);
+                    }
+
+                });
+
+
+            }
+
+            return jsonObject;
+        }
+
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            customProgress.progressDialog(getActivity(),false);
+            try {
+
+                JSONObject json_apiStatus=jsonObject.optJSONObject("ApiStatus");
+                if(json_apiStatus==null){
+                    loginSession.setPreferences(getActivity(),"login_session",null);
+                    customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
+
+                }else{
+                    String api_status=json_apiStatus.getString("Status");
+                    json_apiStatus.getString("Message");
+
+
+                    if(api_status.equals("true")){
+
+                        JSONArray json_sectionList= jsonObject.optJSONArray("SectionList");
+
+                        sectionModelList.clear();
+                        section_list.clear();
+                        section_list.add("..select section..");
+                        sectionModel= new CourseModel();
+                        sectionModelList.add(sectionModel);
+
+                        for(int i=0;i<json_sectionList.length();i++){
+                            JSONObject jsonObject1=json_sectionList.optJSONObject(i);
+                            sectionModel= new CourseModel();
+                            sectionModel.setDisable(jsonObject1.optString("Disabled"));
+                            sectionModel.setGroup(jsonObject1.optString("Group"));
+                            sectionModel.setSelected(jsonObject1.optString("Selected"));
+                            sectionModel.setText(jsonObject1.optString("Text"));
+                            sectionModel.setValue(jsonObject1.optString("Value"));
+
+                            sectionModelList.add(sectionModel);
+                            section_list.add(jsonObject1.optString("Text"));
+                        }
+                        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, section_list);
+                        spn_section.setAdapter(adapter);
+
+
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,518 @@
+package com.elrolor.technomanage.fragments.schoolAdmin;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminViewTeacherListAdapter;
+import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
+import com.elrolor.technomanage.model.LoginModel;
+import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminGradeSectionModel;
+import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminViewStudentsListModel;
+import com.elrolor.technomanage.model.student.CourseModel;
+import com.elrolor.technomanage.session.LoginSession;
+import com.elrolor.technomanage.utils.CustomAlert;
+import com.elrolor.technomanage.utils.CustomProgress;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAdminViewTeacherListAdapter.SchoolAdminEditTeacher, View.OnClickListener, AdapterView.OnItemSelectedListener {
+
+    View view;
+    private RecyclerView recyclerView;
+    SchoolAdminViewTeacherListAdapter.SchoolAdminEditTeacher editTeacher;
+    LoginSession loginSession;
+    LoginModel loginModel;
+    List<SchoolAdminViewStudentsListModel> schoolAdminViewStudentsListModelList;
+    SchoolAdminViewStudentsListModel schoolAdminViewStudentsListModel;
+    public static SchoolAdminViewStudentsListModel editTeacherModel;
+    private SchoolAdminViewTeacherListAdapter aAdapter;
+    CustomAlert customAlert;
+    CustomProgress customProgress;
+    JsonObjectHandler handler;
+    String message;
+    Spinner spn_course, spn_section, spn_batch;
+    TextView tv_search, tv_reset;
+    List<String> course_list;
+    List<SchoolAdminGradeSectionModel> schoolAdminGradeSectionModelList;
+    SchoolAdminGradeSectionModel schoolAdminGradeSectionModel;
+
+    List<CourseModel> courseModelList;
+    CourseModel courseModel;
+    String course_id = "0";
+    CourseModel sectionModel;
+    List<CourseModel> sectionModelList;
+    List<String> section_list;
+    CourseModel batchModel;
+    List<CourseModel> batchModelList;
+    List<String> batch_list;
+    String section_id = "0";
+    String batch_id = "0";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        view = inflater.inflate(R.layout.fragment_school_admin_view_teacher_manage_teacher, container, false);
+        initView();
+        return view;
+    }
+
+    public void initView() {
+        recyclerView = view.findViewById(R.id.list_view_student_fragment_school_admin_view_students);
+
+        spn_course = view.findViewById(R.id.spn_course_schoolAdminViewTeacherFragment);
+        spn_section = view.findViewById(R.id.spn_section_schoolAdminViewTeacherFragment);
+        spn_batch = view.findViewById(R.id.spn_batch_schoolAdminViewTeacherFragment);
+        tv_search = view.findViewById(R.id.tv_search_schoolAdminViewTeacherFragment);
+        tv_reset = view.findViewById(R.id.tv_reset_schoolAdminViewTeacherFragment);
+
+        spn_course.setOnItemSelectedListener(this);
+        spn_section.setOnItemSelectedListener(this);
+        spn_batch.setOnItemSelectedListener(this);
+        tv_search.setOnClickListener(this);
+        tv_reset.setOnClickListener(this);
+
+        customAlert = new CustomAlert();
+        customProgress = new CustomProgress();
+        handler = new JsonObjectHandler();
+        loginSession = new LoginSession();
+        schoolAdminViewStudentsListModelList = new ArrayList<>();
+        course_list = new ArrayList<>();
+        schoolAdminGradeSectionModelList = new ArrayList<>();
+        courseModelList = new ArrayList<>();
+        sectionModelList = new ArrayList<>();
+        section_list = new ArrayList<>();
+        batchModelList = new ArrayList<>();
+        batch_list = new ArrayList<>();
+        schoolAdminGradeSectionModelList = new ArrayList<>();
+
+        editTeacher = this;
+        new SchoolAdminViewTeacherApi().execute();
+    }
+
+    @Override
+    public void editTeacherListner(SchoolAdminViewStudentsListModel schoolAdminViewTeacherListModel) {
+        editTeacherModel = schoolAdminViewTeacherListModel;
+        Fragment pageFragment = new SchoolAdminAddTeacherFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("key", true);
+        pageFragment.setArguments(args);
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_schoolAdminHomeActivity, pageFragment).commit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_search_schoolAdminViewTeacherFragment:
+                searchValidation();
+                break;
+            case R.id.tv_reset_schoolAdminViewTeacherFragment:
+                reset();
+                break;
+        }
+    }
+
+    public void searchValidation() {
+        if (course_id.equals("-1")) {
+            if (spn_course.getSelectedItemId() == 0) {
+                Toast.makeText(getActivity(), "Please select class first", Toast.LENGTH_SHORT).show();
+            } else {
+                new SchoolAdminViewTeacherApi().execute();
+            }
+        } else {
+            if (spn_course.getSelectedItemId() == 0 || spn_section.getSelectedItemId() == 0 ||
+                    spn_batch.getSelectedItemId() == 0) {
+                if (spn_course.getSelectedItemId() == 0) {
+                    Toast.makeText(getActivity(), "Please select course first", Toast.LENGTH_SHORT).show();
+                } else if (spn_section.getSelectedItemId() == 0) {
+                    Toast.makeText(getActivity(), "Please select section first", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Please select batch first", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                new SchoolAdminViewTeacherApi().execute();
+            }
+        }
+    }
+
+    public void reset() {
+        spn_course.setSelection(0);
+        spn_section.setSelection(0);
+        spn_batch.setSelection(0);
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        switch (adapterView.getId()) {
+            case R.id.spn_course_schoolAdminViewTeacherFragment:
+                if (i != 0) {
+                    course_id = courseModelList.get(i).getValue();
+                    new GetSectionApi().execute();
+                }
+                break;
+            case R.id.spn_section_schoolAdminViewTeacherFragment:
+                if (i != 0) {
+                    section_id = sectionModelList.get(i).getValue();
+                    new GetBatchApi().execute();
+                }
+                break;
+            case R.id.spn_batch_schoolAdminViewTeacherFragment:
+                if (i != 0) {
+                    batch_id = batchModelList.get(i).getValue();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    public class GetSectionApi extends AsyncTask<Void, Void, JSONObject> {
+
+        String user_id;
+        String access_token;
+        LoginModel loginModel;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(), true);
+            if (loginSession != null) {
+                loginModel = new LoginModel();
+                loginModel = loginSession.getPreferences(getActivity(), "login_session");
+                access_token = loginModel.access_token;
+                user_id = loginModel.user_id;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+            JSONObject jsonObject = null;
+            HashMap<String, String> headers = new HashMap<>();
+
+            try {
+                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"
+                        + course_id + "/" + user_id, "GET", headers, access_token);
+
+                Log.d("dashboard response.....", jsonObject.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = "Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(), message);
+                    }
+                });
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            customProgress.progressDialog(getActivity(), false);
+            try {
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null) {
+                    loginSession.setPreferences(getActivity(), "login_session", null);
+                    customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
+                } else {
+                    String status = apiStatus.getString("Status");
+                    String message = apiStatus.getString("Message");
+                    if (status.equals("true")) {
+                        JSONArray jsonArray = jsonObject.optJSONArray("SectionList");
+                        sectionModelList.clear();
+                        section_list.clear();
+                        section_list.add("..select section..");
+                        sectionModel = new CourseModel();
+                        sectionModelList.add(sectionModel);
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            sectionModel = new CourseModel();
+                            sectionModel.setDisable(jsonObject1.optString("Disabled"));
+                            sectionModel.setGroup(jsonObject1.optString("Group"));
+                            sectionModel.setSelected(jsonObject1.optString("Selected"));
+                            sectionModel.setText(jsonObject1.optString("Text"));
+                            sectionModel.setValue(jsonObject1.optString("Value"));
+                            sectionModelList.add(sectionModel);
+                            section_list.add(jsonObject1.optString("Text"));
+                        }
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text,
+                                R.id.tv_spn_text, section_list);
+                        spn_section.setAdapter(arrayAdapter);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class GetBatchApi extends AsyncTask<Void, Void, JSONObject> {
+
+        String user_id;
+        String access_token;
+        LoginModel loginModel;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(), true);
+            if (loginSession != null) {
+                loginModel = new LoginModel();
+                loginModel = loginSession.getPreferences(getActivity(), "login_session");
+                access_token = loginModel.access_token;
+                user_id = loginModel.user_id;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+            JSONObject jsonObject = null;
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("UserID", user_id);
+            headers.put("SectionID", section_id);
+            headers.put("GradeID", course_id);
+            try {
+                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST",
+                        headers, access_token);
+
+                Log.d("dashboard response.....", jsonObject.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = "Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(), message);
+                    }
+                });
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            customProgress.progressDialog(getActivity(), false);
+            try {
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null) {
+                    loginSession.setPreferences(getActivity(), "login_session", null);
+                    customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
+                } else {
+                    String status = apiStatus.getString("Status");
+                    String message = apiStatus.getString("Message");
+                    if (status.equals("true")) {
+                        JSONArray jsonArray = jsonObject.optJSONArray("BatchList");
+                        batchModelList.clear();
+                        batch_list.clear();
+                        batch_list.add("..select batch..");
+                        batchModel = new CourseModel();
+                        batchModelList.add(batchModel);
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            batchModel = new CourseModel();
+                            batchModel.setDisable(jsonObject1.optString("Disabled"));
+                            batchModel.setGroup(jsonObject1.optString("Group"));
+                            batchModel.setSelected(jsonObject1.optString("Selected"));
+                            batchModel.setText(jsonObject1.optString("Text"));
+                            batchModel.setValue(jsonObject1.optString("Value"));
+                            batchModelList.add(batchModel);
+                            batch_list.add(jsonObject1.optString("Text"));
+                        }
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text,
+                                R.id.tv_spn_text, batch_list);
+                        spn_batch.setAdapter(arrayAdapter);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class SchoolAdminViewTeacherApi extends AsyncTask<Void, Void, JSONObject> {
+
+        String school_id, created_by;
+        String access_token;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(), true);
+            if (loginSession != null) {
+                loginModel = new LoginModel();
+                loginModel = loginSession.getPreferences(getActivity(), "login_session");
+                access_token = loginModel.access_token;
+                school_id = loginModel.school_id;
+                created_by = loginModel.user_id;
+
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+            JSONObject jsonObject = null;
+            HashMap<String, String> headers = new HashMap<>();
+
+            try {
+                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetTeacherDetail/"
+                                + course_id + "/" + section_id + "/" + batch_id + "/" + school_id + "/" + created_by,
+                        "GET", headers, access_token);
+
+                // The response holds teacher passwords, so only its size is logged
+                Log.d("dashboard response.....", "fields: " + jsonObject.length());
+            } catch (Exception e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = "Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(), message);
+                    }
+                });
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            customProgress.progressDialog(getActivity(), false);
+            try {
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null) {
+                    loginSession.setPreferences(getActivity(), "login_session", null);
+                    message = "Your session has Expired!!";
+                    customAlert.customFinishAlert(getActivity(), message);
+                } else {
+                    String status = apiStatus.optString("Status");
+                    String message = apiStatus.optString("Message");
+                    if (status.equals("true")) {
+                        JSONArray jsonArray = jsonObject.optJSONArray("GradesectionList");
+                        JSONArray jsonArray1 = jsonObject.optJSONArray("Teachers");
+                        course_list.clear();
+                        courseModelList.clear();
+                        courseModel = new CourseModel();
+                        courseModelList.add(courseModel);
+                        course_list.add("..select course..");
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            courseModel = new CourseModel();
+                            courseModel.setDisable(jsonObject1.optString("Disabled"));
+                            courseModel.setGroup(jsonObject1.optString("Group"));
+                            courseModel.setSelected(jsonObject1.optString("Selected"));
+                            courseModel.setText(jsonObject1.optString("Text"));
+                            courseModel.setValue(jsonObject1.optString("Value"));
+                            courseModelList.add(courseModel);
+                            course_list.add(jsonObject1.optString("Text"));
+                        }
+                        courseModel = new CourseModel();
+                        courseModel.setValue("-1");
+                        courseModelList.add(courseModel);
+                        course_list.add("Not Assigned");
+                        schoolAdminViewStudentsListModelList.clear();
+
+                        for (int i = 0; i < jsonArray1.length(); i++) {
+                            JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
+                            schoolAdminViewStudentsListModel = new SchoolAdminViewStudentsListModel();
+                            schoolAdminViewStudentsListModel.setFull_name(jsonObject2.optString("FullName"));
+                            schoolAdminViewStudentsListModel.setUser_id(jsonObject2.optString("UserID"));
+                            schoolAdminViewStudentsListModel.setGrade_section(jsonObject2.optString("GradeSection"));
+                            schoolAdminViewStudentsListModel.setCity(jsonObject2.optString("City"));
+                            schoolAdminViewStudentsListModel.setMobile_no(jsonObject2.optString("MobileNumber"));
+                            schoolAdminViewStudentsListModel.setEmail(jsonObject2.optString("Email"));
+
+                            String photo = jsonObject2.optString("Photo");
+                            if (photo.equals("")) {
+                                photo = "null";
+                            }
+                            photo = photo.substring(2, photo.length());
+                            photo = "https://school-portal.example/" + photo;
+                            schoolAdminViewStudentsListModel.setPhoto(photo);
+                            schoolAdminViewStudentsListModel.setGender(jsonObject2.optString("Gender"));
+                            schoolAdminViewStudentsListModel.setStreet_add1(jsonObject2.optString("StreedAddress1"));
+                            schoolAdminViewStudentsListModel.setSteet_add2(jsonObject2.optString("StreedAddress2"));
+                            schoolAdminViewStudentsListModel.setDistict(jsonObject2.optString("District"));
+                            schoolAdminViewStudentsListModel.setSsn(jsonObject2.optString("SSN"));
+                            schoolAdminViewStudentsListModel.setPhone(jsonObject2.optString("Phone"));
+                            schoolAdminViewStudentsListModel.setBlood_grp(jsonObject2.optString("BloodGroup"));
+                            schoolAdminViewStudentsListModel.setDob(jsonObject2.optString("DOB"));
+                            schoolAdminViewStudentsListModel.setBirth_place(jsonObject2.optString("BirthPlace"));
+                            schoolAdminViewStudentsListModel.setLanguage(jsonObject2.optString("Language"));
+                            schoolAdminViewStudentsListModel.setReligion(jsonObject2.optString("Religion"));
+                            schoolAdminViewStudentsListModel.setEmerg_cont(jsonObject2.optString("EmergencyContactNumber"));
+                            schoolAdminViewStudentsListModel.setPassport_no(jsonObject2.optString("PassportNumber"));
+                            schoolAdminViewStudentsListModel.setLogin_name(jsonObject2.optString("LoginName"));
+                            schoolAdminViewStudentsListModel.setNationality(jsonObject2.optString("Nationality"));
+                            schoolAdminViewStudentsListModel.setDoj(jsonObject2.optString("DOJ"));
+                            schoolAdminViewStudentsListModel.setDoa(jsonObject2.optString("DOA"));
+                            schoolAdminViewStudentsListModel.setAdmission_no(jsonObject2.optString("AdmissionNumber"));
+                            schoolAdminViewStudentsListModel.setCurriculum_year(jsonObject2.optString("CurriculumYear"));
+                            schoolAdminViewStudentsListModel.setReg_no(jsonObject2.optString("RegistrationNumber"));
+                            schoolAdminViewStudentsListModel.setFee_paid(jsonObject2.optString("FeesPaid"));
+                            schoolAdminViewStudentsListModel.setPassword(jsonObject2.optString("Password"));
+                            schoolAdminViewStudentsListModel.setIs_deleted(jsonObject2.optString("IsDeleted"));
+                            schoolAdminViewStudentsListModel.setIs_active(jsonObject2.optString("IsActive"));
+                            schoolAdminViewStudentsListModel.setStudent_associated_no(jsonObject2.optString("StudentAssociationNumber"));
+                            schoolAdminViewStudentsListModel.setF_name(jsonObject2.optString("FirstName"));
+                            schoolAdminViewStudentsListModel.setM_name(jsonObject2.optString("MiddleName"));
+                            schoolAdminViewStudentsListModel.setL_name(jsonObject2.optString("LastName"));
+
+                            schoolAdminViewStudentsListModelList.add(schoolAdminViewStudentsListModel);
+
+                        }
+                        if (jsonArray1.length() == 0) {
+                            Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
+                        } else {
+                            recyclerView = view.findViewById(R.id.list_view_student_fragment_school_admin_view_teacher);
+                            aAdapter = new SchoolAdminViewTeacherListAdapter(getActivity(), schoolAdminViewStudentsListModelList, editTeacher);
+                            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+                            recyclerView.setLayoutManager(mLayoutManager);
+                            recyclerView.setAdapter(aAdapter);
+                        }
+                        reset();
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(),
+                                R.layout.view_spinner_text, R.id.tv_spn_text, course_list);
+                        spn_course.setAdapter(arrayAdapter);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,750 @@
+package com.elrolor.technomanage.fragments.teacher;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
+import com.elrolor.technomanage.model.LoginModel;
+import com.elrolor.technomanage.model.superAdmin.CountryListModel;
+import com.elrolor.technomanage.model.superAdmin.StateListModel;
+import com.elrolor.technomanage.okHttp.SuperAdminSaveProfile;
+import com.elrolor.technomanage.session.ImageUriSession;
+import com.elrolor.technomanage.session.LoginSession;
+import com.elrolor.technomanage.utils.CustomAlert;
+import com.elrolor.technomanage.utils.CustomProgress;
+import com.elrolor.technomanage.utils.ImageUriContainer;
+import com.elrolor.technomanage.utils.PreviousDate;
+import com.elrolor.technomanage.utils.SelectPreviousDate;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TeacherEditProfileFragment extends Fragment implements View.OnClickListener,
+AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
+
+    View view;
+
+    EditText edt_first_name, edt_middle_name, edt_last_name, edt_street1, edt_street2, edt_city, edt_district,
+            edt_ssn, edt_mobile, edt_phone, edt_email, edt_blood_grp, edt_birth_place, edt_language,
+            edt_emergency_contact, edt_passport_no, edt_login_name, edt_password, edt_nationality,
+    edt_religion;
+    Spinner spn_gender, spn_country, spn_state;
+
+    TextView tv_dob;
+
+    private static int RESULT_LOAD_IMAGE = 1;
+
+    Button btn_select_image, btn_save,btn_cancel;
+    private static final int CAMERA_PIC_REQUEST = 1111;
+
+    CustomAlert customAlert;
+    CustomProgress customProgress;
+    JsonObjectHandler handler;
+    LoginSession loginSession;
+    LoginModel loginModel;
+    SuperAdminSaveProfile teacherSaveProfile;
+    CountryListModel countryListModel;
+    StateListModel stateListModel;
+
+    PreviousDate.GetPreviousDate getPreviousDate;
+
+    List<CountryListModel> countryListModelList;
+    List<StateListModel> stateListModelList;
+    List<String> country_name_list, state_name_list,state_name_clear_list;
+
+    String f_name, m_name, l_name, gender, gender_spinner, street_address1, street_address2, city, district, country,
+            country_id_spinner, state,state_id_spinner,ssn, mob_no, phone, email,religion,state_id, country_id,
+            profile_pic, blood_grp, dob, birth_place, language, emerg_cont_no, passport_no, login_name, password, nationality,message;
+    Uri imageUri;
+    byte[] byteArray;
+    String base64Url = "";
+    ImageUriContainer imageUriContainer;
+    ImageUriSession imageUriSession;
+
+    String[] month_name = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP",
+            "OCT", "NOV", "DEC"};
+
+    int date_flag = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_teacher_edit_profile, container, false);
+        initView();
+        return view;
+    }
+    public void initView() {
+
+        edt_first_name = view.findViewById(R.id.edt_first_name_teacherEditProfileFragment);
+        edt_middle_name = view.findViewById(R.id.edt_middle_name_teacherEditProfileFragment);
+        edt_last_name = view.findViewById(R.id.edt_last_name_teacherEditProfileFragment);
+        spn_gender = view.findViewById(R.id.spin_gender_teacherEditProfileFragment);
+        edt_street1 = view.findViewById(R.id.edt_street_address1_teacherEditProfileFragment);
+        edt_street2 = view.findViewById(R.id.edt_street_address2_teacherEditProfileFragment);
+        edt_city = view.findViewById(R.id.edt_city_teacherEditProfileFragment);
+        edt_district = view.findViewById(R.id.edt_district_teacherEditProfileFragment);
+        spn_country = view.findViewById(R.id.spn_country_teacherEditProfileFragment);
+        spn_state = view.findViewById(R.id.spn_state_teacherEditProfileFragment);
+        edt_ssn = view.findViewById(R.id.edt_ssn_teacherEditProfileFragment);
+        edt_mobile = view.findViewById(R.id.edt_mobile_no_teacherEditProfileFragment);
+        edt_phone = view.findViewById(R.id.edt_phone_no_teacherEditProfileFragment);
+        edt_email = view.findViewById(R.id.edt_email_id_teacherEditProfileFragment);
+        edt_religion = view.findViewById(R.id.edt_religion_teacherEditProfileFragment);
+        edt_emergency_contact = view.findViewById(R.id.edt_emergency_contact_no_teacherEditProfileFragment);
+        edt_passport_no = view.findViewById(R.id.edt_passport_no_teacherEditProfileFragment);
+        edt_login_name = view.findViewById(R.id.edt_login_name_teacherEditProfileFragment);
+        edt_password = view.findViewById(R.id.edt_password_teacherEditProfileFragment);
+        edt_nationality = view.findViewById(R.id.edt_nationality_teacherEditProfileFragment);
+        edt_blood_grp = view.findViewById(R.id.edt_blood_group_teacherEditProfileFragment);
+        tv_dob = view.findViewById(R.id.tv_dob_teacherEditProfileFragment);
+        edt_birth_place = view.findViewById(R.id.edt_birth_place_teacherEditProfileFragment);
+        edt_language = view.findViewById(R.id.edt_language_teacherEditProfileFragment);
+        btn_select_image = view.findViewById(R.id.btn_select_image_teacherEditProfileFragment);
+        btn_save = view.findViewById(R.id.btn_save_teacherEditProfileFragment);
+        btn_cancel = view.findViewById(R.id.btn_cancel_teacherEditProfileFragment);
+
+        btn_select_image.setOnClickListener(this);
+        btn_save.setOnClickListener(this);
+        btn_cancel.setOnClickListener(this);
+        tv_dob.setOnClickListener(this);
+        spn_country.setOnItemSelectedListener(this);
+        spn_state.setOnItemSelectedListener(this);
+        spn_gender.setOnItemSelectedListener(this);
+        getPreviousDate = this;
+
+        customAlert = new CustomAlert();
+        customProgress = new CustomProgress();
+        handler = new JsonObjectHandler();
+        loginSession = new LoginSession();
+        countryListModelList = new ArrayList<>();
+        country_name_list = new ArrayList<>();
+        stateListModelList = new ArrayList<>();
+        state_name_list = new ArrayList<>();
+        state_name_clear_list = new ArrayList<>();
+        imageUriContainer = new ImageUriContainer();
+        imageUriSession = new ImageUriSession();
+
+        TeacherEditProfileFragment.SuperAdminEditProfileApi superAdminEditProfileApi = new TeacherEditProfileFragment.SuperAdminEditProfileApi();
+        superAdminEditProfileApi.execute();
+    }
+
+    public void validation() {
+
+        f_name = edt_first_name.getText().toString();
+        m_name = edt_middle_name.getText().toString();
+        l_name = edt_last_name.getText().toString();
+        gender = gender_spinner;
+        street_address1 = edt_street1.getText().toString();
+        street_address2 = edt_street2.getText().toString();
+        city = edt_city.getText().toString();
+        district = edt_district.getText().toString();
+        country = country_id_spinner;
+        state = state_id_spinner;
+        ssn = edt_ssn.getText().toString();
+
+        mob_no = edt_mobile.getText().toString();
+        phone = edt_phone.getText().toString();
+        email = edt_email.getText().toString();
+        religion = edt_religion.getText().toString();
+        emerg_cont_no = edt_emergency_contact.getText().toString();
+        passport_no = edt_passport_no.getText().toString();
+        login_name = edt_login_name.getText().toString();
+        password = edt_password.getText().toString();
+        nationality = edt_nationality.getText().toString();
+        blood_grp = edt_blood_grp.getText().toString();
+        dob = tv_dob.getText().toString();
+        birth_place = edt_birth_place.getText().toString();
+        language = edt_language.getText().toString();
+
+        profile_pic = base64Url;
+
+        if (!f_name.equals("") && !l_name.equals("") && !email.equals("") && !login_name.equals("") && !password.equals("")) {
+            SuperAdminEditProfile();
+        } else if (f_name.equals("")) {
+            Toast.makeText(getActivity(), "First Name should not be blank", Toast.LENGTH_SHORT).show();
+        } else if (l_name.equals("")) {
+            Toast.makeText(getActivity(), "Last Name should not be blank", Toast.LENGTH_SHORT).show();
+        } else if (email.equals("")) {
+            Toast.makeText(getActivity(), "Email should not be blank", Toast.LENGTH_SHORT).show();
+        } else if (login_name.equals("")) {
+            Toast.makeText(getActivity(), "Login Name should not be blank", Toast.LENGTH_SHORT).show();
+        } else if (password.equals("")) {
+            Toast.makeText(getActivity(), "Password should not be blank", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void SuperAdminEditProfile() {
+
+        customProgress.progressDialog(getActivity(), true);
+
+        String user_id = "", access_token = "";
+
+        if (loginSession != null) {
+            loginModel = new LoginModel();
+            loginModel = loginSession.getPreferences(getActivity(), "login_session");
+            access_token = loginModel.access_token;
+            user_id = loginModel.user_id;
+        }
+
+        teacherSaveProfile = new SuperAdminSaveProfile(password,f_name,m_name,l_name,gender,street_address1,
+                street_address2,city,district,state,country,ssn,mob_no,phone,email,profile_pic,blood_grp,
+                dob,birth_place,language,religion,emerg_cont_no,passport_no,nationality,login_name,access_token,user_id);
+        JSONObject jsonObject = teacherSaveProfile.addProfile();
+        SuperAdminEditProfileOutput(jsonObject);
+    }
+
+    public void SuperAdminEditProfileOutput(JSONObject response) {
+
+        customProgress.progressDialog(getActivity(), false);
+
+        try {
+            JSONObject jsonObject = response.optJSONObject("ApiStatus");
+            if (jsonObject == null) {
+                loginSession.setPreferences(getActivity(), "login_session", null);
+                message= "Your session has Expired!!";
+                customAlert.customFinishAlert(getActivity(), message);
+            } else {
+                String status = jsonObject.optString("Status");
+                String message = jsonObject.optString("Message");
+
+                if (status.equals("true")) {
+
+                    Toast.makeText(getActivity(), "Profile saved", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Server Error..Not saved", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btn_select_image_teacherEditProfileFragment:
+                importGalary();
+                break;
+            case R.id.tv_dob_teacherEditProfileFragment:
+                new SelectPreviousDate(getActivity(), getPreviousDate);
+                DialogFragment newFragment = new PreviousDate();
+                newFragment.show(getActivity().getFragmentManager(), "DatePicker");
+
+                date_flag = 1;
+                break;
+            case R.id.btn_save_teacherEditProfileFragment:
+                validation();
+                break;
+            case R.id.btn_cancel_teacherEditProfileFragment:
+                refresh();
+                break;
+        }
+    }
+    public void refresh() {
+        edt_religion.setText("");
+        edt_first_name.setText("");
+        edt_middle_name.setText("");
+        edt_last_name.setText("");
+        edt_street1.setText("");
+        edt_street2.setText("");
+        edt_city.setText("");
+        edt_district.setText("");
+        edt_ssn.setText("");
+        edt_mobile.setText("");
+        edt_phone.setText("");
+        edt_email.setText("");
+        edt_blood_grp.setText("");
+        tv_dob.setText("Select Date");
+        edt_birth_place.setText("");
+        edt_language.setText("");
+        edt_emergency_contact.setText("");
+        edt_passport_no.setText("");
+        edt_login_name.setText("");
+        edt_password.setText("");
+        edt_nationality.setText("");
+
+        spn_gender.setSelection(0);
+        spn_country.setSelection(0);
+        state_name_clear_list.add("");
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
+        spn_state.setAdapter(arrayAdapter);
+
+        btn_select_image.setText("Select Image");
+    }
+    public void importGalary() {
+
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                    , 110);
+        } else {
+            Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(i, RESULT_LOAD_IMAGE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TeacherEditProfileFragment.CAMERA_PIC_REQUEST) {
+
+            try {
+                String url = imageUriSession.getPreferences(getActivity(), "img_uri");
+                Uri imgUri = Uri.parse(url);
+                Bitmap imageBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgUri);
+
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                byteArray = byteArrayOutputStream.toByteArray();
+                base64Url = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                btn_select_image.setText("Image Added");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+            Uri imageUri = data.getData();
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                byteArray = byteArrayOutputStream.toByteArray();
+                base64Url = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                btn_select_image.setText("Image Added");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            Toast.makeText(getActivity(), "No Selection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+
+            case R.id.spn_country_teacherEditProfileFragment:
+                if (position != 0) {
+                    country_id_spinner = position + "";
+                    new SuperAdminGetState(position + "").execute();
+                } else {
+                    country_id_spinner = "N/A ";
+                }
+                break;
+            case R.id.spn_state_teacherEditProfileFragment:
+                if (position != 0) {
+                    StateListModel stateListModel1 = stateListModelList.get(position);
+                    state_id_spinner = stateListModel1.getState_id();
+                } else {
+                    state_id_spinner = "N/A ";
+                }
+                break;
+            case R.id.spin_gender_teacherEditProfileFragment:
+                if (position != 0) {
+                    gender_spinner = spn_gender.getSelectedItem().toString();
+                } else {
+                    gender_spinner = "N/A ";
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void getPreviousDateListner(String date, String whichName) {
+        if (date_flag == 1) {
+            tv_dob.setText(date);
+        }
+    }
+    public class SuperAdminGetCountryApi extends AsyncTask<Void, Void, JSONObject> {
+        LoginModel loginModel;
+        String access_token;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(), true);
+            if (loginSession != null) {
+                loginModel = new LoginModel();
+                loginModel = loginSession.getPreferences(getActivity(), "login_session");
+                access_token = loginModel.access_token;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... params) {
+
+            JSONObject jsonObject = null;
+            HashMap<String, String> hashMap = new HashMap<>();
+
+            try {
+                String url = "https://schoolportal.example/Api/WebApi/ApiMaster/GetAllCountryList";
+                jsonObject = handler.makeHttpRequest(url, "GET", hashMap, access_token);
+                Log.d("response.....", jsonObject.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = "Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(), message);
+                    }
+                });
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
+
+            customProgress.progressDialog(getActivity(), false);
+
+            try {
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
+                if (jsonObject == null) {
+                    loginSession.setPreferences(getActivity(), "login_session", null);
+                    message= "Your session has Expired!!";
+                    customAlert.customFinishAlert(getActivity(), message);
+                } else {
+                    String status = jsonObject.optString("Status");
+                    String message = jsonObject.optString("Message");
+
+                    if (status.equals("true")) {
+
+                        JSONArray countryListArray = response.optJSONArray("StateList");
+
+                        countryListModelList.clear();
+                        country_name_list.clear();
+
+                        countryListModel = new CountryListModel();
+                        countryListModel.setCountry_name("Select Country");
+                        countryListModel.setCountry_id("N/A");
+
+                        country_name_list.add("Select Country");
+
+                        for (int i = 0; i < countryListArray.length(); i++) {
+                            JSONObject jsonObject1 = countryListArray.optJSONObject(i);
+                            countryListModel.setCountry_id(jsonObject1.optString("id"));
+                            countryListModel.setCountry_name(jsonObject1.optString("Country"));
+                            countryListModel.setCountry_code(jsonObject1.optString("Code"));
+                            countryListModel.setCountry_tel_code(jsonObject1.optString("TelCode"));
+                            countryListModelList.add(countryListModel);
+                            country_name_list.add(jsonObject1.optString("Country"));
+                        }
+
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
+                        spn_country.setAdapter(arrayAdapter);
+                        spn_country.setSelection(Integer.parseInt(country_id));
+                    } else {
+                        Toast.makeText(getActivity(), "Server Error..", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class SuperAdminEditProfileApi extends AsyncTask<Void, Void, JSONObject> {
+        String access_token, user_id;
+        LoginModel loginModel;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(), true);
+            if (loginSession != null) {
+                loginModel = new LoginModel();
+                loginModel = loginSession.getPreferences(getActivity(), "login_session");
+                access_token = loginModel.access_token;
+                user_id = loginModel.user_id;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... params) {
+
+            JSONObject jsonObject = null;
+            HashMap<String, String> hashMap = new HashMap<>();
+
+            try {
+                String url = "https://schoolportal.example/Api/WebApi/ApiAdmin/GetProfileById/" + user_id;
+                jsonObject = handler.makeHttpRequest(url, "GET", hashMap, access_token);
+                // the profile response carries the password, so only its status part is logged
+                Log.d("response.....", String.valueOf(jsonObject.optJSONObject("ApiStatus")));
+            } catch (Exception e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = "Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(), message);
+                    }
+                });
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
+
+            customProgress.progressDialog(getActivity(), false);
+
+            try {
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
+                if (jsonObject == null) {
+                    loginSession.setPreferences(getActivity(), "login_session", null);
+                    message= "Your session has Expired!!";
+                    customAlert.customFinishAlert(getActivity(), message);
+                } else {
+                    String status = jsonObject.optString("Status");
+                    String message = jsonObject.optString("Message");
+
+                    if (status.equals("true")) {
+
+                        String password = response.optString("Password");
+
+                        JSONObject jsonObject1 = response.optJSONObject("ProfileInfo");
+
+                        country_id = jsonObject1.optString("CountryID");
+                        state_id = jsonObject1.optString("StateID");
+
+                        if (!jsonObject1.optString("FirstName").equals("null")) {
+                            edt_first_name.setText(jsonObject1.optString("FirstName"));
+                        }
+                        if (!jsonObject1.optString("MiddleName").equals("null")) {
+                            edt_middle_name.setText(jsonObject1.optString("MiddleName"));
+                        }
+                        if (!jsonObject1.optString("LastName").equals("null")) {
+                            edt_last_name.setText(jsonObject1.optString("LastName"));
+                        }
+                        if (jsonObject1.optString("Gender").equals("Male")) {
+                            spn_gender.setSelection(1);
+                        } else {
+                            spn_gender.setSelection(2);
+                        }
+                        if (!jsonObject1.optString("StreedAddress1").equals("null")) {
+                            edt_street1.setText(jsonObject1.optString("StreedAddress1"));
+                        }
+                        if (!jsonObject1.optString("StreedAddress2").equals("null")) {
+                            edt_street2.setText(jsonObject1.optString("StreedAddress2"));
+                        }
+                        if (!jsonObject1.optString("City").equals("null")) {
+                            edt_city.setText(jsonObject1.optString("City"));
+                        }
+                        if (!jsonObject1.optString("District").equals("null")) {
+                            edt_district.setText(jsonObject1.optString("District"));
+                        }
+                        if (!jsonObject1.optString("SSN").equals("null")) {
+                            edt_ssn.setText(jsonObject1.optString("SSN"));
+                        }
+                        if (!jsonObject1.optString("MobileNumber").equals("null")) {
+                            edt_mobile.setText(jsonObject1.optString("MobileNumber"));
+                        }
+                        if (!jsonObject1.optString("Phone").equals("null")) {
+                            edt_phone.setText(jsonObject1.optString("Phone"));
+                        }
+                        if (!jsonObject1.optString("Email").equals("null")) {
+                            edt_email.setText(jsonObject1.optString("Email"));
+                        }
+                        if (!jsonObject1.optString("Religion").equals("null")) {
+                            edt_religion.setText(jsonObject1.optString("Religion"));
+                        }
+                        if (!jsonObject1.optString("EmergencyContactNumber").equals("null")) {
+                            edt_emergency_contact.setText(jsonObject1.optString("EmergencyContactNumber"));
+                        }
+                        if (!jsonObject1.optString("PassportNumber").equals("null")) {
+                            edt_passport_no.setText(jsonObject1.optString("PassportNumber"));
+                        }
+                        if (!jsonObject1.optString("LoginName").equals("null")) {
+                            edt_login_name.setText(jsonObject1.optString("LoginName"));
+                        }
+                        if (!password.equals("null")) {
+                            edt_password.setText(password);
+                        }
+                        if (!jsonObject1.optString("Nationality").equals("null")) {
+                            edt_nationality.setText(jsonObject1.optString("Nationality"));
+                        }
+                        if (!jsonObject1.optString("BloodGroup").equals("null")) {
+                            edt_blood_grp.setText(jsonObject1.optString("BloodGroup"));
+                        }
+                        if (!jsonObject1.optString("BirthPlace").equals("null")) {
+                            edt_birth_place.setText(jsonObject1.optString("BirthPlace"));
+                        }
+                        if (!jsonObject1.optString("Language").equals("null")) {
+                            edt_language.setText(jsonObject1.optString("Language"));
+                        }
+                        String dob_str = jsonObject1.optString("DOB");
+                        if (!dob_str.equals("null")) {
+                            String dob_yr = dob_str.substring(0, 4);
+                            String dob_mon = dob_str.substring(5, 7);
+                            String dob_date = dob_str.substring(8, 10);
+                            dob_mon = month_name[Integer.parseInt(dob_mon) - 1];
+                            String final_date = dob_date + "-" + dob_mon + "-" + dob_yr;
+                            tv_dob.setText(final_date);
+                        }
+
+                        TeacherEditProfileFragment.SuperAdminGetCountryApi superAdminGetStateApi = new TeacherEditProfileFragment.SuperAdminGetCountryApi();
+                        superAdminGetStateApi.execute();
+
+                    } else {
+                        Toast.makeText(getActivity(), "Server Error..", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class SuperAdminGetState extends AsyncTask<Void, Void, JSONObject> {
+        LoginModel loginModel;
+        String access_token;
+        String country_id;
+
+        SuperAdminGetState(String country_id) {
+            this.country_id = country_id;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            customProgress.progressDialog(getActivity(), true);
+            if (loginSession != null) {
+                loginModel = new LoginModel();
+                loginModel = loginSession.getPreferences(getActivity(), "login_session");
+                access_token = loginModel.access_token;
+            }
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... params) {
+
+            JSONObject jsonObject = null;
+            HashMap<String, String> hashMap = new HashMap<>();
+
+            try {
+                String url = "https://schoolportal.example/Api/WebApi/ApiMaster/GetStateByCountry/" + country_id;
+                jsonObject = handler.makeHttpRequest(url, "GET", hashMap, access_token);
+                Log.d("response.....", jsonObject.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = "Slow Internet..Timed Out!!";
+                        customAlert.customDoneAlert(getActivity(), message);
+                    }
+                });
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
+
+            customProgress.progressDialog(getActivity(), false);
+
+            try {
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
+                if (jsonObject == null) {
+                    loginSession.setPreferences(getActivity(), "login_session", null);
+                    message= "Your session has Expired!!";
+                    customAlert.customFinishAlert(getActivity(), message);
+                } else {
+                    String status = jsonObject.optString("Status");
+                    String message = jsonObject.optString("Message");
+
+                    if (status.equals("true")) {
+
+                        JSONArray stateArray = response.optJSONArray("StateList");
+
+                        stateListModelList.clear();
+                        state_name_list.clear();
+
+                        stateListModel = new StateListModel();
+                        stateListModel.setState_name("Select State");
+                        stateListModel.setState_id("N/A");
+                        stateListModelList.add(stateListModel);
+
+                        state_name_list.add("Select State");
+
+                        for (int i = 0; i < stateArray.length(); i++) {
+                            JSONObject jsonObject1 = stateArray.optJSONObject(i);
+                            stateListModel = new StateListModel();
+                            stateListModel.setState_id(jsonObject1.optString("id"));
+                            stateListModel.setState_name(jsonObject1.optString("State"));
+                            stateListModelList.add(stateListModel);
+
+                            state_name_list.add(jsonObject1.optString("State"));
+                        }
+
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
+                        spn_state.setAdapter(arrayAdapter);
+
+                        for (int i = 0; i < stateListModelList.size(); i++) {
+                            StateListModel stateListModel1 = stateListModelList.get(i);
+                            String state_id_test = stateListModel1.getState_id();
+
+                            if (state_id.equals(state_id_test)) {
+                                spn_state.setSelection(i);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(getActivity(), "Server Error..", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
