@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.MailboxToUsersModel;
@@ -213,7 +214,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
             HashMap<String, String> postDataParams = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://mailhub.example/Api/WebApi/ApiMailbox/GetUsersMail/" + user_id, "GET", postDataParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.receivers_url + "/" + user_id, "GET", postDataParams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -356,7 +357,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://mailhub.example/Api/WebApi/ApiMailbox/ComposeMail", "POST", postDataParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.compose_mail_url, "POST", postDataParams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

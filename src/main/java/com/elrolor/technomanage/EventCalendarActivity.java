@@ -23,6 +23,7 @@ import com.desai.vatsal.mydynamiccalendar.EventModel;
 import com.desai.vatsal.mydynamiccalendar.GetEventListListener;
 import com.desai.vatsal.mydynamiccalendar.MyDynamicCalendar;
 import com.desai.vatsal.mydynamiccalendar.OnDateClickListener;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.EventsModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -332,16 +333,16 @@ public class EventCalendarActivity extends AppCompatActivity implements View.OnC
                 // Each role has its own endpoint. Admins and teachers pass both filter flags plus
                 // ids; students pass only the school id.
                 if (user_roll.equals("SuperAdmin")) {
-                    url = "https://school-portal.example/Api/WebApi/ApiEvents/Calendar/"+isPublic+"/"+isPrivate+"/"+created_by;
+                    url = AppConstant.super_admin_event_calendar_url+"/"+isPublic+"/"+isPrivate+"/"+created_by;
                 }
                 else if (user_roll.equals("SchoolAdmin")){
-                    url = "https://school-portal.example/Api/WebApi/ApiEvents/GetSchoolCalendar/"+isPublic+"/"+isPrivate+"/"+school_id+"/"+created_by;
+                    url = AppConstant.school_admin_event_calendar_url+"/"+isPublic+"/"+isPrivate+"/"+school_id+"/"+created_by;
                 }
                 else if (user_roll.equals("Teacher")){
-                    url = "https://school-portal.example/Api/WebApi/ApiEvents/GetTeacherCalendar/"+isPublic+"/"+isPrivate+"/"+school_id+"/"+created_by;
+                    url = AppConstant.teacher_event_calendar_url+"/"+isPublic+"/"+isPrivate+"/"+school_id+"/"+created_by;
                 }
                 else if (user_roll.equals("Student")){
-                    url = "https://school-portal.example/Api/WebApi/ApiEvents/GetStudentCalendar/"+school_id;
+                    url = AppConstant.student_event_calendar_url+"/"+school_id;
                 }
 
                 jsonObject = handler.makeHttpRequest(url,"GET",param,access_token);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.session.LoginSession;
@@ -234,7 +235,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             postDataParams.put("IPAddress", ipAddress);
             JSONObject response = null;
             try {
-                response = handler.makeHttpRequest("https://api.example/Api/WebApi/ApiAccount/Login", "POST", postDataParams, null);
+                response = handler.makeHttpRequest(AppConstant.login_url, "POST", postDataParams, null);
                 // The response carries the access token, so only its size is logged
                 Log.d("login response.....", "fields: " + response.length());
             } catch (Exception ex) {
@@ -273,7 +274,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     String accessToken = userInfo.getString("AccessToken");
 
 
-                    String photo_url = "https://uploads.example/uploads/" + userImage;
+                    String photo_url = AppConstant.img_domain + userImage;
 
                     if (middleName.equals("null")) {
                         middleName = "";

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminAcademicYearFragment;
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminAddStudentFragment;
@@ -394,7 +395,7 @@ public class SchoolAdminHomeActivity extends AppCompatActivity implements Naviga
             map.put("UserID", user_id);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAccount/Logout", "POST", map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.log_out_url, "POST", map, access_token);
                 Log.d("logout response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminTimeTableFragment;
 import com.elrolor.technomanage.fragments.student.AllQuizStudentFragment;
@@ -318,7 +319,7 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
             param.put("UserID", user_id);
             JSONObject json = null;
             try {
-                json = handler.makeHttpRequest("https://campus-app.example/Api/WebApi/ApiAccount/Logout", "POST", param, access_token);
+                json = handler.makeHttpRequest(AppConstant.log_out_url, "POST", param, access_token);
                 Log.d("logout response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddEventFragment;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddEventTypeFragment;
@@ -439,7 +440,7 @@ public class SuperAdminHomeActivity extends AppCompatActivity
             hm.put("UserID", user_id);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiAccount/Logout", "POST", hm, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.log_out_url, "POST", hm, access_token);
 
                 Log.d("logout response.....", jsonObject.toString());
             } catch (Exception e) {

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminTimeTableFragment;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddEventFragment;
@@ -381,7 +382,7 @@ public class TeacherHomeActivity extends AppCompatActivity implements Navigation
         @Override
         protected JSONObject doInBackground(Void... params) {
 
-            String url = "https://school-portal.example/Api/WebApi/ApiAccount/Logout";
+            String url = AppConstant.log_out_url;
 
             HashMap<String, String> data = new HashMap<>();
             // The server identifies the user by UserID in the POST body, and access_token goes to

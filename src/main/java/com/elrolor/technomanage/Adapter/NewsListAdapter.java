@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.NewsListModel;
@@ -177,7 +178,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
             try {
                 // The id is appended to the URL path as-is. The request is a GET with an empty
                 // parameter map and is authenticated by the token.
-                propertyListResponse = handler.makeHttpRequest("https://api-host.example/Api/WebApi/ApiNews/DeleteNews/" + this.news_id,
+                propertyListResponse = handler.makeHttpRequest(AppConstant.delete_news + "/" + this.news_id,
                         "GET", params, access_token);
                 Log.d("dashboard response.....", propertyListResponse.toString());
 
@@ -264,7 +265,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
             HashMap<String, String> params = new HashMap<>();
             JSONObject propertyListResponse = null;
             try {
-                propertyListResponse = handler.makeHttpRequest("https://api-host.example/Api/WebApi/ApiNews/PublishNews/" + this.news_id,
+                propertyListResponse = handler.makeHttpRequest(AppConstant.publish_news + "/" + this.news_id,
                         "GET", params, access_token);
                 // Throws on a null response, which lands in the catch and shows the timeout alert.
                 Log.d("dashboard response.....", propertyListResponse.toString());

@@ -1,19 +1,19 @@
 package com.elrolor.technomanage.apiHandler;
 
 /**
- * Every field is a static final String set from a constant expression, so the Java compiler copies
- * each value into the classes that read it. After changing a value here, those classes must be
- * recompiled too, or they keep the old text.
+ * domain and img_domain are read from the system properties "technomanage.domain" and
+ * "technomanage.img_domain" when this class loads, falling back to the values below; the endpoint
+ * URLs built on them are set then too, so a property must be set before the class is first used.
  */
 public class AppConstant {
 
-    public static final String domain = "https://edu-portal.example/";
+    public static final String domain = System.getProperty("technomanage.domain", "https://edu-portal.example/");
     /**
      * All endpoint URLs are built from final_domain, not domain. Pointing them at another host
-     * means changing domain, which this copies, or this line.
+     * means setting the "technomanage.domain" property, which domain reads and this copies.
      */
     public static final String final_domain = domain;
-    public static final String img_domain = "https://edu-files.example/uploads/";
+    public static final String img_domain = System.getProperty("technomanage.img_domain", "https://edu-files.example/uploads/");
     // Session Keys
     public static final String login_session = "login_session";
     /**

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.WebViewActivity;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.metroUI.Swipe3DRotateView;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.MetroUiModel;
@@ -267,7 +268,7 @@ public class CommonMetroResourceFragment extends Fragment implements View.OnClic
         // gives DeviceHeight=1920.
         int height = size.y;
 
-        String full_url = "https://resources.example/MobileAccess/Resources?ProjectId="+project_id+"&ProjectName="+project_name+"&Topic="+
+        String full_url = AppConstant.resource_url+"?ProjectId="+project_id+"&ProjectName="+project_name+"&Topic="+
                 topic+"&UserId="+user_id+"&AccessToken="+access_token+"&redirectReq=false&DeviceHeight="+height;
 
         Intent intent = new Intent(getActivity(), WebViewActivity.class);

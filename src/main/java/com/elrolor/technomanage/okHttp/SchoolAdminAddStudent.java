@@ -2,6 +2,8 @@ package com.elrolor.technomanage.okHttp;
 
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,7 +85,7 @@ public class SchoolAdminAddStudent {
 
         // The token goes into the authorization header exactly as passed, with nothing added.
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiSchoolAdmin/AddNewStudent")
+                .url(AppConstant.school_admin_add_student_url)
                 .post(body)
                 .addHeader("authorization", access_token)
                 .addHeader("content-type", "application/x-www-form-urlencoded")

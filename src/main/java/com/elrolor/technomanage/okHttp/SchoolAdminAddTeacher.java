@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,7 +88,7 @@ public class SchoolAdminAddTeacher {
 
         // The token goes into the authorization header exactly as passed.
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiSchoolAdmin/AddNewTeacher")
+                .url(AppConstant.school_admin_add_teacher_url)
                 .post(body)
                 .addHeader("authorization", access_token)
                 .addHeader("content-type", "application/x-www-form-urlencoded")

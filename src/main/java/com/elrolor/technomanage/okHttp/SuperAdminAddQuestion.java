@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -88,7 +90,7 @@ public class SuperAdminAddQuestion {
         // The access token is used as the whole authorization header value; no scheme is prepended
         // here.
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiAdmin/AddNewQuestion")
+                .url(AppConstant.super_admin_add_quiz_url)
                 .post(body)
                 .addHeader("authorization", access_token)
                 .addHeader("content-type", "application/x-www-form-urlencoded")

@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -76,7 +78,7 @@ public class SuperAdminAddSchool {
         }
         // The token goes into the authorization header exactly as given.
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiAdmin/AddNewSchool")
+                .url(AppConstant.super_admin_add_school_url)
                 .post(body)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .addHeader("authorization", access_token)

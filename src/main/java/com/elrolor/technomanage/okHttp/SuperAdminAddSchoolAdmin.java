@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -101,7 +103,7 @@ public class SuperAdminAddSchoolAdmin {
         }
         // The access token is sent unchanged as the authorization header.
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiAdmin/AddNewSchoolAdmin")
+                .url(AppConstant.super_admin_add_school_admin_url)
                 .post(body)
                 .addHeader("authorization", access_token)
                 .addHeader("content-type", "application/x-www-form-urlencoded")

@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +45,7 @@ public class SuperAdminAddYearlyPlan {
         // encoded as a text value like the others, not attached as a file part.
         RequestBody body = RequestBody.create(mediaType, "CreatedBy=" + encode(created_by) + "&CurriculamYear=" + encode(curriculum_year) + "&StartDate=" + encode(start_date) + "&EndDate=" + encode(end_date) + "&ClassesPerWeek=" + encode(class_count) + "&ProjectID=" + encode(project_id) + "&file=" + encode(excel_file));
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiAdmin/AddNewYearlyPlan")
+                .url(AppConstant.super_admin_add_yearly_plan_url)
                 .post(body)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .addHeader("authorization", access_token)

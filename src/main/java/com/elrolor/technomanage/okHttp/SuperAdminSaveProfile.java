@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,7 +80,7 @@ public class SuperAdminSaveProfile {
             body = RequestBody.create(mediaType, "UserID=" + encode(user_id) + "&FirstName=" + encode(f_name) + "&MiddleName=" + encode(m_name) + "&LastName=" + encode(l_name) + "&Gender=" + encode(gender) + "&StreedAddress1=" + encode(street_address1) + "&StreedAddress2=" + encode(street_address2) + "&City=" + encode(city) + "&District=" + encode(district) + "&StateID=" + encode(state) + "&CountryID=" + encode(country) + "&SSN=" + encode(ssn) + "&MobileNumber=" + encode(mob_no) + "&Phone=" + encode(phone) + "&Email=" + encode(email) + "&BloodGroup=" + encode(blood_grp) + "&DOB=" + encode(dob) + "&BirthPlace=" + encode(birth_place) + "&Language=" + encode(language) + "&Religion=" + encode(religion) + "&EmergencyContactNumber=" + encode(emerg_cont_no) + "&PassportNumber=" + encode(passport_no) + "&Nationality=" + encode(nationality) + "&LoginName=" + encode(login_name) + "&Password=" + encode(password));
         }
         Request request = new Request.Builder()
-                .url("https://portal.example/Api/WebApi/ApiAdmin/SaveMyProfile")
+                .url(AppConstant.super_admin_save_profile_url)
                 .post(body)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .addHeader("authorization", access_token)

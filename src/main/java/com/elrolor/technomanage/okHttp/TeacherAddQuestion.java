@@ -3,6 +3,8 @@ package com.elrolor.technomanage.okHttp;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.elrolor.technomanage.apiHandler.AppConstant;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,7 +125,7 @@ public class TeacherAddQuestion {
         }
         // The access token is sent unchanged as the authorization header value.
         Request request = new Request.Builder()
-                .url("https://api.example/Api/WebApi/ApiTeacher/AddNewTeacherQuestion")
+                .url(AppConstant.teacher_add_question_url)
                 .post(body1)
                 .addHeader("authorization", access_token)
                 .addHeader("content-type", "application/x-www-form-urlencoded")

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.EventTypeModel;
@@ -147,7 +148,7 @@ public class SuperAdminAddEventTypeAdapter extends RecyclerView.Adapter<SuperAdm
             try {
                 // The id is appended to the URL path as-is. The request is a GET with an empty
                 // parameter map and is authenticated by the token.
-                propertyListResponse = handler.makeHttpRequest("https://api-host.example/Api/WebApi/ApiEvents/DeleteEventTypeById/" + this.event_type_id,
+                propertyListResponse = handler.makeHttpRequest(AppConstant.delete_event_type_url + "/" + this.event_type_id,
                         "GET", params, access_token);
                 Log.d("dashboard response.....", propertyListResponse.toString());
             } catch (Exception e) {

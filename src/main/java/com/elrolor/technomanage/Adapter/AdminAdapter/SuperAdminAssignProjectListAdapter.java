@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminAssignProjectListModel;
@@ -227,7 +228,7 @@ public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<Sup
                 // The school id is sent twice, in the URL path and as the SchoolID POST parameter.
                 mParam.put("SchoolID",school_id);
 
-                json=handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/DeleteAssignedProjectById/"+school_id,"POST",mParam,access_token);
+                json=handler.makeHttpRequest(AppConstant.super_admin_delete_assigned_project_url+"/"+school_id,"POST",mParam,access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

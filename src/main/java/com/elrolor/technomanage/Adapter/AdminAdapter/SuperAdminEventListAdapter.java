@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.NewsListModel;
@@ -167,7 +168,7 @@ public class SuperAdminEventListAdapter extends RecyclerView.Adapter<SuperAdminE
                 HashMap<String,String> mParam=new HashMap<>();
 
                 // The event id travels only in the URL path, so the parameter map stays empty.
-                json=handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiEvents/DeleteEventById/"+event_id,"GET",mParam,access_token);
+                json=handler.makeHttpRequest(AppConstant.delete_event_url+"/"+event_id,"GET",mParam,access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

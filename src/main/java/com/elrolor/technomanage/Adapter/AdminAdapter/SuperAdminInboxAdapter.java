@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.InboxModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -169,7 +170,7 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
 
                 // The mail id is the last path segment. The parameter map is empty, and the token
                 // goes to the handler.
-                jsonObject1 = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiMailbox/GetMailDetailById/" + mail_id_for_reply ,
+                jsonObject1 = handler.makeHttpRequest(AppConstant.mail_details_url + "/" + mail_id_for_reply ,
                         "GET", hashMap, access_token);
 
                 Log.d("response.....",jsonObject1.toString());

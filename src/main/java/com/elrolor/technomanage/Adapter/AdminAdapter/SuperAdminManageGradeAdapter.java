@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageGradeModel;
@@ -170,7 +171,7 @@ public class SuperAdminManageGradeAdapter extends RecyclerView.Adapter<SuperAdmi
             JSONObject fetchGrades = null;
 
             try {
-                fetchGrades = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/DeleteGradeById/" + grade_id,
+                fetchGrades = handler.makeHttpRequest(AppConstant.super_admin_delete_grade_url + "/" + grade_id,
                         "POST", args, access_token);
                 // If the handler returns null, toString throws, and the catch below shows the
                 // timeout alert and returns null.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
@@ -186,7 +187,7 @@ public class SuperAdminManageProjectAdapter extends RecyclerView.Adapter<SuperAd
             JSONObject fetchGrades = null;
 
             try {
-                fetchGrades = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/DeleteProjectById/" + project_id,
+                fetchGrades = handler.makeHttpRequest(AppConstant.super_admin_project_delete_url + "/" + project_id,
                         "POST", args, access_token);
                 // If the handler returns null, toString throws, and the catch below shows the
                 // timeout alert and returns null.

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminMangeSectionModel;
@@ -178,7 +179,7 @@ public class SuperAdminManageSectionAdapter extends RecyclerView.Adapter<SuperAd
             JSONObject jsonObject = null;
             try {
                 // The body map is empty, so the id travels only in the URL.
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/ApiAdmin/DeleteSectionById/" + section_id, "POST", hs, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_delete_section_url + "/" + section_id, "POST", hs, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {

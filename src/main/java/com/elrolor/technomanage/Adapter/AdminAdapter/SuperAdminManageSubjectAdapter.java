@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SessionModel;
@@ -173,7 +174,7 @@ public class SuperAdminManageSubjectAdapter extends RecyclerView.Adapter<SuperAd
             try {
                 // Unlike the section delete, this call is a GET with "/Subject" after the id, and
                 // the body map is empty.
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/ApiAdmin/DeleteSubjectById/" + subject_id + "/Subject", "GET", hs, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_delete_subject_url + "/" + subject_id + "/Subject", "GET", hs, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationInboxListModel;
@@ -181,7 +182,7 @@ public class SuperAdminNotificationInboxListAdapter extends RecyclerView.Adapter
             // id2 tells the shared DeleteInboxOutboxById endpoint which box to delete from; the
             // outbox adapter sends "Outbox".
             hashmap.put("id2", "Inbox");
-            String URL = "https://backend.example/Api/WebApi/ApiAdmin/DeleteInboxOutboxById";
+            String URL = AppConstant.super_admin_inbox_outbox_delete_url;
             try {
                 jsonObject = handler.makeHttpRequest(URL, "POST", hashmap, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationOutboxListModel;
@@ -177,7 +178,7 @@ public class SuperAdminNotificationOutboxListAdapter extends RecyclerView.Adapte
             hashmap.put("ID", id);
             // This is the same endpoint as the inbox delete; "Outbox" selects the sent box.
             hashmap.put("id2", "Outbox");
-            String URL = "https://backend.example/Api/WebApi/ApiAdmin/DeleteInboxOutboxById";
+            String URL = AppConstant.super_admin_inbox_outbox_delete_url;
             try {
                 jsonObject = handler.makeHttpRequest(URL, "POST", hashmap, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());

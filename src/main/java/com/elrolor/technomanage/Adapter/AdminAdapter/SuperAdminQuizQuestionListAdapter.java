@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
@@ -266,11 +267,11 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
             try {
                 // Teachers delete through their own endpoint
                 if(roll.equals("Teacher")){
-                    String url="https://api.school-portal.example/Api/WebApi/ApiTeacher/DeleteMultipleTeacherQuestions";
+                    String url=AppConstant.teacher_deleteQuestions;
                     jsonObject = handler.makeHttpRequest(url, "POST", param,access_token);
                 }
                 else{
-                    String url ="https://api.school-portal.example/Api/WebApi/ApiAdmin/DeleteMultipleQuestions";
+                    String url =AppConstant.super_admin_delete_quiz_url;
                     jsonObject = handler.makeHttpRequest(url, "POST", param,access_token);
                 }
                 Log.d("response.....", jsonObject.toString());
@@ -359,7 +360,7 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
             JSONObject jsonObject=null;
             try {
                 // The id travels in the path, so the parameter map is sent empty.
-                String url = "https://api.school-portal.example/Api/WebApi/ApiAdmin/GetQuizQuestionById/"+question_id;
+                String url = AppConstant.super_admin_edit_quiz_url+"/"+question_id;
                 jsonObject = handler.makeHttpRequest(url, "GET", param, access_token);
                 Log.d("response.....", jsonObject.toString());
 

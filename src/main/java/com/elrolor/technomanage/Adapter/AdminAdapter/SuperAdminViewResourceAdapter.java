@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
 import com.squareup.picasso.Picasso;
 
@@ -53,8 +54,8 @@ public class SuperAdminViewResourceAdapter extends RecyclerView.Adapter<SuperAdm
         String photo  =superAdminManageProjectModel.getPhoto();
         // Drop the two-character prefix of the stored path
         photo = photo.substring(2,photo.length());
-        // The trimmed path is appended to a fixed base address.
-        String photo_path = "https://blobstore.example/uploads/"+photo;
+        // The trimmed path is appended to the upload base, AppConstant.img_domain.
+        String photo_path = AppConstant.img_domain+photo;
         // Shows load_image while fetching and no_image if the load fails.
         Picasso.with(context)
                 .load(photo_path)

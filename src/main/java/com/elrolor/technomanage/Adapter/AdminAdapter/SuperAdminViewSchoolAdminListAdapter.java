@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminViewSchoolAdminListModel;
@@ -222,7 +223,7 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObj = null;
             try {
-                String url = "https://school-portal.example/Api/WebApi/ApiAdmin/DeleteSchoolAdminById/" + school_admin_id ;
+                String url = AppConstant.super_admin_delete_school_admin_url + "/" + school_admin_id ;
                 jsonObj = handler.makeHttpRequest(url,
                         "GET", params, access_token);
                 Log.d("dashboard response.....", jsonObj.toString());
@@ -293,7 +294,7 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObj = null;
             try {
-                String url = "https://school-portal.example/Api/WebApi/ApiAdmin/GetSchoolAdminById/" + admin_id ;
+                String url = AppConstant.super_admin_update_school_admin_url + "/" + admin_id ;
                 jsonObj = handler.makeHttpRequest(url,
                         "GET", params, access_token);
                 Log.d("dashboard response.....", jsonObj.toString());
@@ -341,7 +342,7 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
                         if (path.equals("")){
                             path = "null";
                         }
-                        String profile_photo_path = "https://school-portal.example/" + path.substring(2,path.length());
+                        String profile_photo_path = AppConstant.img_domain + path.substring(2,path.length());
                         editSchoolAdmin.setProfile_pic(profile_photo_path);
                         editSchoolAdmin.setStatus(admin_details.optString("IsActive"));
                         editSchoolAdmin.setUser_id(admin_id);

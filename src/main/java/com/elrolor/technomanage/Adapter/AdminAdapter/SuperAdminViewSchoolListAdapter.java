@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminViewSchoolFragment;
 import com.elrolor.technomanage.model.LoginModel;
@@ -269,7 +270,7 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
         protected JSONObject doInBackground(Void... voids) {
 
             JSONObject json = null;
-            String url = "https://school-portal.example/Api/WebApi/ApiAdmin/DeleteSchoolById/" + school_id;
+            String url = AppConstant.super_admin_delete_school_url + "/" + school_id;
             String method = "GET";
             HashMap<String, String> params = new HashMap<String, String>();
             try {
@@ -375,7 +376,7 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
 
             JSONObject json = null;
 
-            String url = "https://school-portal.example/Api/WebApi/ApiAdmin/SchoolDetailsById/"+school_id;
+            String url = AppConstant.super_admin_update_school_url+"/"+school_id;
             String method = "GET";
             HashMap<String, String> params = new HashMap<String, String>();
 
@@ -442,7 +443,7 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
                             }
 
                             // the server returns a relative path; drop its two leading characters
-                            logo = "https://school-portal.example/"+logo.substring(2, logo.length());
+                            logo = AppConstant.img_domain+logo.substring(2, logo.length());
 
                             SuperAdminViewSchoolFragment.editSchool.setSchool_logo (logo);
 

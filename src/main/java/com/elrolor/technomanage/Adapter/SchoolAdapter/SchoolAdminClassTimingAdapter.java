@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminClassTimingModel;
@@ -210,7 +211,7 @@ public class SchoolAdminClassTimingAdapter extends RecyclerView.Adapter<SchoolAd
 
         @Override
         protected JSONObject doInBackground(Void... params) {
-            String url = "https://school-portal.example/Api/WebApi/ApiTimeTable/DeleteClassTiming/" + time_id;
+            String url = AppConstant.school_admin_delete_time_table_url + "/" + time_id;
             HashMap map = new HashMap<>();
 
             JSONObject jsonObject = null;

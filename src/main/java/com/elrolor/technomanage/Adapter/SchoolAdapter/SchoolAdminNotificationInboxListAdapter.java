@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationInboxListModel;
@@ -205,7 +206,7 @@ public class SchoolAdminNotificationInboxListAdapter extends RecyclerView.Adapte
             JSONObject jsonObject = null;
             try {
 
-                jsonObject = handler.makeHttpRequest("https://schoolportal.example/Api/WebApi/ApiSchoolAdmin/DeleteInboxOutboxById", "POST", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_delete_inbox_outbox_url, "POST", params, access_token);
 
                 // A null response also throws here, so it reaches the catch and shows the
                 // timed-out alert.

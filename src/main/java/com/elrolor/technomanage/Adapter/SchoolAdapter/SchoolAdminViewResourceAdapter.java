@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
 import com.squareup.picasso.Picasso;
 
@@ -68,7 +69,7 @@ public class SchoolAdminViewResourceAdapter extends RecyclerView.Adapter<SchoolA
         int count = path.length();
         // drop the leading two-character prefix of the stored path
         path = path.substring(2, count);
-        path = "https://school-storage.example/uploads/" + path;
+        path = AppConstant.img_domain + path;
 
         Picasso.with(context).load(path)
                 .placeholder(R.drawable.load_image)

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminViewStudentsListModel;
@@ -208,7 +209,7 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
 
         @Override
         protected JSONObject doInBackground(Void... arg0) {
-            String url = "https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetStudentById/" + student_id;
+            String url = AppConstant.school_admin_update_student_url + "/" + student_id;
             HashMap<String, String> params = new HashMap<String, String>();
             JSONObject jsonObject = null;
             try {
@@ -313,7 +314,7 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
 
         @Override
         protected JSONObject doInBackground(Void... arg0) {
-            String url = "https://school-portal.example/Api/WebApi/ApiAdmin/DeleteSchoolAdminById/"+user_id;
+            String url = AppConstant.super_admin_delete_school_admin_url+"/"+user_id;
 
             HashMap<String, String> params = new HashMap<String, String>();
             JSONObject jsonObject = null;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
 import com.squareup.picasso.Picasso;
 
@@ -58,7 +59,7 @@ public class StudentViewResourceAdapter extends RecyclerView.Adapter<StudentView
         // Drops the first two characters of the stored photo path before appending it to the
         // upload base. For example, "xyfile.jpg" becomes "file.jpg".
         String find_s = photo.substring(2, photo.length());
-        String download_path = "https://storage.example/uploads/" + find_s;
+        String download_path = AppConstant.img_domain + find_s;
         // Shows load_image while downloading and no_image if the load fails.
         Picasso.with(context).load(download_path).placeholder(R.drawable.load_image).error(R.drawable.no_image).into(holder.iv_project_photo);
         holder.lnr_parent.setOnClickListener(new View.OnClickListener() {

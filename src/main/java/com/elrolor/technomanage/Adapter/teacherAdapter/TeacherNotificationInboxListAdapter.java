@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationInboxListModel;
@@ -197,7 +198,7 @@ public class TeacherNotificationInboxListAdapter extends RecyclerView.Adapter<Te
 
             try
             {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTeacher/DeleteTeacherInboxOutboxById","POST",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.teacher_notification_inbox_outbox_delete,"POST",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
 

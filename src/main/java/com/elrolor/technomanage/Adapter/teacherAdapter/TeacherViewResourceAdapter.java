@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
 import com.squareup.picasso.Picasso;
 
@@ -72,7 +73,7 @@ public class TeacherViewResourceAdapter extends RecyclerView.Adapter<TeacherView
         // becomes "abc.jpg". A null photo or one shorter than two characters throws here.
         file = file.substring(2,file.length());
 
-        String path = "https://files.example/uploads/"+file;
+        String path = AppConstant.img_domain+file;
 
         // Picasso shows load_image while the request runs and no_image if the load fails. A
         // recycled holder gets its image view reassigned to the new request.

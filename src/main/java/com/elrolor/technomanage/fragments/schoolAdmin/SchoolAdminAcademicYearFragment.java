@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAcademicYearAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAcademicYearModel;
@@ -265,7 +266,7 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
             HashMap<String,String> map = new HashMap<>();
             JSONObject jsonObject = null;
             try{
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetAcademicYear/0/" + school_id,"GET", map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_academic_year_url + "/0/" + school_id,"GET", map, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
@@ -410,7 +411,7 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
             map.put("CreatedBy",created_by);
             JSONObject jsonObject = null;
             try{
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/AddNewAcademicYear","POST", map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_academic_year_url,"POST", map, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();

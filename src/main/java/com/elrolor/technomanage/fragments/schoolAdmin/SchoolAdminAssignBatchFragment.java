@@ -17,6 +17,7 @@ import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignProjectHe
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignProjectHeadingProjectGradeSectionListAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignProjectHeadingProjectListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAssignProjectListModel;
@@ -222,7 +223,7 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
 
             JSONObject response = null;
             try {
-                response = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetAssignedSubject/" + school_id, "GET", param, access_token);
+                response = handler.makeHttpRequest(AppConstant.school_admin_assign_batch_url + "/" + school_id, "GET", param, access_token);
                 Log.d("dashboard response.....",response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -381,7 +382,7 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
 
             JSONObject response = null;
             try {
-                response = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/AssignNewSubject", "POST", param, access_token);
+                response = handler.makeHttpRequest(AppConstant.school_admin_assign_subject_url, "POST", param, access_token);
                 Log.d("dashboard response.....",response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -473,7 +474,7 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
 
             JSONObject response = null;
             try {
-                response = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/DeleteAssignSubject", "POST", param, access_token);
+                response = handler.makeHttpRequest(AppConstant.school_admin_del_assigned_subject_url, "POST", param, access_token);
                 Log.d("response.....",response.toString());
             } catch (Exception e) {
                 e.printStackTrace();

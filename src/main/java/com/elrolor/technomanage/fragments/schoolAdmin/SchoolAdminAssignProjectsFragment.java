@@ -17,6 +17,7 @@ import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignProjectHe
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignProjectHeadingProjectGradeSectionListAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignProjectHeadingProjectListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAssignProjectListModel;
@@ -199,7 +200,7 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
             try {
                 // Any exception, including a timeout, leaves response null. That null is what
                 // onPostExecute receives.
-                response = handler.makeHttpRequest("https://schooladmin-api.example/Api/WebApi/ApiSchoolAdmin/GetAllAssignedProjects", "POST", params_, access_token);
+                response = handler.makeHttpRequest(AppConstant.school_admin_assigned_project_url, "POST", params_, access_token);
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -361,7 +362,7 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
             params_.put("CreatedBy", created_by);
 
             try {
-                response = handler.makeHttpRequest("https://schooladmin-api.example/Api/WebApi/ApiSchoolAdmin/AssignNewProjects", "POST", params_, access_token);
+                response = handler.makeHttpRequest(AppConstant.school_admin_add_assigned_project_url, "POST", params_, access_token);
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -447,7 +448,7 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
             params_.put("CreatedBy", created_by);
 
             try {
-                response = handler.makeHttpRequest("https://schooladmin-api.example/Api/WebApi/ApiSchoolAdmin/DeleteAssignedProject", "POST", params_, access_token);
+                response = handler.makeHttpRequest(AppConstant.school_admin_remove_assigned_project_url, "POST", params_, access_token);
                 Log.d("response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();

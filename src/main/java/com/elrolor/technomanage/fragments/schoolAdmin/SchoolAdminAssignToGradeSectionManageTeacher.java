@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminTeacherGradeSectionAssignToGradeSectionTeacherListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAssignToGradeSectionTeacherListModel;
@@ -243,7 +244,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
             JSONObject json = null;
 
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/DeleteAssignedTeacher/" + teacher_grd_sec_id + "/" + modified_by, "POST", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_remove_assigned_teacher_url + "/" + teacher_grd_sec_id + "/" + modified_by, "POST", params, access_token);
                 Log.d("dashboard response.....", json.toString());
 
             } catch (Exception e) {
@@ -348,7 +349,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
             JSONObject json = null;
 
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/AddNewTeacherAssign", "POST", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_add_assign_teacher_url, "POST", params, access_token);
                 Log.d("dashboard response.....", json.toString());
 
             } catch (Exception e) {
@@ -416,7 +417,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
             JSONObject json = null;
 
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/TeacherAssignGradeSectionById/" + teacher_id_spinner + "/" + school_id, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_assigned_teacher_url + "/" + teacher_id_spinner + "/" + school_id, "GET", params, access_token);
                 Log.d("dashboard response.....", json.toString());
 
             } catch (Exception e) {
@@ -510,7 +511,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
             JSONObject json = null;
 
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetTeacherDetail/" + course_id + "/" + section_id + "/" + batch_id + "/" + school_id + "/" + created_by, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_view_teacher_url + "/" + course_id + "/" + section_id + "/" + batch_id + "/" + school_id + "/" + created_by, "GET", params, access_token);
                 // the response carries teacher passwords, so only its size is logged
                 Log.d("dashboard response.....", "fields: " + json.length());
 
@@ -659,7 +660,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
             JSONObject json = null;
 
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_batch_url, "POST", params, access_token);
                 Log.d("dashboard response.....", json.toString());
 
             } catch (Exception e) {
@@ -745,7 +746,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
             JSONObject json = null;
 
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/" + course_id + "/" + user_id, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_section_url + "/" + course_id + "/" + user_id, "GET", params, access_token);
                 Log.d("dashboard response.....", json.toString());
 
             } catch (Exception e) {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminAssignedStudentAssignToGradeSectionStudentListAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminStudentAssignToGradeSectionStudentListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAssignToGradeSectionStudentListModel;
@@ -307,7 +308,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
             try {
                 // On the first call from initView, section_id and batch_id are still "0", so the
                 // path carries /0/0/ for them.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetStudentAssignById/"+section_id+"/"+batch_id+"/"+school_id+"/"+created_by, "GET", params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_assigned_student_url+"/"+section_id+"/"+batch_id+"/"+school_id+"/"+created_by, "GET", params,access_token);
                 // A null response makes toString throw inside this try, so it shows the same
                 // timed-out alert as a network exception.
                 Log.d("dashboard response.....", jsonObject.toString());
@@ -477,7 +478,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
             HashMap<String, String> params = new HashMap<>();
             JSONObject  jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"+course_id+"/"+user_id, "GET", params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_section_url+"/"+course_id+"/"+user_id, "GET", params,access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -582,7 +583,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
 
             JSONObject  jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST", params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_batch_url, "POST", params,access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -708,7 +709,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
             try {
                 // The comma-separated ids from deleteValidation go straight into the path, with
                 // the user id as the last segment.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/DeleteAssignedStudentById/" + student_grd_sec_id+"/"+modified_by, "POST", params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_remove_assigned_student_url + "/" + student_grd_sec_id+"/"+modified_by, "POST", params,access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -802,7 +803,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
 
             JSONObject  jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/AssignNewStudent", "POST", params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_assigned_student_url, "POST", params,access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminClassTimingAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminClassTimingModel;
@@ -453,7 +454,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
 
             try
             {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetCourse/"+created_by,"GET",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_course_url+"/"+created_by,"GET",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
             catch (Exception e)
@@ -576,7 +577,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
 
             try
             {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTimeTable/AddClassTiming","POST",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_class_timing_url,"POST",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
             catch (Exception e)
@@ -666,7 +667,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             {
                 // The section request uses the course_id set by the class spinner and the
                 // session's user id as path segments.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"+course_id+"/"+user_id,"GET",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_section_url+"/"+course_id+"/"+user_id,"GET",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
             catch (Exception e)
@@ -781,7 +782,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             {
                 // The batch list is requested by POST with the section id and the class id, sent
                 // as GradeID.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch","POST",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_batch_url,"POST",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
             catch (Exception e)
@@ -894,7 +895,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             try
             {
                 // Path segments are time_id, user id and batch_id, in that order.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTimeTable/GetClassTiming/"+time_id+"/"+user_id+"/"+batch_id,"GET",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_get_class_timing_url+"/"+time_id+"/"+user_id+"/"+batch_id,"GET",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
             catch (Exception e)
@@ -1100,7 +1101,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             try
             {
                 // Subjects are fetched by batch and by the session's school id, not the user id.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTimeTable/GetSubject/"+batch_id+"/"+school_id,"GET",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_get_subject_url+"/"+batch_id+"/"+school_id,"GET",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }
             catch (Exception e)

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminDashBoardStudentDetailsListAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminDashBoardTeacherDetailsListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminDashBoardStudentDetailsListModel;
@@ -227,7 +228,7 @@ public class SchoolAdminDashBoardFragment extends Fragment {
             parameters.put("SchoolID", school_id);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/Dashboard", "POST", parameters, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_dashboard_url, "POST", parameters, access_token);
                 // Any failure lands in the catch, including a null response reaching toString. The
                 // catch posts the timeout alert to the UI thread and returns null.
                 Log.d("dashboard response.....", jsonObject.toString());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminDefaultWeekDaysAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminWeekDaysModel;
@@ -187,7 +188,7 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
             try{
                 // created_by and school_id are path segments; if either is unset, the literal text
                 // "null" is sent.
-                jsonObject=handler.makeHttpRequest("https://schoolportal.example/Api/WebApi/ApiSchoolAdmin/GetDefaultWeekDay/"+
+                jsonObject=handler.makeHttpRequest(AppConstant.school_admin_default_week_days_url+"/"+
                         created_by+"/"+school_id,
                         "GET", param,access_token);
                 // A null response throws here and is reported through the timeout alert below.

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchooolAdminDepartmentAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminDeptModel;
@@ -264,7 +265,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
             JSONObject jsonObject = null;
             try{
 
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetDepartment/"+dept_id+"/"+school_id+"/"+created_by,"GET",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_department_url+"/"+dept_id+"/"+school_id+"/"+created_by,"GET",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
 
             }catch (Exception e){
@@ -467,7 +468,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                 params.put("IsActive",is_active);
                 params.put("CreatedBy",created_by);
 
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/AddNewDepartment","POST",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_dept_url,"POST",params,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
 
             }catch (Exception e){

@@ -27,6 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CountryListModel;
@@ -400,7 +401,7 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             HashMap<String, String> hm = new HashMap<>();
             JSONObject basicDetail = null;
             try {
-                basicDetail = handler.makeHttpRequest("https://edu-portal.example/Api/WebApi/ApiAdmin/GetProfileById/"+user_id, "GET", hm, access_token);
+                basicDetail = handler.makeHttpRequest(AppConstant.super_admin_edit_profile_url+"/"+user_id, "GET", hm, access_token);
                 // the profile response carries the password, so only the status is logged
                 Log.d("response.....", String.valueOf(basicDetail.optJSONObject("ApiStatus")));
             } catch (Exception e) {
@@ -542,7 +543,7 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             HashMap<String, String> hm = new HashMap<>();
             JSONObject basicDetail = null;
             try {
-                basicDetail = handler.makeHttpRequest("https://edu-portal.example/Api/WebApi/ApiMaster/GetAllCountryList", "GET", hm, access_token);
+                basicDetail = handler.makeHttpRequest(AppConstant.super_admin_country_list_url, "GET", hm, access_token);
                 Log.d("response.....", basicDetail.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -626,7 +627,7 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             HashMap<String, String> hm = new HashMap<>();
             JSONObject basicDetail = null;
             try {
-                basicDetail = handler.makeHttpRequest("https://edu-portal.example/Api/WebApi/ApiMaster/GetStateByCountry/"+country_id, "GET", hm, access_token);
+                basicDetail = handler.makeHttpRequest(AppConstant.super_admin_state_by_cid_url+"/"+country_id, "GET", hm, access_token);
                 Log.d("response.....", basicDetail.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminGenerateBarcodeListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminGenerateBarcodeListModel;
@@ -260,7 +261,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             HashMap<String, String> params = new HashMap<>();
             try {
                 // created_by is the user id from the session, sent as the last path segment.
-                json = handler.makeHttpRequest("https://portal.school-admin.example/Api/WebApi/ApiSchoolAdmin/GetCourse/" + created_by, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_course_url + "/" + created_by, "GET", params, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -362,7 +363,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             HashMap<String, String> params = new HashMap<>();
             try {
                 // The path carries course_id first and then the user id.
-                json = handler.makeHttpRequest("https://portal.school-admin.example/Api/WebApi/ApiSchoolAdmin/GetSection/" + course_id + "/" + user_id, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_section_url + "/" + course_id + "/" + user_id, "GET", params, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -454,7 +455,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             params.put("SectionID", section_id);
             params.put("GradeID", course_id);
             try {
-                json = handler.makeHttpRequest("https://portal.school-admin.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_batch_url, "POST", params, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -544,7 +545,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             try {
                 // The path order is course, section, batch, school. Any id the user has not picked
                 // goes out as "0".
-                json = handler.makeHttpRequest("https://portal.school-admin.example/Api/WebApi/ApiSchoolAdmin/GenerateBarcode/" + course_id + "/" + section_id + "/" + batch_id + "/" + school_id, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_bar_code_url + "/" + course_id + "/" + section_id + "/" + batch_id + "/" + school_id, "GET", params, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -665,7 +666,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             params.put("", key_student_id);
 
             try {
-                json = handler.makeHttpRequest("https://portal.school-admin.example/Api/WebApi/ApiSchoolAdmin/PrintBarcode", "POST", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.school_admin_print_barcode_url, "POST", params, access_token);
                 Log.d("response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

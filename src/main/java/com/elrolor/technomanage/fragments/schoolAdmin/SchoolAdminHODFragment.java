@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminTeacherAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAssignedSubjectModel;
@@ -264,7 +265,7 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
             try {
                 // subject_code and the logged-in user id form the path. The GET carries no
                 // parameters.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetHODSubjectAssign/" + subject_code + "/" + created_by, "GET", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_hod_assign_url + "/" + subject_code + "/" + created_by, "GET", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (Exception e) {
@@ -454,7 +455,7 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/AddHODSubjectAssign", "POST", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_hod_assign_url, "POST", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (Exception e) {

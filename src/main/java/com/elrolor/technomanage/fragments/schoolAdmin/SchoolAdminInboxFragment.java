@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminInboxAdapter;
 import com.elrolor.technomanage.ComposeMailActivity;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.InboxModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -134,7 +135,7 @@ public class SchoolAdminInboxFragment extends Fragment implements SwipeRefreshLa
             try {
                 // The user id is the last path segment. The token travels separately through
                 // makeHttpRequest.
-                String_Node = "https://portal.example/Api/WebApi/ApiMailbox/GetInbox/"+user_id;
+                String_Node = AppConstant.inbox_url+"/"+user_id;
                 json = handler.makeHttpRequest(
                         String_Node,
                         "GET",

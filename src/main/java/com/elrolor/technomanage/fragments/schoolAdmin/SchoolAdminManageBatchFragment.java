@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminManageBatchAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAcademicYearModel;
@@ -356,7 +357,7 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
             JSONObject jsonObject = null;
 
             try {
-                jsonObject = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiSchoolAdmin/GetSection/" + course_id + "/" + user_id, method, params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_section_url + "/" + course_id + "/" + user_id, method, params, access_token);
                 // A null response also ends here, through the NullPointerException from
                 // toString(), and so shows the same timeout alert.
                 Log.d("dashboard response.....", jsonObject.toString());
@@ -480,7 +481,7 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
             JSONObject jsonObject = null;
 
             try {
-                jsonObject = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiSchoolAdmin/GetCourse/" + created_by, method, params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_course_url + "/" + created_by, method, params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (final Exception e) {
@@ -589,7 +590,7 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
             try {
                 // batch_code is "0" here; nothing in this class reassigns it.
-                jsonObject = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiSchoolAdmin/ManageBatches/" + batch_code + "/" + created_by, method, params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_manage_batch_url + "/" + batch_code + "/" + created_by, method, params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (final Exception e) {
@@ -740,7 +741,7 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
 
             try {
-                jsonObject = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiSchoolAdmin/AddNewBatch", method, params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_batch_url, method, params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (final Exception e) {
@@ -818,7 +819,7 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
             try {
                 // academic_year_id is "0" here; refresh() only sets it back to "0".
-                jsonObject = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiSchoolAdmin/GetAcademicYear/" + academic_year_id + "/" + school_id, method, params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_academic_year_url + "/" + academic_year_id + "/" + school_id, method, params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (final Exception e) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminNotificationInboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationInboxListModel;
@@ -107,7 +108,7 @@ public class SchoolAdminNotificationInboxFragment extends Fragment implements
             postDataParams.put("CreatedBy",created_by);
 
             try {
-                String String_Node = "https://portal.example/Api/WebApi/ApiSchoolAdmin/Inbox";
+                String String_Node = AppConstant.school_admin_inbox_url;
                 json = handler.makeHttpRequest(
                         String_Node,
                         "POST",

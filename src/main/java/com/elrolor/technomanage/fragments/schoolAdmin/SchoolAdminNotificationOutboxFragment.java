@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminNotificationOutboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationOutboxListModel;
@@ -112,7 +113,7 @@ public class SchoolAdminNotificationOutboxFragment extends Fragment implements S
 
             try {
 
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/Outbox", "POST",map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_outbox_url, "POST",map, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminQuizScheduleListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminGradeSectionModel;
@@ -115,7 +116,7 @@ public class SchoolAdminQuizSchedulesFragment extends Fragment {
 
                 // The path is the exam id, an empty segment, the user id, then "exam". With the
                 // defaults this gives ".../QuizSchedules/0//<user id>/exam".
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/QuizSchedules/"+exam_id+"//"+created_by+"/exam", "GET",map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_quiz_schedule_url+"/"+exam_id+"//"+created_by+"/exam", "GET",map, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
 

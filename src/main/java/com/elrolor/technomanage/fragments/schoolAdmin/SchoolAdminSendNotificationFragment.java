@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminSendStudentNotificationAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminSendTeacherNotificationAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminDashBoardStudentDetailsListModel;
@@ -340,7 +341,7 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/AddNewSchoolNotification", "POST", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_send_notification_url, "POST", hashMap, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminTeacherAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminAssignedSubjectModel;
@@ -296,7 +297,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
             JSONObject jsonObject = null;
             try {
                 // Path order is subject code, school id, then user id.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/TeacherSubjectAssign/" + subject_code + "/" + school_id + "/" + created_by, "GET", headerParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_teacher_assign_url + "/" + subject_code + "/" + school_id + "/" + created_by, "GET", headerParams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -440,7 +441,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetDepartmentTeacher/" + department_id + "/" + school_id, "GET", headerParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_department_teacher_url + "/" + department_id + "/" + school_id, "GET", headerParams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -549,7 +550,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/AddTeacherSubjectAssign", "POST", headerParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_teacher_assign_url, "POST", headerParams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminDayTimeTableAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminTimingTimeTableAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminWeekDaysModel;
@@ -273,7 +274,7 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             JSONObject jsonObject = null;
             HashMap<String, String> mapParams = new HashMap<String, String>();
             // created_by is the logged-in user's id, appended as the last path segment.
-            String url = "https://api.school.example/Api/WebApi/ApiSchoolAdmin/GetCourse/"+created_by;
+            String url = AppConstant.school_admin_course_url+"/"+created_by;
             try {
                 jsonObject = handler.makeHttpRequest(url, "GET", mapParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
@@ -369,7 +370,7 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
         protected JSONObject doInBackground(Void... voids) {
             JSONObject jsonObject = null;
             HashMap<String, String> mapParams = new HashMap<String, String>();
-            String url = "https://api.school.example/Api/WebApi/ApiSchoolAdmin/GetSection/"+course_id+"/"+user_id;
+            String url = AppConstant.school_admin_section_url+"/"+course_id+"/"+user_id;
             try {
                 jsonObject = handler.makeHttpRequest(url, "GET", mapParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
@@ -457,7 +458,7 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             mapParams.put("UserID",user_id);
             mapParams.put("SectionID",section_id);
             mapParams.put("GradeID",course_id);
-            String url = "https://api.school.example/Api/WebApi/ApiSchoolAdmin/GetBatch";
+            String url = AppConstant.school_admin_batch_url;
             try {
                 jsonObject = handler.makeHttpRequest(url, "POST", mapParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
@@ -541,7 +542,7 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             JSONObject jsonObject = null;
             HashMap<String, String> mapParams = new HashMap<String, String>();
             // The path order is user, then section, then batch.
-            String url = "https://api.school.example/Api/WebApi/ApiTimeTable/GetTimeTable/"+user_id+"/"+section_id+"/"+batch_id;
+            String url = AppConstant.school_admin_get_time_table_url+"/"+user_id+"/"+section_id+"/"+batch_id;
             try {
                 jsonObject = handler.makeHttpRequest(url, "GET", mapParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminViewResourceAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.CommonMetroResourceFragment;
 import com.elrolor.technomanage.model.LoginModel;
@@ -126,7 +127,7 @@ String message;
             try {
                 // School and user ids travel as URL path segments. The map is empty because a GET
                 // carries no body fields.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/ViewResource/" + school_Id + "/" + user_id, "GET", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_resource_url + "/" + school_Id + "/" + user_id, "GET", hashMap, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
 

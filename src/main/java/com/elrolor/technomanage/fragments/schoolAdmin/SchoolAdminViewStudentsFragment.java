@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminViewStudentsListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminGradeSectionModel;
@@ -227,7 +228,7 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
             try {
 
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetAllStudentDetailById/"+course_id+"/"+section_id+"/"+batch_id
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_student_url+"/"+course_id+"/"+section_id+"/"+batch_id
                         +"/"+school_id+"/"+created_by, "GET", params, access_token);
                 // the response carries student passwords, so only its size is logged
                 Log.d("dashboard response.....", String.valueOf(jsonObject.length()));
@@ -405,7 +406,7 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
             try {
 
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_batch_url, "POST", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (Exception e) {
@@ -509,7 +510,7 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
             try {
 
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"+course_id+"/"+user_id, "GET", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_section_url+"/"+course_id+"/"+user_id, "GET", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (Exception e) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminViewTeacherListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminGradeSectionModel;
@@ -213,7 +214,7 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
             HashMap<String, String> headers = new HashMap<>();
 
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_section_url + "/"
                         + course_id + "/" + user_id, "GET", headers, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
@@ -300,7 +301,7 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
             headers.put("SectionID", section_id);
             headers.put("GradeID", course_id);
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch", "POST",
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_batch_url, "POST",
                         headers, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
@@ -386,7 +387,7 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
             HashMap<String, String> headers = new HashMap<>();
 
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/GetTeacherDetail/"
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_teacher_url + "/"
                                 + course_id + "/" + section_id + "/" + batch_id + "/" + school_id + "/" + created_by,
                         "GET", headers, access_token);
 
@@ -459,7 +460,7 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                                 photo = "null";
                             }
                             photo = photo.substring(2, photo.length());
-                            photo = "https://school-portal.example/" + photo;
+                            photo = AppConstant.img_domain + photo;
                             schoolAdminViewStudentsListModel.setPhoto(photo);
                             schoolAdminViewStudentsListModel.setGender(jsonObject2.optString("Gender"));
                             schoolAdminViewStudentsListModel.setStreet_add1(jsonObject2.optString("StreedAddress1"));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminYearlyPlanListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.schoolAdmin.SchoolAdminProjectsModel;
@@ -307,7 +308,7 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
             hashMap.put("SchoolID", school_id);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetAllAssignedProjects", "POST", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_assigned_project_url, "POST", hashMap, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -396,7 +397,7 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
             HashMap<String, String> hashMap = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetAllProjectAssignmentsById/"+project_id, "GET", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_assigned_project_by_Id_url+"/"+project_id, "GET", hashMap, access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -494,7 +495,7 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
             HashMap<String, String> hashMap = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/GetYearlyPlanById//"+project_id+"/"+school_id, "GET", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_yearly_plan_url+"/"+project_id+"/"+school_id, "GET", hashMap, access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -593,7 +594,7 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
             hashMap.put("CreatedBy", created_by);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiSchoolAdmin/DeleteYearlyPlanById", "POST", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_delete_yearly_plan_url, "POST", hashMap, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentAllQuizListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.student.StudentAllQuizListModel;
@@ -101,7 +102,7 @@ public class AllQuizStudentFragment extends Fragment {
             JSONObject object = null;
             try {
                 // The user id is part of the URL path. It is also passed in params as CreateBy.
-                object = handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/StudExamList/"+user_id, "GET", params, access_token);
+                object = handler.makeHttpRequest(AppConstant.student_quiz_list_url+"/"+user_id, "GET", params, access_token);
                 Log.d("dashboard response.....", object.toString());
 
             } catch (Exception e) {

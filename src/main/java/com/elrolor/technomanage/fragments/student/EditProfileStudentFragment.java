@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CountryListModel;
@@ -363,7 +364,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
             try
             {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/GetProfileById/"+user_id, "GET", hashMap,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_edit_profile_url+"/"+user_id, "GET", hashMap,access_token);
                 // the profile response carries the password, so only its size is logged
                 Log.d("response.....", "fields: " + jsonObject.length());
             } catch (final Exception e) {
@@ -546,7 +547,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
             try
             {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiMaster/GetAllCountryList", "GET", hashMap,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_country_list_url, "GET", hashMap,access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -660,7 +661,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
             try
             {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiMaster/GetStateByCountry/"+country_id, "GET", hashMap,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_state_by_cid_url+"/"+country_id, "GET", hashMap,access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentNotificationInboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.student.StudentInboxModel;
@@ -99,7 +100,7 @@ public class NotificationInboxStudentFragment extends Fragment {
             JSONObject object = null;
             try {
                 // The inbox is fetched by POST with UserID and TimeZone in params.
-                object = handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/StudentInbox", "POST", params, access_token);
+                object = handler.makeHttpRequest(AppConstant.student_inbox_url, "POST", params, access_token);
                 Log.d("dashboard response.....", object.toString());
 
             } catch (Exception e) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentNotificationOutboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.student.StudentOutBoxModel;
@@ -90,7 +91,7 @@ public class NotificationOutboxStudentFragment extends Fragment {
             params.put("CreatedBy", user_id);
             JSONObject object = null;
             try {
-                object = handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/StudentOutbox", "POST", params, access_token);
+                object = handler.makeHttpRequest(AppConstant.student_outbox_url, "POST", params, access_token);
                 Log.d("dashboard response.....", object.toString());
 
             } catch (Exception e) {

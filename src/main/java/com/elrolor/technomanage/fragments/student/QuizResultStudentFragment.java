@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentAllQuizResultAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.student.StudentQuizResultListModel;
@@ -94,7 +95,7 @@ public class QuizResultStudentFragment extends Fragment {
             paramsString.put("CreateBy", user_id);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/ExamTakerById/" + user_id, "GET", paramsString, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.student_quiz_result_url + "/" + user_id, "GET", paramsString, access_token);
                 // A null response also ends in the catch below, because toString() throws inside
                 // the try.
                 Log.d("dashboard response.....", jsonObject.toString());

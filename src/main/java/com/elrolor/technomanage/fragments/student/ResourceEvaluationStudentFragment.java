@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentResourceEvaluationListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.student.StudentResourceEvaluationListModel;
@@ -242,7 +243,7 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
             HashMap<String, String> paramsString = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/GetStudentResources/" + user_id, "GET", paramsString, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.student_resource_evaluation_project_list + "/" + user_id, "GET", paramsString, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,7 +349,7 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/ResourceEvaluation", "POST", paramsString, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.student_resource_evaluation_url, "POST", paramsString, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentSendNotificationAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
@@ -217,7 +218,7 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
             JSONObject jsonObject=null;
 
             try {
-                jsonObject=handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/Notification/"+user_id+"/"+school_id,"GET",requestParams,access_token);
+                jsonObject=handler.makeHttpRequest(AppConstant.student_list_notification_url+"/"+user_id+"/"+school_id,"GET",requestParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -341,7 +342,7 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
             JSONObject jsonObject=null;
 
             try {
-                jsonObject=handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/AddNotification","POST",requestParams,access_token);
+                jsonObject=handler.makeHttpRequest(AppConstant.student_add_notification_url,"POST",requestParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

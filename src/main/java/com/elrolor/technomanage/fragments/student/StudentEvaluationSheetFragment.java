@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentEvaluatedSheetAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.student.StudentSheetEvaluationModel;
@@ -104,7 +105,7 @@ public class StudentEvaluationSheetFragment extends Fragment {
             try {
                 // created_by and school_id are placed as path segments; both are filled in
                 // onPreExecute.
-                jsonObject=handler.makeHttpRequest("https://portal.example/api/WebApi/ApiStudent/GetStudentAnswerList/"+created_by+"/"+school_id,"GET",requestParams,access_token);
+                jsonObject=handler.makeHttpRequest(AppConstant.student_sheet_url+"/"+created_by+"/"+school_id,"GET",requestParams,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

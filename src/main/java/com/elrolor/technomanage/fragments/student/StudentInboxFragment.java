@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminInboxAdapter;
 import com.elrolor.technomanage.ComposeMailActivity;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.InboxModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -134,7 +135,7 @@ public class StudentInboxFragment extends Fragment implements SwipeRefreshLayout
             try
             {
                 HashMap<String, String> postData = new HashMap<String, String>();
-                jsonObject=handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiMailbox/GetInbox/"+user_id, "GET", postData, access_token);
+                jsonObject=handler.makeHttpRequest(AppConstant.inbox_url+"/"+user_id, "GET", postData, access_token);
                 // If the request returns null, this line throws. That is caught below and shows
                 // the same timeout alert as a network failure.
                 Log.d("dashboard response.....", jsonObject.toString());

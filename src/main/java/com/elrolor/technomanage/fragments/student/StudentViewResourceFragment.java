@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.studentAdapter.StudentViewResourceAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.CommonMetroResourceFragment;
 import com.elrolor.technomanage.model.LoginModel;
@@ -117,7 +118,7 @@ public class StudentViewResourceFragment extends Fragment implements StudentView
             JSONObject jsonObject = null;
             try {
                 HashMap<String, String> postData = new HashMap<String, String>();
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiSchoolAdmin/ViewResource/" + school_Id+ "/" +user_id, "GET", postData, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_resource_url + "/" + school_Id+ "/" +user_id, "GET", postData, access_token);
                 // A null response throws here and is handled like a timeout: the alert is shown
                 // and null is returned.
                 Log.d("dashboard response.....", jsonObject.toString());

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.NewsListModel;
@@ -328,7 +329,7 @@ public class SuperAdminAddEventFragment extends Fragment implements View.OnClick
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiEvents/AddEvent", "POST", param,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.add_events_url, "POST", param,access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (final Exception e) {
@@ -427,7 +428,7 @@ public class SuperAdminAddEventFragment extends Fragment implements View.OnClick
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiEvents/GetAllEventType", "GET", param,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.get_event_type_url, "GET", param,access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (final Exception e) {

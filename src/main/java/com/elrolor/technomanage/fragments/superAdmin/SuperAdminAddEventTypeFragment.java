@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminAddEventTypeAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.EventTypeModel;
@@ -144,7 +145,7 @@ public class SuperAdminAddEventTypeFragment extends Fragment implements View.OnC
             HashMap<String, String> map = new HashMap<>();
             JSONObject respons = null;
             try {
-                respons = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiEvents/GetAllEventType", "GET", map, access_token);
+                respons = handler.makeHttpRequest(AppConstant.get_event_type_url, "GET", map, access_token);
                 Log.d("dashboard response.....", respons.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -241,7 +242,7 @@ public class SuperAdminAddEventTypeFragment extends Fragment implements View.OnC
             map.put("EventType", event_type);
             JSONObject respons = null;
             try {
-                respons = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiEvents/AddEventType", "POST", map, access_token);
+                respons = handler.makeHttpRequest(AppConstant.add_event_type_url, "POST", map, access_token);
                 Log.d("dashboard response.....", respons.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.NewsListModel;
@@ -143,7 +144,7 @@ public class SuperAdminAddNewsFragment extends Fragment implements View.OnClickL
             map.put("CreatedBy", created_by);
             JSONObject respons = null;
             try {
-                respons = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiNews/AddNews", "POST", map, access_token);
+                respons = handler.makeHttpRequest(AppConstant.add_news_url, "POST", map, access_token);
                 Log.d("dashboard response.....", respons.toString());
             } catch (Exception e) {
                 e.printStackTrace();

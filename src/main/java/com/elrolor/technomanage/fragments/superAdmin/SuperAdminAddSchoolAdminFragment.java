@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CountryListModel;
@@ -744,7 +745,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
             HashMap<String, String> nameValuePairs = new HashMap<>();
             JSONObject response = null;
             try {
-                String get_state_url = "https://school-admin-portal.example/Api/WebApi/ApiMaster/GetStateByCountry/";
+                String get_state_url = AppConstant.super_admin_state_by_cid_url + "/";
                 // The country id is added as the last path segment, for example "3" gives
                 // ".../GetStateByCountry/3".
                 String url = get_state_url + country_id;
@@ -864,7 +865,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
             HashMap<String, String> nameValuePairs = new HashMap<String, String>();
             JSONObject response = null;
             try {
-                String get_country_url = "https://school-admin-portal.example/Api/WebApi/ApiMaster/GetAllCountryList";
+                String get_country_url = AppConstant.super_admin_country_list_url;
                 response = handler.makeHttpRequest(get_country_url, "GET", nameValuePairs, access_token);
                 Log.d("response.....", response.toString());
             } catch (Exception e) {
@@ -964,7 +965,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
             HashMap<String, String> nameValuePairs = new HashMap<>();
             JSONObject response = null;
             try {
-                String url = "https://school-admin-portal.example/Api/WebApi/ApiAdmin/GetAllSchoolDetails";
+                String url = AppConstant.super_admin_view_school_url;
                 response = handler.makeHttpRequest(url, "GET", nameValuePairs, access_token);
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {

@@ -27,6 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CountryListModel;
@@ -551,7 +552,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
             try {
 
-                jsonObject = handler.makeHttpRequest("https://school-backend.example/Api/WebApi/ApiMaster/GetAllCountryList",
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_country_list_url,
                         "GET", params, access_token);
 
                 Log.d("response.....", jsonObject.toString());
@@ -698,7 +699,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
             try {
 
                 // The country id is appended as the last path segment of the URL.
-                jsonObject = handler.makeHttpRequest("https://school-backend.example/Api/WebApi/ApiMaster/GetStateByCountry/" + country_id,
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_state_by_cid_url + "/" + country_id,
                         "GET", params, access_token);
 
                 Log.d("response.....", jsonObject.toString());

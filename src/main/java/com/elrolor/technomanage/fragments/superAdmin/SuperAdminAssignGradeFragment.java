@@ -20,6 +20,7 @@ import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminGradeNameAssignGr
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminGradeSectionNameAssignGradeListAdapter;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminSectionNameAssignGradeListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
@@ -269,7 +270,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             JSONObject result = null;
             HashMap<String, String> param = new HashMap<>();
             try {
-                result = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/GetAllSchoolDetails","GET", param, access_token);
+                result = handler.makeHttpRequest(AppConstant.super_admin_view_school_url,"GET", param, access_token);
                 Log.d("dashboard response.....", result.toString());
 
             } catch (Exception e) {
@@ -369,7 +370,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             JSONObject result = null;
             HashMap<String, String> param = new HashMap<>();
             try {
-                result = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/GetAllSectionDetail","GET", param, access_token);
+                result = handler.makeHttpRequest(AppConstant.super_admin_section_url,"GET", param, access_token);
                 Log.d("dashboard response.....", result.toString());
 
             } catch (Exception e) {
@@ -459,7 +460,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             JSONObject result = null;
             HashMap<String, String> param = new HashMap<>();
             try {
-                result = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/GetAllGradeDetail","GET", param, access_token);
+                result = handler.makeHttpRequest(AppConstant.super_admin_grade_url,"GET", param, access_token);
                 Log.d("dashboard response.....", result.toString());
 
             } catch (Exception e) {
@@ -552,7 +553,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             try {
                 // The school id is appended to the URL path, for example
                 // ".../GetAssignedGradeById/5". No query parameters are sent.
-                result = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/GetAssignedGradeById/"+school_id,"GET", param, access_token);
+                result = handler.makeHttpRequest(AppConstant.super_admin_assign_grade_by_schoolID_url+"/"+school_id,"GET", param, access_token);
                 Log.d("dashboard response.....", result.toString());
 
             } catch (Exception e) {
@@ -648,7 +649,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             param.put("CreatedBy",created_by);
             param.put("SchoolID",school_id);
             try {
-                result = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/AssignNewGradeSection","POST", param, access_token);
+                result = handler.makeHttpRequest(AppConstant.super_admin_add_grade_section_url,"POST", param, access_token);
                 Log.d("dashboard response.....", result.toString());
 
             } catch (Exception e) {
@@ -722,7 +723,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             try {
                 // The comma-separated ids go in the URL path, for example
                 // ".../DeleteGradeSectionById/12,15". The POST carries an empty parameter map.
-                result = handler.makeHttpRequest("https://school-admin.example/Api/WebApi/ApiAdmin/DeleteGradeSectionById/"+grad_section_id,"POST", param, access_token);
+                result = handler.makeHttpRequest(AppConstant.super_admin_delete_grade_section_url+"/"+grad_section_id,"POST", param, access_token);
                 Log.d("dashboard response.....", result.toString());
 
             } catch (Exception e) {

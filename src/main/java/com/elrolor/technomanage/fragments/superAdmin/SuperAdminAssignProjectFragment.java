@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminAssignProjectListAdapter;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminProjectListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
@@ -244,7 +245,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
             HashMap<String, String> map = new HashMap<>();
             JSONObject object = null;
             try {
-                object = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/GetALlProjectDetails", "GET", map, access_token);
+                object = handler.makeHttpRequest(AppConstant.super_admin_project_list_url, "GET", map, access_token);
                 Log.d("dashboard response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -342,7 +343,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
             JSONObject object = null;
             try {
                 // The school id is appended to the path as it is.
-                object = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/GetAssignedProjectListById/" + school_id, "GET", map, access_token);
+                object = handler.makeHttpRequest(AppConstant.super_admin_get_assigned_projects_url + "/" + school_id, "GET", map, access_token);
                 Log.d("response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -444,7 +445,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
             map.put("CreatedBy", created_by);
             JSONObject object = null;
             try {
-                object = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/AssignNewProject", "POST", map, access_token);
+                object = handler.makeHttpRequest(AppConstant.super_admin_assigned_projects_url, "POST", map, access_token);
                 Log.d("dashboard response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -510,7 +511,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
             HashMap<String, String> map = new HashMap<>();
             JSONObject object = null;
             try {
-                object = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/GetAllAssignedProjectList", "GET", map, access_token);
+                object = handler.makeHttpRequest(AppConstant.super_admin_assigned_project_list_url, "GET", map, access_token);
                 Log.d("dashboard response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();

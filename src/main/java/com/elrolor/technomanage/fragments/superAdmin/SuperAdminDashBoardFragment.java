@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminDashBoardSchoolListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.AdminDashBoardSchoolListModel;
@@ -115,7 +116,7 @@ public class SuperAdminDashBoardFragment extends Fragment {
             JSONObject json = null;
             try {
                 // GET with an empty parameter map. The token is passed to the handler separately.
-                json = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/Dashboard", "GET", param,access_token);
+                json = handler.makeHttpRequest(AppConstant.super_admin_dashboard_url, "GET", param,access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminInboxAdapter;
 import com.elrolor.technomanage.ComposeMailActivity;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.InboxModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -183,7 +184,7 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
             param.put("MailType", "Draft");
             JSONObject json = null;
             try {
-                json = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiMailbox/DeleteMail","POST", param,access_token);
+                json = handler.makeHttpRequest(AppConstant.delete_mail_url,"POST", param,access_token);
                 Log.d("response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -253,7 +254,7 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
             JSONObject json = null;
             try {
                 // The user id goes into the path, not into the parameters.
-                json = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiMailbox/GetDraft/"+user_id, "GET", param,access_token);
+                json = handler.makeHttpRequest(AppConstant.draft_url+"/"+user_id, "GET", param,access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

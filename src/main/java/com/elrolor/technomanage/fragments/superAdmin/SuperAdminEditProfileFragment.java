@@ -27,6 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CountryListModel;
@@ -425,7 +426,7 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
             HashMap<String,String> requestparms = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://api-host.example/Api/WebApi/ApiAdmin/GetProfileById/"+user_id, "GET",requestparms,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_edit_profile_url+"/"+user_id, "GET",requestparms,access_token);
                 // The profile response carries the password, so only the status part is logged
                 Log.d("response.....",String.valueOf(jsonObject.optJSONObject("ApiStatus")));
             }catch (Exception e){
@@ -589,7 +590,7 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
             HashMap<String,String> requestparms = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://api-host.example/Api/WebApi/ApiMaster/GetAllCountryList", "GET",requestparms,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_country_list_url, "GET",requestparms,access_token);
                 Log.d("response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
@@ -676,7 +677,7 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
             HashMap<String,String> requestparms = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://api-host.example/Api/WebApi/ApiMaster/GetStateByCountry/"+country_id, "GET",requestparms,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_state_by_cid_url+"/"+country_id, "GET",requestparms,access_token);
                 Log.d("response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();

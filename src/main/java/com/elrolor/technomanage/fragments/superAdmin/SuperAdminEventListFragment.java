@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminEventListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.NewsListModel;
@@ -160,7 +161,7 @@ public class SuperAdminEventListFragment extends Fragment implements SuperAdminE
                 HashMap<String, String> hashMap = new HashMap<>();
                 // user_id goes in the path and the token is passed separately. The parameter map
                 // stays empty for this GET.
-                jsonObj = handler.makeHttpRequest("https://campus-api.example/Api/WebApi/ApiEvents/GetALlEvents/" + user_id, "GET", hashMap, access_token);
+                jsonObj = handler.makeHttpRequest(AppConstant.get_events_url + "/" + user_id, "GET", hashMap, access_token);
                 // A null response throws here. The catch then shows the timeout alert and null is
                 // returned.
                 Log.d("dashboard response.....", jsonObj.toString());

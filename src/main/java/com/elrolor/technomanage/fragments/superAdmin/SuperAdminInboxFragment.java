@@ -21,6 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminInboxAdapter;
 import com.elrolor.technomanage.ComposeMailActivity;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.InboxModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -178,7 +179,7 @@ public class SuperAdminInboxFragment extends Fragment implements View.OnClickLis
                 // mails.
                 hashMap.put("ID", inbox_id);
                 hashMap.put("MailType", "Inbox");
-                jsonObject = handler.makeHttpRequest("https://campus-api.example/Api/WebApi/ApiMailbox/DeleteMail", "POST", hashMap, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.delete_mail_url, "POST", hashMap, access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -244,7 +245,7 @@ public class SuperAdminInboxFragment extends Fragment implements View.OnClickLis
             JSONObject jsonObj = null;
             try {
                 HashMap<String, String> hashMap = new HashMap<>();
-                jsonObj = handler.makeHttpRequest("https://campus-api.example/Api/WebApi/ApiMailbox/GetInbox/" + user_id, "GET", hashMap, access_token);
+                jsonObj = handler.makeHttpRequest(AppConstant.inbox_url + "/" + user_id, "GET", hashMap, access_token);
                 Log.d("dashboard response.....", jsonObj.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminManageGradeAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageGradeModel;
@@ -170,7 +171,7 @@ public class SuperAdminManageGradeFragment extends Fragment implements View.OnCl
             HashMap<String, String> param = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiAdmin/GetAllGradeDetail", "GET", param, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_grade_url, "GET", param, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +281,7 @@ public class SuperAdminManageGradeFragment extends Fragment implements View.OnCl
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiAdmin/AddNewGrade", "POST", param, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_add_grade_url, "POST", param, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminManageProjectAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
@@ -145,7 +146,7 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
             HashMap<String, String> param = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiAdmin/GetALlProjectDetails", "GET", param, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_projects_url, "GET", param, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,7 +193,7 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
                             superAdminManageProjectModel.setProject_name(object.optString("ProjectName"));
                             superAdminManageProjectModel.setProject_category_id(object.optString("ProjectCategoryID"));
                             String photo = object.optString("PhotoLocation");
-                            String photo_url = "https://portal.example/"+photo.substring(2,photo.length());
+                            String photo_url = AppConstant.img_domain+photo.substring(2,photo.length());
                             superAdminManageProjectModel.setPhoto(photo_url);
                             superAdminManageProjectModel.setIs_active(object.optString("IsActive"));
                             superAdminManageProjectModel.setIs_deleted(object.optString("IsDeleted"));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminManageSectionAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminMangeSectionModel;
@@ -209,7 +210,7 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
             HashMap<String,String> map = new HashMap<>();
             JSONObject jsonObject = null;
             try{
-                jsonObject = handler.makeHttpRequest("https://api.example/Api/WebApi/ApiAdmin/GetAllSectionDetail","GET",map,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_section_url,"GET",map,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -329,7 +330,7 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
 
             JSONObject jsonObject = null;
             try{
-                jsonObject = handler.makeHttpRequest("https://api.example/Api/WebApi/ApiAdmin/AddNewSection","POST",map,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_add_section_url,"POST",map,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminManageSubjectAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SessionModel;
@@ -199,8 +200,8 @@ public class SuperAdminManageSubjectFragment extends Fragment
             try {
                 // created_by goes into the URL path. The access token is passed to the handler
                 // separately.
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/" +
-                        "ApiAdmin/GetSubjectList/"+created_by, "GET", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_get_subject_url +
+                        "/"+created_by, "GET", params, access_token);
 
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
@@ -310,8 +311,8 @@ public class SuperAdminManageSubjectFragment extends Fragment
             params.put("CreatedBy",created_by);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/" +
-                        "ApiAdmin/AddSubject", "POST", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_add_subject_url,
+                        "POST", params, access_token);
 
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {

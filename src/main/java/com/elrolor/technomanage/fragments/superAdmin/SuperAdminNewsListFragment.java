@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.NewsListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.NewsListModel;
@@ -154,8 +155,8 @@ public class SuperAdminNewsListFragment extends Fragment implements NewsListAdap
             HashMap<String,String> params = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/" +
-                        "ApiNews/NewsListing/"+created_by,"GET",params,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.news_list_url +
+                        "/"+created_by,"GET",params,access_token);
 
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {

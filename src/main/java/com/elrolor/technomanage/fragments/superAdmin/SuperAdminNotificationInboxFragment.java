@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminNotificationInboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationInboxListModel;
@@ -112,7 +113,7 @@ public class SuperAdminNotificationInboxFragment extends Fragment implements Sup
 
             String format = "POST";
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiAdmin/Inbox", format, parram,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_inbox_url, format, parram,access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {

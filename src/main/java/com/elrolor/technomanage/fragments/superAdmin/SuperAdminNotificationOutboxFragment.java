@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminNotificationOutboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationOutboxListModel;
@@ -104,7 +105,7 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
 
             String format = "POST";
             try {
-                jsonObject = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiAdmin/Outbox", format, parram,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_outbox_url, format, parram,access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminQuizCategoryListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminQuizCategoryModel;
@@ -245,7 +246,7 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
             // the only feedback.
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://quizadmin.example/Api/WebApi/ApiAdmin/AddNewQuizCategory", "POST", map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_add_quiz_category_url, "POST", map, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -316,7 +317,7 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
             HashMap<String, String> map = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://quizadmin.example/Api/WebApi/ApiAdmin/GetAllQuizCategory", "GET", map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_quiz_category_url, "GET", map, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -409,7 +410,7 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
             JSONObject jsonObject = null;
             try {
                 // The category id is sent both in the URL path and as CategoryId in the body.
-                jsonObject = handler.makeHttpRequest("https://quizadmin.example/Api/WebApi/ApiAdmin/DeleteQuizCategoryById/" + category_id, "POST", map, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_delete_quiz_category_url + "/" + category_id, "POST", map, access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

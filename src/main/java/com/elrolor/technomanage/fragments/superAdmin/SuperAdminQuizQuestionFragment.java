@@ -32,6 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherYearlyPlanProjectListModel;
@@ -850,7 +851,7 @@ String skill_name;
             try {
                 // The token was read on the UI thread in onPreExecute. If loginSession was null it
                 // stays null, and the request is made without one.
-                response_object = handler.makeHttpRequest("https://techno-manage.com/Api/WebApi/ApiMaster/GetAllSessionList", "GET", parameter, access_token);
+                response_object = handler.makeHttpRequest(AppConstant.super_admin_sessions_url, "GET", parameter, access_token);
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -950,7 +951,7 @@ String skill_name;
             HashMap<String, String> parameter = new HashMap<>();
             JSONObject response_object = null;
             try {
-                response_object = handler.makeHttpRequest("https://techno-manage.com/Api/WebApi/ApiMaster/GetAllQuestionType", "GET", parameter, access_token);
+                response_object = handler.makeHttpRequest(AppConstant.super_admin_question_type_url, "GET", parameter, access_token);
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1039,7 +1040,7 @@ String skill_name;
             HashMap<String, String> parameter = new HashMap<>();
             JSONObject response_object = null;
             try {
-                response_object = handler.makeHttpRequest("https://techno-manage.com/Api/WebApi/ApiAdmin/GetSkills", "GET", parameter, access_token);
+                response_object = handler.makeHttpRequest(AppConstant.super_admin_quiz_skill_url, "GET", parameter, access_token);
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1133,7 +1134,7 @@ String skill_name;
             HashMap<String, String> parameter = new HashMap<>();
             JSONObject response_object = null;
             try {
-                response_object = handler.makeHttpRequest("https://techno-manage.com/Api/WebApi/ApiAdmin/GetAllQuizCategory", "GET", parameter, access_token);
+                response_object = handler.makeHttpRequest(AppConstant.super_admin_quiz_category_url, "GET", parameter, access_token);
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1236,7 +1237,7 @@ String skill_name;
             HashMap<String, String> parameter = new HashMap<>();
             try {
                 // The request uses only the access token. The parameter map is sent empty.
-                response_object = handler.makeHttpRequest("https://techno-manage.com/Api/WebApi/ApiAdmin/GetALlProjectDetails", "GET", parameter, access_token);
+                response_object = handler.makeHttpRequest(AppConstant.super_admin_project_list_url, "GET", parameter, access_token);
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();

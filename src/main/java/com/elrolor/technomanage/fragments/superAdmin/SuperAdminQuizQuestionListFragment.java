@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminQuizQuestionListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
@@ -129,7 +130,7 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
             JSONObject jsonObject=null;
             HashMap<String,String> request = new HashMap<>();
             try {
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/ApiAdmin/GetALlProjectDetails","GET",request,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_project_list_url,"GET",request,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
@@ -258,7 +259,7 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
             request.put("ID",project_id);
             request.put("CreatedBy",created_by);
             try {
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/ApiAdmin/QuizListByProjectId","POST",request,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_add_quiz_list_url,"POST",request,access_token);
                 Log.d("response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
@@ -416,7 +417,7 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
             HashMap<String,String> request = new HashMap<>();
             request.put("QId",question_id);
             try {
-                jsonObject = handler.makeHttpRequest("https://backend.example/Api/WebApi/ApiAdmin/DeleteMultipleQuestions","POST",request,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_delete_quiz_url,"POST",request,access_token);
                 Log.d("response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();

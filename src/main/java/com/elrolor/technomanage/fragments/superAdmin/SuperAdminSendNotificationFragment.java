@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminSendNotificationListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
@@ -204,7 +205,7 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
         @Override
         protected JSONObject doInBackground(Void... voids) {
 
-            String url = "https://api-host.example/Api/WebApi/ApiAdmin/GetSchoolAdminSchools";
+            String url = AppConstant.super_admin_school_admin_url;
             String method = "GET";
 
             HashMap<String, String> parameters = new HashMap<>();
@@ -320,7 +321,7 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
         @Override
         protected JSONObject doInBackground(Void... voids) {
 
-            String url = "https://api-host.example/Api/WebApi/ApiAdmin/AddNewNotification";
+            String url = AppConstant.super_admin_add_notification_url;
             String method = "POST";
 
             HashMap<String, String> parameters = new HashMap<>();

@@ -21,6 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminInboxAdapter;
 import com.elrolor.technomanage.ComposeMailActivity;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.InboxModel;
 import com.elrolor.technomanage.model.LoginModel;
@@ -172,7 +173,7 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
             try {
                 // The user id is part of the URL path, not a request parameter.
                 json = handler.makeHttpRequest(
-                        "https://portal.example/Api/WebApi/ApiMailbox/GetSentMail/" + user_id,
+                        AppConstant.sent_mail_url + "/" + user_id,
                         "GET", values, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (final Exception e) {
@@ -310,7 +311,7 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
             values.put("MailType", "SentMail");
             JSONObject json = null;
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiMailbox/DeleteMail", "POST", values, access_token);
+                json = handler.makeHttpRequest(AppConstant.delete_mail_url, "POST", values, access_token);
                 Log.d("response.....", json.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminViewResourceAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.CommonMetroResourceFragment;
 import com.elrolor.technomanage.model.LoginModel;
@@ -97,7 +98,7 @@ public class SuperAdminViewResourceFragment extends Fragment implements SuperAdm
             HashMap<String, String> values = new HashMap<>();
             try {
                 json = handler.makeHttpRequest(
-                        "https://portal.example/Api/WebApi/ApiAdmin/GetALlProjectDetails",
+                        AppConstant.super_admin_project_list_url,
                         "GET", values, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (final Exception e) {

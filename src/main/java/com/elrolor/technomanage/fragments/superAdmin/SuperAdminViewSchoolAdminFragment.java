@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminViewSchoolAdminListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminViewSchoolAdminListModel;
@@ -165,7 +166,7 @@ public class SuperAdminViewSchoolAdminFragment extends Fragment implements Super
             JSONObject jsonObject = null;
 
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/GetAllSchoolAdmin", "GET", params, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_view_school_admin_url, "GET", params, access_token);
 
                 // If makeHttpRequest returns null, this line throws, which leads to the timeout
                 // alert in the catch below.
@@ -239,7 +240,7 @@ public class SuperAdminViewSchoolAdminFragment extends Fragment implements Super
                                 ppath = "null";
                             }
                             ppath = ppath.substring(2, ppath.length());
-                            String path = "https://school-portal.example/" + ppath;
+                            String path = AppConstant.img_domain + ppath;
 
                             superAdminViewSchoolAdminListModel.setProfile_pic(path);
                             superAdminViewSchoolAdminListModel.setStatus(json.optString("IsActive"));

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminViewSchoolListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminViewSchoolListModel;
@@ -147,7 +148,7 @@ public class SuperAdminViewSchoolFragment extends Fragment implements SuperAdmin
             try {
                 // GET with no parameters; the only credential is the access token read in
                 // onPreExecute.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiAdmin/GetAllSchoolDetails", "GET", httpParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_view_school_url, "GET", httpParams, access_token);
                 // If the request returns null, this line throws and is handled the same way as a
                 // timeout.
                 Log.d("dashboard response.....", jsonObject.toString());
@@ -209,7 +210,7 @@ public class SuperAdminViewSchoolFragment extends Fragment implements SuperAdmin
                             }
                             int length=schoolLogo.length();
                             String schoolLogo_url=schoolLogo.substring(2,length);
-                            String msUrl = "https://school-portal.example/" + schoolLogo_url;
+                            String msUrl = AppConstant.img_domain + schoolLogo_url;
                             superAdminViewSchoolListModel.setSchool_logo(msUrl);
                             superAdminViewSchoolListModel.setWebsite_url(jsonObject.optString("WebsiteURL"));
                             // Keys must match the response exactly, including their spelling.

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminYearlyPlanListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminManageProjectModel;
@@ -329,7 +330,7 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
         protected JSONObject doInBackground(Void... voids) {
             HashMap<String, String> datEntry = new HashMap<>();
             JSONObject jo = null;
-            String url = "https://portal.example/Api/WebApi/ApiAdmin/GetALlProjectDetails";
+            String url = AppConstant.super_admin_project_list_url;
             try {
                 jo = handler.makeHttpRequest(url, "GET", datEntry, access_token);
                 // If the request throws, or jo is null so that toString throws, the timeout alert
@@ -434,7 +435,7 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
         protected JSONObject doInBackground(Void... voids) {
             HashMap<String, String> datEntry = new HashMap<>();
             JSONObject jo = null;
-            String url = "https://portal.example/Api/WebApi/ApiAdmin/YearlyPlanById/"+project_id;
+            String url = AppConstant.super_admin_view_yealy_plan_url+"/"+project_id;
             try {
                 jo = handler.makeHttpRequest(url, "GET", datEntry, access_token);
                 Log.d("response.....", jo.toString());
@@ -568,7 +569,7 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
             JSONObject jo = null;
             // Uses the outer project_id: "N/A" when the placeholder is selected, and null if no
             // project was ever chosen.
-            String url = "https://portal.example/Api/WebApi/ApiAdmin/DeleteYearlyPlanById/"+project_id+"/"+created_by;
+            String url = AppConstant.super_admin_delete_yearlyplan_url+"/"+project_id+"/"+created_by;
             try {
                 jo = handler.makeHttpRequest(url, "POST", datEntry, access_token);
                 Log.d("dashboard response.....", jo.toString());

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherYearlyPlanProjectListModel;
@@ -240,7 +241,7 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
             try {
                 // On any exception json stays null. onPostExecute then throws on the null and its
                 // catch swallows it, so only the alert below is seen.
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiTeacher/GetProjectNameById" + add_parameter, "GET", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.teacher_yearly_plan_project_list + add_parameter, "GET", params, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,7 +364,7 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
 
             JSONObject json = null;
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiTeacher/AddNewAssignment", "POST", params, access_token);
+                json = handler.makeHttpRequest(AppConstant.teacher_add_assignment, "POST", params, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

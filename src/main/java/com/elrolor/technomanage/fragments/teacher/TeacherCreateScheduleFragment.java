@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherDashBoardListModel;
@@ -290,7 +291,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
         @Override
         protected JSONObject doInBackground(Void... params) {
             JSONObject jsonObject = null;
-            String url = "https://portal.example/Api/WebApi/ApiTeacher/AddNewExam";
+            String url = AppConstant.teacher_AddNewExam;
             HashMap<String, String> nameValuePair = new HashMap<String, String>();
             nameValuePair.put("SchoolID",school_id);
             nameValuePair.put("TimeZone",time_zone);
@@ -374,7 +375,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
             JSONObject jsonObject = null;
             // The course list is requested for the logged-in user's id, taken from the stored
             // session.
-            String url = "https://portal.example/Api/WebApi/ApiSchoolAdmin/GetCourse/"+created_by;
+            String url = AppConstant.school_admin_course_url+"/"+created_by;
             HashMap<String, String> nameValuePair = new HashMap<String, String>();
             try {
                 jsonObject = handler.makeHttpRequest(url,"GET",nameValuePair,access_token);
@@ -464,7 +465,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
         protected JSONObject doInBackground(Void... params) {
             JSONObject jsonObject = null;
             // Sections are requested for the currently selected course_id and the user's id.
-            String url = "https://portal.example/Api/WebApi/ApiSchoolAdmin/GetSection/"+course_id+"/"+user_id;
+            String url = AppConstant.school_admin_section_url+"/"+course_id+"/"+user_id;
             HashMap<String, String> nameValuePair = new HashMap<String, String>();
 
             try {
@@ -553,7 +554,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
         @Override
         protected JSONObject doInBackground(Void... params) {
             JSONObject jsonObject = null;
-            String url = "https://portal.example/Api/WebApi/ApiSchoolAdmin/GetBatch";
+            String url = AppConstant.school_admin_batch_url;
             HashMap<String, String> nameValuePair = new HashMap<String, String>();
             nameValuePair.put("UserID",user_id);
             nameValuePair.put("SectionID",section_id);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherDashboardAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherDashBoardListModel;
@@ -103,7 +104,7 @@ public class TeacherDashboardFragment extends Fragment {
             param.put("UserID", user_id);
             JSONObject json= null;
             try {
-                json = handler.makeHttpRequest("https://portal.example/Api/WebApi/ApiTeacher/Dashboard", "POST",param, access_token);
+                json = handler.makeHttpRequest(AppConstant.teacher_dashboard_url, "POST",param, access_token);
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

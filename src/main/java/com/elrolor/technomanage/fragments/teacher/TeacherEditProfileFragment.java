@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.CountryListModel;
@@ -417,7 +418,7 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
             HashMap<String, String> hashMap = new HashMap<>();
 
             try {
-                String url = "https://schoolportal.example/Api/WebApi/ApiMaster/GetAllCountryList";
+                String url = AppConstant.super_admin_country_list_url;
                 jsonObject = handler.makeHttpRequest(url, "GET", hashMap, access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
@@ -510,7 +511,7 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
             HashMap<String, String> hashMap = new HashMap<>();
 
             try {
-                String url = "https://schoolportal.example/Api/WebApi/ApiAdmin/GetProfileById/" + user_id;
+                String url = AppConstant.super_admin_edit_profile_url + "/" + user_id;
                 jsonObject = handler.makeHttpRequest(url, "GET", hashMap, access_token);
                 // the profile response carries the password, so only its status part is logged
                 Log.d("response.....", String.valueOf(jsonObject.optJSONObject("ApiStatus")));
@@ -669,7 +670,7 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
             HashMap<String, String> hashMap = new HashMap<>();
 
             try {
-                String url = "https://schoolportal.example/Api/WebApi/ApiMaster/GetStateByCountry/" + country_id;
+                String url = AppConstant.super_admin_state_by_cid_url + "/" + country_id;
                 jsonObject = handler.makeHttpRequest(url, "GET", hashMap, access_token);
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {

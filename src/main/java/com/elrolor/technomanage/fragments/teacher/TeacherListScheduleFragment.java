@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherListScheduleListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherDashBoardListModel;
@@ -110,7 +111,7 @@ public class TeacherListScheduleFragment extends Fragment {
             HashMap<String, String> httpparams = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTeacher/GetAllExamList"+add_parameter, "GET", httpparams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.teacher_examList+add_parameter, "GET", httpparams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherNotificationInboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationInboxListModel;
@@ -94,7 +95,7 @@ public class TeacherNotificationInboxFragment extends Fragment implements Teache
             httpparams.put("CreatedBy",user_id);
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTeacher/TeacherInbox", "POST", httpparams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.teacher_notification_inbox, "POST", httpparams, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

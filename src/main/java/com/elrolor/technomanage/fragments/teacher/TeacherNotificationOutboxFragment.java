@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherNotificationOutboxListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminNotificationOutboxListModel;
@@ -101,7 +102,7 @@ public class TeacherNotificationOutboxFragment extends Fragment implements Teach
             try {
                 // Any exception here, including toString on a null response, shows the same
                 // timeout alert.
-                jsonObject = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTeacher/TeacherOutbox", "POST", postDataParams,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.teacher_notification_outbox, "POST", postDataParams,access_token);
                 Log.d("dashboard response.....", String.valueOf(jsonObject.toString()));
             } catch (Exception e) {
                 e.printStackTrace();

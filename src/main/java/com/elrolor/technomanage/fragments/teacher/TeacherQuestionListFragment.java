@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.AdminAdapter.SuperAdminQuizQuestionListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
+import com.elrolor.technomanage.model.Teacher.TeacherYearlyPlanProjectListModel;
 import com.elrolor.technomanage.model.superAdmin.CommonCheckedDataModel;
 import com.elrolor.technomanage.model.superAdmin.EditQuizModel;
 import com.elrolor.technomanage.model.superAdmin.SuperAdminQuizQuestionListModel;
@@ -53,8 +55,8 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
 
     Spinner spin_subject;
     List<String> showSubjectSpinner;
-    List<TeacherShowSubjectModel> showSubjectList;
-    TeacherShowSubjectModel model;
+    List<TeacherYearlyPlanProjectListModel> showSubjectList;
+    TeacherYearlyPlanProjectListModel model;
     String project_id;
 
     SuperAdminQuizQuestionListAdapter superAdminQuizQuestionListAdapter;
@@ -160,7 +162,7 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
             HashMap<String, String> postData = new HashMap<>();
             JSONObject response = null;
             try {
-                response = handler.makeHttpRequest("https://quizportal.example/Api/WebApi/ApiTeacher/ShowSubjectOrProjectList" + add_parameter, "GET", postData, access_token);
+                response = handler.makeHttpRequest(AppConstant.teacher_showSubjectList + add_parameter, "GET", postData, access_token);
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -195,14 +197,14 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                         showSubjectSpinner = new ArrayList<>();
                         JSONArray jsonArray;
                         jsonArray = result.optJSONArray("Project");
-                        model = new TeacherShowSubjectModel();
+                        model = new TeacherYearlyPlanProjectListModel();
                         // An empty model at index 0 matches the "Select Subject" entry and keeps
                         // both lists aligned.
                         showSubjectList.add(model);
                         showSubjectSpinner.add("Select Subject");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            model = new TeacherShowSubjectModel();
+                            model = new TeacherYearlyPlanProjectListModel();
                             model.setProject_name(jsonObject.optString("ProjectName"));
                             model.setProject_id(jsonObject.optString("ID"));
                             model.setPhoto_location(jsonObject.optString("PhotoLocation"));
@@ -252,7 +254,7 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
             HashMap<String, String> postData = new HashMap<>();
             JSONObject response = null;
             try {
-                response = handler.makeHttpRequest("https://quizportal.example/Api/WebApi/ApiTeacher/GetAllQuestionList" + add_parameter, "GET", postData, access_token);
+                response = handler.makeHttpRequest(AppConstant.teacher_quizQuestionList + add_parameter, "GET", postData, access_token);
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,9 +401,9 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                 // The role is compared exactly with "Teacher". Any other role is sent to the admin
                 // endpoint.
                 if (roll.equals("Teacher")){
-                    response = handler.makeHttpRequest("https://quizportal.example/Api/WebApi/ApiTeacher/DeleteMultipleTeacherQuestions", "POST", postData, access_token);
+                    response = handler.makeHttpRequest(AppConstant.teacher_deleteQuestions, "POST", postData, access_token);
                 }else {
-                    response = handler.makeHttpRequest("https://quizportal.example/Api/WebApi/ApiAdmin/DeleteMultipleQuestions", "POST", postData, access_token);
+                    response = handler.makeHttpRequest(AppConstant.super_admin_delete_quiz_url, "POST", postData, access_token);
                 }
                 Log.d("response.....", response.toString());
             }catch (Exception e) {

@@ -32,6 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherYearlyPlanProjectListModel;
@@ -803,7 +804,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            String url = "https://school-portal.example/Api/WebApi/ApiTeacher/ShowSubjectOrProjectList" + add_parameter;
+            String url = AppConstant.teacher_showSubjectList + add_parameter;
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObject = null;
             try {
@@ -915,7 +916,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            String url = "https://school-portal.example/Api/WebApi/ApiAdmin/GetAllQuizCategory";
+            String url = AppConstant.super_admin_quiz_category_url;
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObject = null;
             try {
@@ -1018,7 +1019,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            String url = "https://school-portal.example/Api/WebApi/ApiMaster/GetAllSessionList";
+            String url = AppConstant.super_admin_sessions_url;
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObject = null;
             try {
@@ -1110,7 +1111,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            String url = "https://school-portal.example/Api/WebApi/ApiMaster/GetAllQuestionType";
+            String url = AppConstant.super_admin_question_type_url;
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObject = null;
             try {
@@ -1203,7 +1204,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            String url = "https://school-portal.example/Api/WebApi/ApiAdmin/GetSkills";
+            String url = AppConstant.super_admin_quiz_skill_url;
             HashMap<String, String> params = new HashMap<>();
             JSONObject jsonObject = null;
             try {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminSendNotificationStudentListAdapter;
 import com.elrolor.technomanage.Adapter.SchoolAdapter.SchoolAdminSendNotificationTeacherListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherSendNotificationStudentList;
@@ -140,7 +141,7 @@ public class TeacherSendNotificationFragment extends Fragment implements Compoun
             HashMap<String, String> params = new HashMap<>();
             JSONObject json = null;
             try {
-                json = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTeacher/GetNotificationDetails"+add_parameter, "GET", params,access_token);
+                json = handler.makeHttpRequest(AppConstant.teacher_studentlist_teacherlist+add_parameter, "GET", params,access_token);
                 Log.d("dashboard response.....",json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -385,7 +386,7 @@ public class TeacherSendNotificationFragment extends Fragment implements Compoun
             params.put("SchoolID", school_id);
             JSONObject json = null;
             try {
-                json = handler.makeHttpRequest("https://school-portal.example/Api/WebApi/ApiTeacher/AddNewTeacherNotification", "POST", params,access_token);
+                json = handler.makeHttpRequest(AppConstant.teacher_add_notification_url, "POST", params,access_token);
                 Log.d("dashboard response.....",json.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherViewAssignmentListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherViewAssignmentLisModel;
@@ -110,7 +111,7 @@ public class TeacherViewAssignmentFragment extends Fragment implements TeacherVi
             HashMap<String, String> parrmas = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://schoolhub.example/Api/WebApi/ApiTeacher/ViewAssignment" + add_parameter, "GET", parrmas, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.teacher_view_assignment + add_parameter, "GET", parrmas, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

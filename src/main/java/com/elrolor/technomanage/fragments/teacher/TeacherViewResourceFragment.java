@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherViewResourceAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.fragments.CommonMetroResourceFragment;
 import com.elrolor.technomanage.model.LoginModel;
@@ -117,7 +118,7 @@ public class TeacherViewResourceFragment extends Fragment implements TeacherView
             try {
                 // Endpoint path ends with "/{school_Id}/{user_id}", e.g. school 12 and user 40
                 // give ".../ViewResource/12/40".
-                jsonObject = handler.makeHttpRequest("https://schoolhub.example/Api/WebApi/ApiSchoolAdmin/ViewResource/" + school_Id + "/" + user_id, "GET", parrmas, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_resource_url + "/" + school_Id + "/" + user_id, "GET", parrmas, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherViewStudentAssignmentListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherViewAssignmentLisModel;
@@ -126,7 +127,7 @@ public class TeacherViewStudentAssignmentFragment extends Fragment {
             HashMap<String, String> parrmas = new HashMap<>();
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest("https://schoolhub.example/Api/WebApi/ApiTeacher/ViewStudentAssignment" + add_parameter, "GET", parrmas, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.teacher_view_student_assignment + add_parameter, "GET", parrmas, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.Adapter.teacherAdapter.TeacherYearlyPlanListAdapter;
 import com.elrolor.technomanage.R;
+import com.elrolor.technomanage.apiHandler.AppConstant;
 import com.elrolor.technomanage.apiHandler.JsonObjectHandler;
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.model.Teacher.TeacherYearlyPlanListModel;
@@ -282,7 +283,7 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             try{
 
-                String link= "https://school-portal.example/Api/WebApi/ApiTeacher/GetProjectNameById"+add_parameter;
+                String link= AppConstant.teacher_yearly_plan_project_list+add_parameter;
                 jsonObject=handler.makeHttpRequest(link,"GET",hashMap,access_token);
                 // A failed or null response throws here and is caught below. The alert is posted
                 // to the UI thread, and onPostExecute then receives null.
@@ -413,7 +414,7 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             try{
 
-                String link= "https://school-portal.example/Api/WebApi/ApiTeacher/GetYearlyPlanById"+add_parameter;
+                String link= AppConstant.teacher_yearly_plan_list+add_parameter;
                 jsonObject=handler.makeHttpRequest(link,"GET",hashMap,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
 
@@ -551,7 +552,7 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             try{
 
-                String link= "https://school-portal.example/Api/WebApi/ApiTeacher/AddNewYearlyPlan";
+                String link= AppConstant.teacher_add_yearly_plan;
                 jsonObject=handler.makeHttpRequest(link,"POST",hashMap,access_token);
                 Log.d("dashboard response.....",jsonObject.toString());
 
