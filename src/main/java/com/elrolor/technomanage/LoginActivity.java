@@ -227,7 +227,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected JSONObject doInBackground(Void... params) {
-            Map<String, String> postDataParams = new HashMap<>();
+            HashMap<String, String> postDataParams = new HashMap<>();
             postDataParams.put("UserName", user_name);
             postDataParams.put("Password", entered_password);
             postDataParams.put("IsForceLogin", "" + isForceLogin);

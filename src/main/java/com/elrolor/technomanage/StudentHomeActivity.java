@@ -279,7 +279,7 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
             ConnectionDetector connectionDetector = new ConnectionDetector(getBaseContext());
             if (!connectionDetector.isConnectingToInternet()) {
                 message = "Please check your Internet connection";
-                customAlert.customDoneAlert(getBaseContext(), message);
+                customAlert.customDoneAlert(StudentHomeActivity.this, message);
             } else {
                 LogOutApi logOutApi = new LogOutApi();
                 logOutApi.execute();

@@ -398,7 +398,7 @@ public class SuperAdminHomeActivity extends AppCompatActivity
             // shown and no request is sent.
             if (!connectionDetector.isConnectingToInternet()) {
                 message = "Please check your Internet connection";
-                customAlert.customDoneAlert(getBaseContext(), message);
+                customAlert.customDoneAlert(SuperAdminHomeActivity.this, message);
             } else {
                 new LogOutApi().execute();
             }

@@ -223,7 +223,7 @@ public class TeacherHomeActivity extends AppCompatActivity implements Navigation
             if(!isInternetPresent)
             {
                 message="Please check your Internet connection";
-                customAlert.customDoneAlert(getBaseContext(),message);
+                customAlert.customDoneAlert(TeacherHomeActivity.this,message);
             }else {
                 LogOutApi logOutApi= new LogOutApi();
                 logOutApi.execute();

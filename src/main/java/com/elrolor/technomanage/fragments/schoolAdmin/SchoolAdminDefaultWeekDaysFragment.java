@@ -182,7 +182,7 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            Map<String ,String> param=new HashMap<>();
+            HashMap<String ,String> param=new HashMap<>();
 
             JSONObject jsonObject=null;
             try{

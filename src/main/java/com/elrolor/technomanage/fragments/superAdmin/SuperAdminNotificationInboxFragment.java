@@ -50,7 +50,7 @@ public class SuperAdminNotificationInboxFragment extends Fragment implements Sup
     SuperAdminNotificationInboxListModel superAdminNotificationInboxListModel;
     List<SuperAdminNotificationInboxListModel> superAdminNotificationInboxListModelList;
     SuperAdminNotificationInboxListAdapter superAdminNotificationInboxListAdapter;
-    DeleteInbox deleteInbox;
+    SuperAdminNotificationInboxListAdapter.DeleteInbox deleteInbox;
 
     public SuperAdminNotificationInboxFragment() {
         // Required empty public constructor

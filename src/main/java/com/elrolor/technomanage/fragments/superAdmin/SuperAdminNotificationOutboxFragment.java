@@ -49,7 +49,7 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
     SuperAdminNotificationOutboxListModel superAdminNotificationOutboxListModel;
     List<SuperAdminNotificationOutboxListModel> superAdminNotificationOutboxListModelList;
     SuperAdminNotificationOutboxListAdapter superAdminNotificationOutboxListAdapter;
-    DeleteOutbox deleteOutbox;
+    SuperAdminNotificationOutboxListAdapter.DeleteOutbox deleteOutbox;
 
     public SuperAdminNotificationOutboxFragment() {
         // Required empty public constructor

@@ -455,7 +455,7 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                         superAdminQuestiontApi.execute();
                     }
                 }
-            }catch (JSONException e){
+            }catch (RuntimeException e){
                 e.printStackTrace();
             }catch (Exception e){
                 e.printStackTrace();

@@ -1,0 +1,56 @@
+package com.elrolor.technomanage.model.superAdmin;
+
+public class SuperAdminMangeSectionModel {
+    String section_id;
+    String section_name;
+    String created_by;
+    String created_date;
+    String modified_by;
+    String modified_date;
+    String is_active;
+    String is_deleted;
+
+    public String getSection_id() {
+        return section_id;
+    }
+
+    public void setSection_id(String section_id) {
+        this.section_id = section_id;
+    }
+
+    public String getSection_name() {
+        return section_name;
+    }
+
+    public void setSection_name(String section_name) {
+        this.section_name = section_name;
+    }
+
+    public void setCreated_by(String created_by) {
+        this.created_by = created_by;
+    }
+
+    public void setCreated_date(String created_date) {
+        this.created_date = created_date;
+    }
+
+    public void setModified_by(String modified_by) {
+        this.modified_by = modified_by;
+    }
+
+    public void setModified_date(String modified_date) {
+        this.modified_date = modified_date;
+    }
+
+    public String getIs_active() {
+        return is_active;
+    }
+
+    public void setIs_active(String is_active) {
+        this.is_active = is_active;
+    }
+
+    public void setIs_deleted(String is_deleted) {
+        this.is_deleted = is_deleted;
+    }
+}
