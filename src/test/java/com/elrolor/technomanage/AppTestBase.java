@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.session.LoginSession;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +97,20 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(home).setup().get();
         settle();
         return activity;
+    }
+
+    /** Picks a drawer item of a home, as a person would, and returns the fragment that it swaps in. */
+    protected static Fragment openDrawerItem(AppCompatActivity home, int itemId) {
+        Menu menu = null;
+        for (int navId : new int[]{R.id.nav_view, R.id.nav_view_school_admin, R.id.nav_view_teacherHomeActivity}) {
+            View nav = home.findViewById(navId);
+            if (nav instanceof NavigationView) {
+                menu = ((NavigationView) nav).getMenu();
+            }
+        }
+        ((NavigationView.OnNavigationItemSelectedListener) home).onNavigationItemSelected(menu.findItem(itemId));
+        settle();
+        return home.getSupportFragmentManager().findFragmentByTag("fragment");
     }
 
     /** Every text that the latest alert (the PanterDialog stand-in) shows: title, message, buttons. */
