@@ -62,7 +62,7 @@ public class TeacherAddQuestion {
         OkHttpClient client = new OkHttpClient();
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
         RequestBody body1 = null;
-        // The type checks are separate ifs. A type_flag other than tf, yn, fb or mc leaves body1
+        // The type checks are separate ifs. A type_flag other than tf, yn, fb, mc or ms leaves body1
         // null when the request is built, and a null type_flag throws here. tf and yn send only
         // two options, MC1 and MC2.
         if(type_flag.equalsIgnoreCase("tf") || type_flag.equalsIgnoreCase("yn") ){
@@ -73,14 +73,14 @@ public class TeacherAddQuestion {
                          +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                          +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                          +"&TypeId="+type_id+"&ImgURL="+image_url+"&MC1="+mc1+"&MC2="+mc2+"&AnswerKey="+answer_key
-                         +"&IsActive ="+is_active);
+                         +"&IsActive="+is_active);
             }
             else{
                  body1 = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+ "&MC1="+mc1+"&MC2="+mc2+"&AnswerKey="+answer_key
-                        +"&IsActive ="+is_active);
+                        +"&IsActive="+is_active);
             }
 
         }
@@ -92,26 +92,26 @@ public class TeacherAddQuestion {
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+"&ImgURL="+image_url+"&MC1="+null+"&AnswerKey="+answer_key
-                        +"&IsActive ="+is_active);
+                        +"&IsActive="+is_active);
             }
             else{
                  body1 = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+ "&MC1="+null+"&AnswerKey="+answer_key
-                        +"&IsActive ="+is_active);
+                        +"&IsActive="+is_active);
             }
 
         }
-        // For mc, all four options, MC1 to MC4, are sent.
-        if(type_flag.equalsIgnoreCase("mc")){
+        // For mc and ms, all four options, MC1 to MC4, are sent.
+        if(type_flag.equalsIgnoreCase("mc") || type_flag.equalsIgnoreCase("ms")){
             if(image_url!=null){
                 body1 = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+"&ImgURL="+image_url+"&MC1="+mc1+"&MC2="+mc2
                         +"&MC3="+mc3+"&MC4="+mc4+"&AnswerKey="+answer_key
-                        +"&IsActive ="+is_active);
+                        +"&IsActive="+is_active);
             }
             else{
                 body1 = RequestBody.create(mediaType, "QId="+question_id
@@ -119,7 +119,7 @@ public class TeacherAddQuestion {
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+"&MC1="+mc1+"&MC2="+mc2
                         +"&MC3="+mc3+"&MC4="+mc4+"&AnswerKey="+answer_key
-                        +"&IsActive ="+is_active);
+                        +"&IsActive="+is_active);
             }
 
         }

@@ -371,7 +371,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                             Toast.makeText(getActivity(), "Assigned student not found", Toast.LENGTH_SHORT).show();
                             // The adapter is replaced even when nothing is assigned, so rows from
                             // an earlier search do not stay on screen.
-                            aAdapterAssignedStudent = new SchoolAdminAssignedStudentAssignToGradeSectionStudentListAdapter(null);
+                            aAdapterAssignedStudent = new SchoolAdminAssignedStudentAssignToGradeSectionStudentListAdapter(assignToGradeSectionStudentListModelList);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false);
                             recyclerViewAssignedStudent.setLayoutManager(layoutManager);
                             recyclerViewAssignedStudent.setAdapter(aAdapterAssignedStudent);

@@ -166,30 +166,30 @@ public class SchoolAdminQuizSchedulesFragment extends Fragment {
                             // One model is built per array element and added in array order.
                             schoolAdminQuizScheduleListModel = new SchoolAdminQuizScheduleListModel();
 
-                            schoolAdminQuizScheduleListModel.setTitle(jobj.optString(""));
+                            schoolAdminQuizScheduleListModel.setTitle(jobj.optString("ExamTitle"));
                             schoolAdminQuizScheduleListModel.setType(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setType_id(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setCategory(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setSubject(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setQ_id(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setMarks(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setIs_active(jobj.optString(""));
+                            schoolAdminQuizScheduleListModel.setQ_id(jobj.optString("ExamId"));
+                            schoolAdminQuizScheduleListModel.setMarks(jobj.optString("MaxMark"));
+                            schoolAdminQuizScheduleListModel.setIs_active(jobj.optString("IsActive"));
                             schoolAdminQuizScheduleListModel.setImg_url(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setMc1(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setMc2(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setMc3(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setMc4(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setTotal_qn(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setExam_duration(jobj.optString(""));
+                            schoolAdminQuizScheduleListModel.setExam_duration(jobj.optString("ExamDuration"));
                             schoolAdminQuizScheduleListModel.setTotal_attpt(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setTime_taken(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setTotal_marks(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setStatus(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setMax_marks(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setExam_date(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setCreated_by(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setFull_name(jobj.optString(""));
-                            schoolAdminQuizScheduleListModel.setProject(jobj.optString(""));
+                            schoolAdminQuizScheduleListModel.setStatus(jobj.optString("IsActive"));
+                            schoolAdminQuizScheduleListModel.setMax_marks(jobj.optString("MaxMark"));
+                            schoolAdminQuizScheduleListModel.setExam_date(jobj.optString("ExamDate"));
+                            schoolAdminQuizScheduleListModel.setCreated_by(jobj.optString("FullName"));
+                            schoolAdminQuizScheduleListModel.setFull_name(jobj.optString("FullName"));
+                            schoolAdminQuizScheduleListModel.setProject(jobj.optString("ProjectId"));
                             schoolAdminQuizScheduleListModel.setSession(jobj.optString(""));
                             schoolAdminQuizScheduleListModel.setDel_q_id(jobj.optString(""));
 

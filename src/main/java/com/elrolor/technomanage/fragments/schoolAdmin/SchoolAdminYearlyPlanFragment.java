@@ -452,7 +452,8 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                         }
                         if(projectAssignments.length() == 0){
                             Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
-                            this.notifyAll();
+                            aAdapter = new SchoolAdminYearlyPlanListAdapter(schoolAdminYearlyPlanListModelList);
+                            recyclerView.setAdapter(aAdapter);
                         }else{
                             aAdapter = new SchoolAdminYearlyPlanListAdapter(schoolAdminYearlyPlanListModelList);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -139,7 +139,7 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
                 // previous value. Setting the adapter also fires this for position 0, which is
                 // skipped the same way.
                 if (position!=0){
-                    project_id = teacherYearlyPlanProjectListModel.get(position).getProject_id();
+                    project_id = teacherYearlyPlanProjectListModel.get(position - 1).getProject_id();
                 }
                 break;
         }

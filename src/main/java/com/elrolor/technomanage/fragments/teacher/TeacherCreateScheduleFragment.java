@@ -218,6 +218,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
             case R.id.spin_section_teacherCreateSchedule:
                 if(i != 0) {
                     section_id = sectionModelList.get(i).getValue();
+                    grade_section_association_id = section_id;
                     GetBatchApi getBatchApi = new GetBatchApi();
                     getBatchApi.execute();
                 }
@@ -301,6 +302,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
             nameValuePair.put("ExamDate",examDate +""+" "+""+examTime );
             nameValuePair.put("ExamDuration",duration);
             nameValuePair.put("SchoolGradeSectionAssociationID",association_id);
+            nameValuePair.put("BatchId",batch_id);
             nameValuePair.put("IsActive",isActive);
             nameValuePair.put("CreatedBy",created_by);
 

@@ -161,6 +161,7 @@ public class TeacherDashboardFragment extends Fragment {
                             dashBoardListModel.setBatch_id(jsonObjectDetails.optString("BatchId"));
                             dashBoardListModel.setBatch_name(jsonObjectDetails.optString("BatchName"));
                             dashBoardListModel.setSchool_grade_section_association_id(jsonObjectDetails.optString("SchoolGradeSectionAssociationID"));
+                            grade_section_list.add(jsonObjectDetails.optString("GradeSection"));
 
                             teacherDashBoardListModel.add(dashBoardListModel);
 

@@ -85,6 +85,7 @@ public class TeacherListScheduleFragment extends Fragment {
         customProgress=new CustomProgress();
         handler=new JsonObjectHandler();
         loginSession=new LoginSession();
+        new ExamListApi().execute();
     }
     /**
      * Fetches every exam for the logged-in user in a single GET.

@@ -668,7 +668,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     mc2 = edt_mc2.getText().toString();
                     mc3 = edt_mc3.getText().toString();
                     mc4 = edt_mc4.getText().toString();
-                } else if (edt_mc1.getText().toString().equals("")) {
+                } else { if (edt_mc1.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please put answer1", Toast.LENGTH_SHORT).show();
                 } else if (edt_mc2.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please put answer2", Toast.LENGTH_SHORT).show();
@@ -676,6 +676,8 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     Toast.makeText(getActivity(), "Please put answer3", Toast.LENGTH_SHORT).show();
                 } else if (edt_mc4.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please put answer4", Toast.LENGTH_SHORT).show();
+                }
+                    return;
                 }
                 answer_key = "";
                 // Example: answerKeyList ["MC2"] gives ",MC2", and the leading comma is then
@@ -700,7 +702,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     mc2 = edt_ms2.getText().toString();
                     mc3 = edt_ms3.getText().toString();
                     mc4 = edt_ms4.getText().toString();
-                } else if (edt_ms1.getText().toString().equals("")) {
+                } else { if (edt_ms1.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please put answer1", Toast.LENGTH_SHORT).show();
                 } else if (edt_ms2.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please put answer2", Toast.LENGTH_SHORT).show();
@@ -708,6 +710,8 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     Toast.makeText(getActivity(), "Please put answer3", Toast.LENGTH_SHORT).show();
                 } else if (edt_ms4.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please put answer4", Toast.LENGTH_SHORT).show();
+                }
+                    return;
                 }
 
                 answer_key = "";
