@@ -72,8 +72,8 @@ class SchoolAdminClassRoutes {
             }
             List<Map<String, Object>> assigned = new ArrayList<>();
             for (Map<String, Object> row : s.where("section_projects", "SchoolID", school)) {
-                assigned.add(map("ID", row.get("id"), "ProjectGradeSection", text(s.byId("projects", row.get("ProjectID")),
-                        "ProjectName") + " : " + batchLabel(s, s.byId("batches", row.get("BatchId")))));
+                assigned.add(map("ID", row.get("id"), "ProjectGradeSection", batchLabel(s, s.byId("batches", row.get("BatchId")))
+                        + " - " + text(s.byId("projects", row.get("ProjectID")), "ProjectName")));
             }
             return ok("", "GradeSectionList", batches, "ProjectList", projects, "ProjectGradeSection", assigned);
         });
@@ -254,13 +254,13 @@ class SchoolAdminClassRoutes {
         return gradeName(s, gradeSectionId) + "-" + sectionName(s, gradeSectionId);
     }
 
-    /** A batch with its class sections, e.g. "Grade 1-A : Morning". */
+    /** A batch with its class and sections, as the batch subject screen names it, e.g. "Grade 1-A,B:Morning". */
     static String batchLabel(StubServer s, Map<String, Object> batch) {
         List<String> sections = new ArrayList<>();
         for (String id : csv(text(batch, "SectionIds"))) {
-            sections.add(gradeSection(s, id));
+            sections.add(sectionName(s, id));
         }
-        return String.join(", ", sections) + " : " + text(batch, "BatchName");
+        return gradeName(s, csv(text(batch, "SectionIds")).get(0)) + "-" + String.join(",", sections) + ":" + text(batch, "BatchName");
     }
 
     /** The subjects assigned to a batch (batch_subjects, as the batch subject screen posts them); "0": every subject. */

@@ -123,7 +123,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         assertEquals(batch, server.table("section_projects").get(0).get("BatchId"));
         assertEquals("1", server.table("section_projects").get(0).get("ProjectID"));
         RecyclerView assigned = screen.findViewById(R.id.list_school_admin_assign_project_heading_project_grade_section);
-        assertEquals("Robotics : Grade 1-A : Morning", screenText(assigned));
+        assertEquals("Grade 1-A:Morning - Robotics", screenText(assigned));
 
         tick(screen, R.id.list_school_admin_assign_project_heading_project_grade_section, 0);
         click(screen, R.id.btn_remove_school_admin_assign_grade);
