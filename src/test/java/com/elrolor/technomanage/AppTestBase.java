@@ -60,14 +60,13 @@ public abstract class AppTestBase {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            // Every task handed to the pool has finished (a task just handed over counts too).
+            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty();
             quiet = idle ? quiet + 1 : 0;
-            if (!idle) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+            try {
+                Thread.sleep(idle ? 10 : 20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
