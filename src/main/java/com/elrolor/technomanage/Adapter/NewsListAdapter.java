@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Binds news items to rows. Delete and publish requests run here, while edit goes to the EditNews
- * callback. After a successful delete or publish, the DeleteNews callback fires so the owner can
- * reload the list.
+ * callback. After a successful delete or publish, the DeleteNews or PublishNews callback fires so
+ * the owner can reload the list.
  */
 public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyViewHolder> {
 
@@ -298,8 +298,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
                     apiStatusObj.getString("Message");
 
                     if (status.equals("true")) {
-                        // Reuses the delete listener to refresh the list
-                        deleteNews.deleteNewsListner();
+                        publishNews.publishNewsListner();
                     } else {
                         customAlert.customDoneAlert(context, "Server Error...Not Deleted");
                     }

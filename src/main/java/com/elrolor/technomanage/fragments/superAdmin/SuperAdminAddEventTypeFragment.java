@@ -277,6 +277,7 @@ public class SuperAdminAddEventTypeFragment extends Fragment implements View.OnC
                         // On success the box is emptied and the list is fetched again to show the
                         // saved entry.
                         edt_event_type.setText("");
+                        event_type_id = "0";
                         new GetEventTypeApi().execute();
 
 

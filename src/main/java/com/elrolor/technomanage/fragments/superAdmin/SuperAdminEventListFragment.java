@@ -258,19 +258,17 @@ public class SuperAdminEventListFragment extends Fragment implements SuperAdminE
                             Date date = inputFormat.parse(editableStartDate);
                             editableStartDate = outputFormat.format(date);
                         } else {
-                            // When DateFrom is null, this branch resets defaultStartDate, and
-                            // editableStartDate keeps the text "null".
-                            defaultStartDate = "";
+                            editableStartDate = "";
                         }
 
                         String editableEndDate = eventObj.optString("DateTo");
-                        // There is no else branch, so a null DateTo leaves editableEndDate as the
-                        // text "null".
                         if (!editableEndDate.equals("null")) {
                             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                             SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
                             Date date = inputFormat.parse(editableEndDate);
                             editableEndDate = outputFormat.format(date);
+                        } else {
+                            editableEndDate = "";
                         }
 
                         eventListModel.setCreated_by(created_by);
