@@ -542,7 +542,7 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
             case R.id.spin_status_schoolAdminAddTeacherFragment:
 
                 if (position != 0) {
-                    status = spn_is_active.getSelectedItem().toString();
+                    status = spn_is_active.getSelectedItem().toString().equalsIgnoreCase("ACTIVE") ? "true" : "false";
                 } else {
                     status = "N/A ";
                 }

@@ -106,6 +106,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
         spn_class.setOnItemSelectedListener(this);
         spn_section.setOnItemSelectedListener(this);
         spn_batch.setOnItemSelectedListener(this);
+        spn_bar_code_type.setOnItemSelectedListener(this);
 
         tv_search.setOnClickListener(this);
         tv_reset.setOnClickListener(this);
@@ -165,7 +166,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 break;
             case R.id.spn_barcode_type_schoolAdminBarcodeFragment:
                 if (i != 0) {
-                    batch_id = batchModelList.get(i).getValue();
+                    bar_code_type = spn_bar_code_type.getSelectedItem().toString();
                 }
                 break;
         }
@@ -217,7 +218,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                     Toast.makeText(getActivity(), "Barcode type should not be blank", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                new SearchBarCodeApi().execute();
+                new PrintBarCodeApi().execute();
             }
         }
 
@@ -229,6 +230,9 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
         switch (view.getId()) {
             case R.id.tv_search_schoolAdminBarcodeFragment:
                 validation(1);
+                break;
+            case R.id.tv_print_schoolAdminBarcodeFragment:
+                validation(2);
                 break;
         }
     }
@@ -577,14 +581,16 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         // The shared list is cleared first, so a repeated search replaces the rows
                         // instead of adding to them.
                         schoolAdminGenerateBarcodeListModelList.clear();
+                        key_student_id = "0";
                         for (int i = 0; i < mainArray.length(); i++) {
                             JSONObject object = mainArray.getJSONObject(i);
-                            String student_id = object.optString("");
-                            String student_name = object.optString("");
-                            String gender = object.optString("");
-                            String email = object.optString("");
-                            String batch = object.optString("");
-                            String grade_section = object.optString("");
+                            String student_id = object.optString("UserID");
+                            String student_name = object.optString("FullName");
+                            String gender = object.optString("Gender");
+                            String email = object.optString("Email");
+                            String batch = object.optString("BatchName");
+                            String grade_section = object.optString("GradeSection");
+                            key_student_id = i == 0 ? student_id : key_student_id + "," + student_id;
 
                             // Android's optString returns the text "null" for a JSON null. Those
                             // fields are shown as empty. student_id gets no such mapping.
@@ -662,8 +668,9 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
         protected JSONObject doInBackground(Void... args) {
             JSONObject json = null;
             HashMap<String, String> params = new HashMap<>();
-            // key_student_id keeps its "0" default, because no code in this fragment assigns it.
-            params.put("", key_student_id);
+            // key_student_id holds the ids of the students the last search listed.
+            params.put("UserID", key_student_id);
+            params.put("BarcodeType", bar_code_type);
 
             try {
                 json = handler.makeHttpRequest(AppConstant.school_admin_print_barcode_url, "POST", params, access_token);
@@ -699,12 +706,12 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         // clearing it first, so they follow whatever rows it already holds.
                         for (int i = 0; i < mainArray.length(); i++) {
                             JSONObject object = mainArray.getJSONObject(i);
-                            String student_id = object.optString("");
-                            String student_name = object.optString("");
-                            String gender = object.optString("");
-                            String email = object.optString("");
-                            String batch = object.optString("");
-                            String grade_section = object.optString("");
+                            String student_id = object.optString("UserID");
+                            String student_name = object.optString("FullName");
+                            String gender = object.optString("Gender");
+                            String email = object.optString("Email");
+                            String batch = object.optString("BatchName");
+                            String grade_section = object.optString("GradeSection");
 
                             // The text "null" that optString returns for a JSON null is replaced
                             // by an empty string, as in the search reply.

@@ -542,7 +542,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
             HashMap<String, String> headerParams = new HashMap<>();
             headerParams.put("DepartmentId", department_id);
             headerParams.put("SubjectId", subject_Id);
-            headerParams.put("UserIds ", teacher_Ids);
+            headerParams.put("UserIds", teacher_Ids);
             headerParams.put("CreatedBy", created_by);
             headerParams.put("IsActive", is_active);
             headerParams.put("SchoolID", school_id);
