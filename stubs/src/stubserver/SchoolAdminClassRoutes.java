@@ -1,6 +1,9 @@
 /* Stand-in web API server (see StubServer): routes for students and projects to sections, week days, class timings, time table, quiz schedules, the school's yearly plan. */
 package stubserver;
 
+import static stubserver.SchoolAdminPeopleRoutes.csv;
+import static stubserver.SchoolAdminPeopleRoutes.item;
+import static stubserver.SchoolAdminPeopleRoutes.str;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -10,8 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -38,7 +39,7 @@ class SchoolAdminClassRoutes {
                     free.add(map("FullName", fullName(student), "UserID", student.get("id")));
                 }
             }
-            return ok("", "AssignedStudent", assigned, "GradeList", grades(s, school), "NotAssignedStudent", free);
+            return ok("", "AssignedStudent", assigned, "GradeList", SchoolAdminSetupRoutes.courses(s, req), "NotAssignedStudent", free);
         });
         s.route(ADMIN + "AssignNewStudent", req -> {
             if (req.p("UserID").isEmpty() || req.p("BatchId").isEmpty()) {
@@ -60,7 +61,7 @@ class SchoolAdminClassRoutes {
             Object school = req.user.get("SchoolID");
             List<Map<String, Object>> batches = new ArrayList<>();
             for (Map<String, Object> batch : s.where("batches", "SchoolID", school)) {
-                batches.add(map("BatchId", batch.get("id"), "GradeSection", batchLabel(s, batch)));
+                batches.add(map("BatchId", batch.get("id"), "GradeSection", SchoolAdminSetupRoutes.batchName(s, batch)));
             }
             List<Map<String, Object>> projects = new ArrayList<>();
             for (Map<String, Object> assoc : s.where("school_projects", "SchoolID", school)) {
@@ -72,8 +73,8 @@ class SchoolAdminClassRoutes {
             }
             List<Map<String, Object>> assigned = new ArrayList<>();
             for (Map<String, Object> row : s.where("section_projects", "SchoolID", school)) {
-                assigned.add(map("ID", row.get("id"), "ProjectGradeSection", batchLabel(s, s.byId("batches", row.get("BatchId")))
-                        + " - " + text(s.byId("projects", row.get("ProjectID")), "ProjectName")));
+                assigned.add(map("ID", row.get("id"), "ProjectGradeSection", SchoolAdminSetupRoutes.batchName(s, s.byId("batches", row.get("BatchId")))
+                        + " - " + str(s.byId("projects", row.get("ProjectID")), "ProjectName")));
             }
             return ok("", "GradeSectionList", batches, "ProjectList", projects, "ProjectGradeSection", assigned);
         });
@@ -128,11 +129,11 @@ class SchoolAdminClassRoutes {
                     && (req.id(2).equals("0") || req.id(2).equals(r.get("BatchId"))))) {
                 Map<String, Object> day = s.byId("week_days", row.get("WeekDayId"));
                 timings.add(map("TimeID", row.get("id"), "EndTime", row.get("EndTime1"), "StartTime", row.get("StartTime1"),
-                        "IsBreak", "false", "BatchName", text(s.byId("batches", row.get("BatchId")), "BatchName"),
+                        "IsBreak", "false", "BatchName", str(s.byId("batches", row.get("BatchId")), "BatchName"),
                         "SectionName", sectionName(s, row.get("SchoolGradeSectionAssociationID")),
                         "GradeName", gradeName(s, row.get("SchoolGradeSectionAssociationID")),
-                        "SubjectName", text(s.byId("subjects", row.get("SubjectId")), "SubjectName"),
-                        "WeekDayId", row.get("WeekDayId"), "DayNo", text(day, "DayNo")));
+                        "SubjectName", str(s.byId("subjects", row.get("SubjectId")), "SubjectName"),
+                        "WeekDayId", row.get("WeekDayId"), "DayNo", str(day, "DayNo")));
             }
             return ok("", "DayList", days, "Subject", subjects(s, req.id(2)), "ClassTiming", timings);
         });
@@ -171,8 +172,8 @@ class SchoolAdminClassRoutes {
             List<Map<String, Object>> periods = new ArrayList<>();
             for (Map<String, Object> row : s.find("class_timings", r -> req.user.get("SchoolID").equals(r.get("SchoolID"))
                     && sec.equals(r.get("SchoolGradeSectionAssociationID")) && bat.equals(r.get("BatchId")))) {
-                periods.add(map("SubjectName", text(s.byId("subjects", row.get("SubjectId")), "SubjectName"),
-                        "Teacher", teachersOf(s, row), "DayNo", text(s.byId("week_days", row.get("WeekDayId")), "DayNo"),
+                periods.add(map("SubjectName", str(s.byId("subjects", row.get("SubjectId")), "SubjectName"),
+                        "Teacher", teachersOf(s, row), "DayNo", str(s.byId("week_days", row.get("WeekDayId")), "DayNo"),
                         "StartTime1", row.get("StartTime1"), "EndTime1", row.get("EndTime1")));
             }
             return ok("", "Dayweek", weekDays(s, req.user, true), "TimeTable", periods);
@@ -211,57 +212,27 @@ class SchoolAdminClassRoutes {
 
     // ---- helpers shared with TeacherRoutes ----
 
-    static String text(Map<String, Object> row, String key) {
-        return row == null || row.get(key) == null ? "" : String.valueOf(row.get(key));
-    }
 
-    static List<String> csv(Object value) {
-        return value == null ? new ArrayList<>() : Arrays.asList(String.valueOf(value).split(","));
-    }
 
     static String fullName(Map<String, Object> user) {
-        return user == null ? "" : text(user, "FirstName") + " " + text(user, "LastName");
+        return user == null ? "" : str(user, "FirstName") + " " + str(user, "LastName");
     }
 
-    /** A drop-down item (Text/Value). */
-    static Map<String, Object> item(Object text, Object value) {
-        return map("Disabled", "false", "Group", null, "Selected", "false", "Text", text, "Value", value);
-    }
 
     static List<Map<String, Object>> students(StubServer s, Object school) {
         return s.find("users", u -> "Student".equals(u.get("RoleName")) && school.equals(u.get("SchoolID")));
     }
 
-    /** The classes of a school: those of its class sections (grade_sections rows). */
-    static List<Map<String, Object>> grades(StubServer s, Object school) {
-        Map<Object, Map<String, Object>> grades = new LinkedHashMap<>();
-        for (Map<String, Object> gs : s.where("grade_sections", "SchoolID", school)) {
-            grades.putIfAbsent(gs.get("GradeID"), item(text(s.byId("grades", gs.get("GradeID")), "GradeName"), gs.get("GradeID")));
-        }
-        return new ArrayList<>(grades.values());
-    }
 
     static String gradeName(StubServer s, Object gradeSectionId) {
-        return text(s.byId("grades", text(s.byId("grade_sections", gradeSectionId), "GradeID")), "GradeName");
+        return str(s.byId("grades", str(s.byId("grade_sections", gradeSectionId), "GradeID")), "GradeName");
     }
 
     static String sectionName(StubServer s, Object gradeSectionId) {
-        return text(s.byId("sections", text(s.byId("grade_sections", gradeSectionId), "SectionID")), "SectionName");
+        return str(s.byId("sections", str(s.byId("grade_sections", gradeSectionId), "SectionID")), "SectionName");
     }
 
-    /** A class section as the screens name it, e.g. "Grade 1-A". */
-    static String gradeSection(StubServer s, Object gradeSectionId) {
-        return gradeName(s, gradeSectionId) + "-" + sectionName(s, gradeSectionId);
-    }
 
-    /** A batch with its class and sections, as the batch subject screen names it, e.g. "Grade 1-A,B:Morning". */
-    static String batchLabel(StubServer s, Map<String, Object> batch) {
-        List<String> sections = new ArrayList<>();
-        for (String id : csv(text(batch, "SectionIds"))) {
-            sections.add(sectionName(s, id));
-        }
-        return gradeName(s, csv(text(batch, "SectionIds")).get(0)) + "-" + String.join(",", sections) + ":" + text(batch, "BatchName");
-    }
 
     /** The subjects assigned to a batch (batch_subjects, as the batch subject screen posts them); "0": every subject. */
     static List<Map<String, Object>> subjects(StubServer s, String batch) {
@@ -311,13 +282,13 @@ class SchoolAdminClassRoutes {
         Object section = exam.get("SchoolGradeSectionAssociationID");
         Map<String, Object> batch = s.byId("batches", exam.get("BatchId"));
         return map("ExamTitle", exam.get("ExamTitle"), "ExamId", exam.get("id"), "ExamDate", exam.get("ExamDate"),
-                "MinMark", text(exam, "MinMark"), "MaxMark", text(exam, "MaxMark"), "GradeSection", gradeSection(s, section),
+                "MinMark", str(exam, "MinMark"), "MaxMark", str(exam, "MaxMark"), "GradeSection", SchoolAdminSetupRoutes.gradeSectionName(s, section),
                 "IsActive", exam.get("IsActive"), "ExamDuration", exam.get("ExamDuration"), "CreatedBy", exam.get("CreatedBy"),
                 "SchoolID", exam.get("SchoolID"), "CreatedDate", exam.get("CreatedDate"), "ModifiedBy", "",
-                "ModifiedDate", "", "IsDeleted", "false", "BatchName", text(batch, "BatchName"), "ProjectId", "",
+                "ModifiedDate", "", "IsDeleted", "false", "BatchName", str(batch, "BatchName"), "ProjectId", "",
                 "FullName", fullName(s.byId("users", exam.get("CreatedBy"))),
-                "GradeID", text(s.byId("grade_sections", section), "GradeID"),
-                "SchoolGradeSectionAssociationID", section, "BatchId", text(exam, "BatchId"));
+                "GradeID", str(s.byId("grade_sections", section), "GradeID"),
+                "SchoolGradeSectionAssociationID", section, "BatchId", str(exam, "BatchId"));
     }
 
     /** A project's yearly plan for a school: the school's own, else the super admin's (SchoolID ""). */
@@ -335,8 +306,8 @@ class SchoolAdminClassRoutes {
     }
 
     static Map<String, Object> planInfo(Map<String, Object> plan) {
-        return map("CurriculamYear", text(plan, "CurriculamYear"), "ClassesPerWeek", text(plan, "ClassesPerWeek"),
-                "StartDate", text(plan, "StartDate"), "EndDate", text(plan, "EndDate"));
+        return map("CurriculamYear", str(plan, "CurriculamYear"), "ClassesPerWeek", str(plan, "ClassesPerWeek"),
+                "StartDate", str(plan, "StartDate"), "EndDate", str(plan, "EndDate"));
     }
 
     /** A planned project's sessions: its topics (resource files), numbered. */

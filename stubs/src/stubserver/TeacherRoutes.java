@@ -1,8 +1,8 @@
 /* Stand-in web API server (see StubServer): routes for the teacher's dashboard, yearly plan, assignments, quiz questions and exams. */
 package stubserver;
 
-import static stubserver.SchoolAdminClassRoutes.csv;
-import static stubserver.SchoolAdminClassRoutes.text;
+import static stubserver.SchoolAdminPeopleRoutes.csv;
+import static stubserver.SchoolAdminPeopleRoutes.str;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -79,7 +79,7 @@ class TeacherRoutes {
         s.route(API + "ViewAssignment", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : s.where("assignments", "Created_By", req.user.get("id"))) {
-                list.add(map("ProjectName", text(s.byId("projects", row.get("ProjectID")), "ProjectName"),
+                list.add(map("ProjectName", str(s.byId("projects", row.get("ProjectID")), "ProjectName"),
                         "Tittle", row.get("Tittle"), "Session", row.get("Session"), "Question", row.get("Question"),
                         "Start_Date", row.get("Start_Date"), "End_Date", row.get("End_Date"), "AssignmentID", row.get("id")));
             }
@@ -92,11 +92,11 @@ class TeacherRoutes {
                 Map<String, Object> student = s.byId("users", row.get("UserID"));
                 List<Map<String, Object>> section = s.where("student_assignments", "UserID", row.get("UserID"));
                 Object gradeSection = section.isEmpty() ? null : section.get(0).get("SchoolGradeSectionAssociationID");
-                list.add(map("FirstName", text(student, "FirstName"), "LastName", text(student, "LastName"),
+                list.add(map("FirstName", str(student, "FirstName"), "LastName", str(student, "LastName"),
                         "GradeName", SchoolAdminClassRoutes.gradeName(s, gradeSection),
                         "SectionName", SchoolAdminClassRoutes.sectionName(s, gradeSection), "Answer", row.get("Answer"),
-                        "Submission_Date", row.get("Submission_Date"), "File_Url", text(row, "File_Url"),
-                        "Marks", text(row, "Marks")));
+                        "Submission_Date", row.get("Submission_Date"), "File_Url", str(row, "File_Url"),
+                        "Marks", str(row, "Marks")));
             }
             return ok("", "AssignmentList", list);
         });
@@ -138,9 +138,9 @@ class TeacherRoutes {
                     && req.user.get("id").equals(r.get("CreatedBy")))) {
                 Map<String, Object> category = s.byId("quiz_categories", row.get("CategoryId"));
                 List<Map<String, Object>> type = s.where("question_types", "TypeId", row.get("TypeId"));
-                list.add(map("QId", row.get("id"), "ProjectName", text(s.byId("projects", row.get("ProjectId")), "ProjectName"),
+                list.add(map("QId", row.get("id"), "ProjectName", str(s.byId("projects", row.get("ProjectId")), "ProjectName"),
                         "SubSubject", row.get("SubSubject"), "SessionId", row.get("SessionId"),
-                        "CategoryTitle", text(category, "Title"), "Mark", text(category, "Mark"), "Title", row.get("Title"),
+                        "CategoryTitle", str(category, "Title"), "Mark", str(category, "Mark"), "Title", row.get("Title"),
                         "TypeCode", type.isEmpty() ? "" : type.get(0).get("TypeCode"), "RoleName", req.user.get("RoleName"),
                         "IsActive", row.get("IsActive"), "CreatedBy", row.get("CreatedBy"), "IsMaster", row.get("IsMaster"),
                         "IsDeleted", row.get("IsDeleted")));
@@ -182,7 +182,7 @@ class TeacherRoutes {
             List<String> batches = csv(row.get("BatchId"));
             for (String section : sections) {
                 for (String batch : batches) {
-                    boolean covers = csv(text(s.byId("batches", batch), "SectionIds")).contains(section);
+                    boolean covers = csv(str(s.byId("batches", batch), "SectionIds")).contains(section);
                     if ((covers || sections.size() == 1 && batches.size() == 1) && !pairs.contains(section + "/" + batch)) {
                         pairs.add(section + "/" + batch);
                     }
@@ -201,9 +201,9 @@ class TeacherRoutes {
             for (int i = 0; i < Math.max(1, projects.size()); i++) {
                 Map<String, Object> project = projects.isEmpty() ? null : s.byId("projects", projects.get(i).get("ProjectID"));
                 list.add(map("UserID", teacher.get("id"), "FirstName", teacher.get("FirstName"),
-                        "GradeSection", SchoolAdminClassRoutes.gradeSection(s, section), "ProjectName", text(project, "ProjectName"),
-                        "ProjectID", text(project, "id"), "BatchId", batch,
-                        "BatchName", text(s.byId("batches", batch), "BatchName"), "SchoolGradeSectionAssociationID", section,
+                        "GradeSection", SchoolAdminSetupRoutes.gradeSectionName(s, section), "ProjectName", str(project, "ProjectName"),
+                        "ProjectID", str(project, "id"), "BatchId", batch,
+                        "BatchName", str(s.byId("batches", batch), "BatchName"), "SchoolGradeSectionAssociationID", section,
                         "AssocID", projects.isEmpty() ? "" : projects.get(i).get("TechnoKidsProjectsSchoolAssociationID")));
             }
         }
