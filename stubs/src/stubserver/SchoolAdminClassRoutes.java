@@ -10,11 +10,8 @@ import static stubserver.StubServer.ok;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class SchoolAdminClassRoutes {
@@ -212,17 +209,13 @@ class SchoolAdminClassRoutes {
 
     // ---- helpers shared with TeacherRoutes ----
 
-
-
     static String fullName(Map<String, Object> user) {
         return user == null ? "" : str(user, "FirstName") + " " + str(user, "LastName");
     }
 
-
     static List<Map<String, Object>> students(StubServer s, Object school) {
         return s.find("users", u -> "Student".equals(u.get("RoleName")) && school.equals(u.get("SchoolID")));
     }
-
 
     static String gradeName(StubServer s, Object gradeSectionId) {
         return str(s.byId("grades", str(s.byId("grade_sections", gradeSectionId), "GradeID")), "GradeName");
@@ -231,8 +224,6 @@ class SchoolAdminClassRoutes {
     static String sectionName(StubServer s, Object gradeSectionId) {
         return str(s.byId("sections", str(s.byId("grade_sections", gradeSectionId), "SectionID")), "SectionName");
     }
-
-
 
     /** The subjects assigned to a batch (batch_subjects, as the batch subject screen posts them); "0": every subject. */
     static List<Map<String, Object>> subjects(StubServer s, String batch) {
@@ -282,7 +273,8 @@ class SchoolAdminClassRoutes {
         Object section = exam.get("SchoolGradeSectionAssociationID");
         Map<String, Object> batch = s.byId("batches", exam.get("BatchId"));
         return map("ExamTitle", exam.get("ExamTitle"), "ExamId", exam.get("id"), "ExamDate", exam.get("ExamDate"),
-                "MinMark", str(exam, "MinMark"), "MaxMark", str(exam, "MaxMark"), "GradeSection", SchoolAdminSetupRoutes.gradeSectionName(s, section),
+                "MinMark", str(exam, "MinMark"), "MaxMark", str(exam, "MaxMark"),
+                "GradeSection", SchoolAdminSetupRoutes.gradeSectionName(s, section),
                 "IsActive", exam.get("IsActive"), "ExamDuration", exam.get("ExamDuration"), "CreatedBy", exam.get("CreatedBy"),
                 "SchoolID", exam.get("SchoolID"), "CreatedDate", exam.get("CreatedDate"), "ModifiedBy", "",
                 "ModifiedDate", "", "IsDeleted", "false", "BatchName", str(batch, "BatchName"), "ProjectId", "",
@@ -321,12 +313,6 @@ class SchoolAdminClassRoutes {
             }
         }
         return list;
-    }
-
-    /** A date as the date pickers show it (05-MAR-2025), stored as the server's dates are: 2025-03-05T00:00:00. */
-    static String storedDate(String shown) {
-        return LocalDate.parse(shown, new DateTimeFormatterBuilder().parseCaseInsensitive()
-                .appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH)) + "T00:00:00";
     }
 
     /** Deletes the rows of the caller's school whose ids the comma-separated list names. */

@@ -7,6 +7,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -51,19 +52,16 @@ class TeacherRoutes {
                     "ProjectAssignmentList", SchoolAdminClassRoutes.sessions(s, req.id(0), plan));
         });
         s.route(API + "AddNewYearlyPlan", req -> {
-            String start;
-            String end;
-            try {
-                start = SchoolAdminClassRoutes.storedDate(req.p("StartDate"));
-                end = SchoolAdminClassRoutes.storedDate(req.p("EndDate"));
-            } catch (Exception e) {
+            LocalDate start = SchoolAdminPeopleRoutes.date(req.p("StartDate"));
+            LocalDate end = SchoolAdminPeopleRoutes.date(req.p("EndDate"));
+            if (start == null || end == null) {
                 return fail("Invalid date");
             }
             Object school = req.user.get("SchoolID");
             s.delete("yearly_plans", r -> req.p("ProjectID").equals(r.get("ProjectID")) && school.equals(r.get("SchoolID")));
             s.insert("yearly_plans", map("ProjectID", req.p("ProjectID"), "SchoolID", school, "CurriculamYear",
-                    req.p("CurriculamYear"), "StartDate", start, "EndDate", end, "ClassesPerWeek", req.p("ClassesPerWeek"),
-                    "CreatedBy", req.p("CreatedBy"), "CreatedDate", now()));
+                    req.p("CurriculamYear"), "StartDate", start + "T00:00:00", "EndDate", end + "T00:00:00",
+                    "ClassesPerWeek", req.p("ClassesPerWeek"), "CreatedBy", req.p("CreatedBy"), "CreatedDate", now()));
             return ok("Yearly Plan Saved");
         });
 
@@ -174,20 +172,11 @@ class TeacherRoutes {
         });
     }
 
-    /** The teacher's class section/batch pairs ("section/batch") from teacher_assignments, as the assign screen posts them. */
+    /** The teacher's class section/batch pairs ("section/batch"): one teacher_assignments row each. */
     static List<String> pairs(StubServer s, Object teacher) {
         List<String> pairs = new ArrayList<>();
         for (Map<String, Object> row : s.where("teacher_assignments", "UserID", teacher)) {
-            List<String> sections = csv(row.get("SchoolGradeSectionAssociationID"));
-            List<String> batches = csv(row.get("BatchId"));
-            for (String section : sections) {
-                for (String batch : batches) {
-                    boolean covers = csv(str(s.byId("batches", batch), "SectionIds")).contains(section);
-                    if ((covers || sections.size() == 1 && batches.size() == 1) && !pairs.contains(section + "/" + batch)) {
-                        pairs.add(section + "/" + batch);
-                    }
-                }
-            }
+            pairs.add(row.get("SchoolGradeSectionAssociationID") + "/" + row.get("BatchId"));
         }
         return pairs;
     }

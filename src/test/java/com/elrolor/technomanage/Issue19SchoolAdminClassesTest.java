@@ -178,6 +178,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
 
         click(list.getChildAt(0), R.id.iv_edit_classTimeView);
         assertEquals("10:00", ((TextView) screen.findViewById(R.id.tv_end_time_schoolAdminClassTimingFragment)).getText().toString());
+        pick(screen, R.id.spn_subject_schoolAdminClassTimingFragment, 1);
         ((TextView) screen.findViewById(R.id.tv_end_time_schoolAdminClassTimingFragment)).setText("14:30");
         click(screen, R.id.tv_add_schoolAdminClassTimingFragment);
         assertEquals(1, server.table("class_timings").size());
@@ -225,8 +226,6 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
 
     @Test
     public void showsAProjectsYearlyPlanAndDeletesIt() {
-        // the screen resets its spinner from its own listener: as on a device, a selection that does not change is not reported
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server.insert("yearly_plans", StubServer.map("ProjectID", "1", "SchoolID", school, "CurriculamYear", "2029-30",
                 "StartDate", "2030-06-15T00:00:00", "EndDate", "2031-03-31T00:00:00", "ClassesPerWeek", "3",
                 "CreatedBy", teacher.get("id")));
@@ -247,10 +246,5 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         click(screen, R.id.tv_delete_schoolAdminYearlyPlanFragment);
         assertTrue(server.table("yearly_plans").isEmpty());
         assertEquals(0, list.getChildCount());
-    }
-
-    @org.junit.After
-    public void spinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 }

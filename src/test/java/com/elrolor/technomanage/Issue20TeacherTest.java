@@ -228,12 +228,6 @@ public class Issue20TeacherTest extends AppTestBase {
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
         Fragment form = openDrawerItem(home, R.id.id_nav_sub_item_quiz_question_teacher);
         View screen = form.getView();
-        question(screen, 3, "Pick one");
-        click(screen, R.id.chk_mc2_superAdminQuizQuestionFragment);
-        click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
-        assertEquals("Please put answer4", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.table("questions").isEmpty());
-
         question(screen, 5, "Pick some");
         click(screen, R.id.chk_ms1_superAdminQuizQuestionFragment);
         click(screen, R.id.chk_ms3_superAdminQuizQuestionFragment);
@@ -255,6 +249,12 @@ public class Issue20TeacherTest extends AppTestBase {
         assertEquals("Pick some MC1,MC3 option1 option4 true 1", row.get("Title") + " " + row.get("AnswerKey") + " "
                 + row.get("MC1") + " " + row.get("MC4") + " " + row.get("IsActive") + " " + row.get("ProjectId"));
         assertTrue(server.uploads.containsKey(row.get("ImgURL").toString().substring(2)));
+
+        question(screen, 3, "Pick one");
+        click(screen, R.id.chk_mc2_superAdminQuizQuestionFragment);
+        click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
+        assertEquals("Please put answer4", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.table("questions").size());
     }
 
     @Test
