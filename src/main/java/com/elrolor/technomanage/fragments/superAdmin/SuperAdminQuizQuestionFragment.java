@@ -502,9 +502,6 @@ String skill_name;
                 if (i != 0) {
                     category_id = superAdminQuizCategoryModelList.get(i).getCategory_id();
                 }
-                // Every category selection, including the placeholder and the one made when the
-                // adapter is set, empties the collected answer keys.
-                answerKeyList.clear();
                 break;
 
             case R.id.spn_session_superAdminquizQuestionFragment:
@@ -690,7 +687,7 @@ String skill_name;
                 for (int i = 0; i < answerKeyList.size(); i++) {
                     answer_key += "," + answerKeyList.get(i);
                 }
-                answer_key = answer_key.substring(1, answer_key.length());
+                answer_key = answer_key.isEmpty() ? "" : answer_key.substring(1, answer_key.length());
                 SuperAdminAddQuizApi();
             } else {
                 Toast.makeText(getActivity(), "Please select answer", Toast.LENGTH_SHORT).show();
@@ -729,7 +726,7 @@ String skill_name;
                 for (int i = 0; i < answerKeyList.size(); i++) {
                     answer_key += "," + answerKeyList.get(i);
                 }
-                answer_key = answer_key.substring(1, answer_key.length());
+                answer_key = answer_key.isEmpty() ? "" : answer_key.substring(1, answer_key.length());
                 SuperAdminAddQuizApi();
             } else {
                 Toast.makeText(getActivity(), "Please select at least one answer", Toast.LENGTH_SHORT).show();

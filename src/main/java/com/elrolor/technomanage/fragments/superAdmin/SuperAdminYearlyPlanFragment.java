@@ -377,6 +377,7 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         project_list.add("..select project..");
                         superAdminManageProjectModel = new SuperAdminManageProjectModel();
                         superAdminManageProjectModel.setProject_name("..select project..");
+                        superAdminManageProjectModelList.add(superAdminManageProjectModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -513,12 +514,14 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         // exception handler below swallows it, so the rest of the screen is not
                         // filled.
                         s_date=day+"-"+month_name[Integer.parseInt(month)-1]+"-"+year;
+                        start_date=month+"/"+day+"/"+year;
                         tv_start_date.setText(s_date);}
                         if(!e_date.equals("null")){
                             String year=e_date.substring(0,4);
                             String month=e_date.substring(5,7);
                             String day=e_date.substring(8,10);
                             e_date=day+"-"+month_name[Integer.parseInt(month)-1]+"-"+year;
+                            end_date=month+"/"+day+"/"+year;
                             tv_end_date.setText(e_date);
                         }
                         int intClass=Integer.parseInt(classes_per_week);
