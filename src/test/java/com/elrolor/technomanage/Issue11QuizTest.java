@@ -69,13 +69,11 @@ public class Issue11QuizTest extends AppTestBase {
 
     private static void pick(View root, int spinnerId, String text) {
         Spinner spinner = root.findViewById(spinnerId);
-        for (int round = 0; round < 3; round++, settle()) { // a chain of lookups may still be filling it
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                    spinner.setSelection(i);
-                    settle();
-                    return;
-                }
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                spinner.setSelection(i);
+                settle();
+                return;
             }
         }
         throw new AssertionError(text + " is not offered");
