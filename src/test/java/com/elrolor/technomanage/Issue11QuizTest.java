@@ -69,11 +69,13 @@ public class Issue11QuizTest extends AppTestBase {
 
     private static void pick(View root, int spinnerId, String text) {
         Spinner spinner = root.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                spinner.setSelection(i);
-                settle();
-                return;
+        for (int round = 0; round < 3; round++, settle()) { // settle() can end before a chain of lookups does
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                    spinner.setSelection(i);
+                    settle();
+                    return;
+                }
             }
         }
         throw new AssertionError(text + " is not offered");
@@ -267,6 +269,7 @@ public class Issue11QuizTest extends AppTestBase {
         addQuestions("Which part senses light?");
         View screen = questionList("Robotics");
         click(row(screen, R.id.list_fragment_super_admin_quiz_question_list, 0), R.id.iv_delete_schoolAdminNotificationInboxAdapter);
+        settle(); // its chain of five lookups
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
         assertEquals("Which part senses light?", ((EditText) form.findViewById(R.id.edt_qn_title_superAdminQuizQuestionFragment)).getText().toString());
         assertEquals("option 2", ((EditText) form.findViewById(R.id.edt_mc2_superAdminQuizQuestionFragment)).getText().toString());
