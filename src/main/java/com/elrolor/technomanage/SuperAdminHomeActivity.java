@@ -293,7 +293,7 @@ public class SuperAdminHomeActivity extends AppCompatActivity
         }
         else if (id == R.id.id_manage_subject) {
             changeFragment(new SuperAdminManageSubjectFragment());
-            toolbar.setTitle("Manage Student");
+            toolbar.setTitle("Manage Subject");
         }
         else if (id == R.id.menu_quiz_session_superAdmin) {
             changeFragment(new SuperAdminAddSessionFragment());

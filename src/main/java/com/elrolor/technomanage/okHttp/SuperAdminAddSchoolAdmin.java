@@ -30,7 +30,7 @@ public class SuperAdminAddSchoolAdmin {
 
     /**
      * All arguments are strings passed by position: password comes second, user_id first, doj
-     * before doa, and role_id last. A swapped pair still compiles and is sent under the wrong form
+     * before doa, role_id, then curriculum_year last. A swapped pair still compiles and is sent under the wrong form
      * keys.
      */
     public SuperAdminAddSchoolAdmin(String user_id, String password,
@@ -45,7 +45,7 @@ public class SuperAdminAddSchoolAdmin {
                                     String passport_no, String nationality,
                                     String login_name, String access_token,
                                     String school_id, String status, String doj, String doa,
-                                    String admission_no, String registration_no, String fee_paid, String role_id) {
+                                    String admission_no, String registration_no, String fee_paid, String role_id, String curriculum_year) {
 
         this.password = password;
         this.f_name = f_name;
@@ -81,6 +81,7 @@ public class SuperAdminAddSchoolAdmin {
         this.registration_no = registration_no;
         this.fee_paid = fee_paid;
         this.role_id = role_id;
+        this.curriculum_year = curriculum_year;
         // An empty profile_pic becomes null so the Photo field is left out. A null profile_pic
         // throws NullPointerException here.
         if (profile_pic.equals(""))

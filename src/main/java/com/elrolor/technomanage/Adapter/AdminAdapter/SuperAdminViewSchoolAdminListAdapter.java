@@ -337,7 +337,7 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
                         editSchoolAdmin.setCity(admin_details.optString("City"));
                         editSchoolAdmin.setEmail(admin_details.optString("Email"));
                         editSchoolAdmin.setLogin_name(admin_details.optString("LoginName"));
-                        editSchoolAdmin.setPassword(jsonObj.optString("Password"));
+                        editSchoolAdmin.setPassword(admin_details.optString("Password"));
                         String path = admin_details.optString("Photo");
                         if (path.equals("")){
                             path = "null";

@@ -168,6 +168,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
         spn_school_name.setOnItemSelectedListener(this);
         spn_fee_paid.setOnItemSelectedListener(this);
         spn_user_role.setOnItemSelectedListener(this);
+        spn_is_active.setOnItemSelectedListener(this);
         // The fragment is its own date callback, and date_flag decides which TextView gets the
         // picked date.
         getUpcomingDate = this;
@@ -460,6 +461,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
          admission_no= edt_admission_no.getText().toString();
          registration_no= edt_registration_no.getText().toString();
          doa= tv_doa.getText().toString();
+         doj= tv_doj.getText().toString();
        // base64Url starts empty and is not changed in this class.
        profile_pic= base64Url;
         EmailFormatChecker emailFormatChecker =new EmailFormatChecker();
@@ -593,7 +595,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 admission_no,
                 registration_no,
                 fee_paid_spn,
-                role_id);
+                role_id, edt_curriculam_year.getText().toString());
 
         JSONObject jsonObject = superAdminAddSchoolAdmin.addSchoolAdmin();
         SuperAdminSaveSchoolAdminOutput(jsonObject);
@@ -620,9 +622,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 String status = jsonObject_api_status.optString("Status");
                 String message = jsonObject_api_status.optString("Message");
                 if (status.equals("true")) {
-                    // update_flag is cleared once the country list loads, so after that it no
-                    // longer tracks edit mode.
-                    if(update_flag==1) {
+                    if(btn_save.getText().toString().equalsIgnoreCase("Update")) {
                         Toast.makeText(getActivity(), "School Updated", Toast.LENGTH_SHORT).show();
                     }
                     else{
@@ -710,6 +710,10 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                     // role_id is "8" whichever role position is selected. It stays null until this
                     // spinner reports a selection.
                     role_id = "8";
+                break;
+            case R.id.spin_status_superAdminAddSchoolAdminFragment:
+                // The spinner's "ACTIVE" is sent as "true" and "INACTIVE" as "false"; the placeholder as "".
+                status = i == 0 ? "" : i == 1 ? "true" : "false";
                 break;
 
         }

@@ -160,8 +160,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
             if (editSchoolModel != null) {
 
                 // Stays 1 until the country list has loaded and preselected the edited school's
-                // country, then goes back to 0. SuperAdminSaveSchoolOutput also reads it to choose
-                // between the "Updated" and "Added" toast.
+                // country, then goes back to 0.
                 update_flag = 1;
 
                 update();
@@ -400,7 +399,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                 if (statusString.equals("true")) {
 
-                    if (update_flag == 1)
+                    if (btn_save.getText().toString().equalsIgnoreCase("Update"))
                         Toast.makeText(getActivity(), "School Updated", Toast.LENGTH_SHORT).show();
                     else
                         Toast.makeText(getActivity(), "School Added", Toast.LENGTH_SHORT).show();
