@@ -39,7 +39,8 @@ class SchoolAdminPeopleRoutes {
             Map<String, Object> student = person(s, req, req.id(0), "Student");
             return student == null ? fail("Student not found") : ok("", "Student", personReply(s, student));
         });
-        // The student list deletes through the super admin's user delete: it removes a user of the caller's school.
+        // The super admin's school admin list and the school admin's student list both delete here: it removes a user
+        // of the caller's school (any user for a super admin).
         s.route("Api/WebApi/ApiAdmin/DeleteSchoolAdminById", req -> {
             Map<String, Object> user = s.byId("users", req.id(0));
             if (user == null || !("SuperAdmin".equals(req.user.get("RoleName")) || school(req).equals(str(user, "SchoolID")))) {

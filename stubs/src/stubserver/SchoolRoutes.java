@@ -113,9 +113,6 @@ class SchoolRoutes {
             row.put("StateID", admin.get("StateID"));
             return ok("", "SchoolAdmin", row);
         });
-        s.route("Api/WebApi/ApiAdmin/DeleteSchoolAdminById", req ->
-                s.delete("users", row -> row.get("id").equals(req.id(0)) && "SchoolAdmin".equals(row.get("RoleName")))
-                        ? ok("Deleted") : fail("No such school admin"));
     }
 
     /** Users of a school with a role (and a gender, when given), as text. */
