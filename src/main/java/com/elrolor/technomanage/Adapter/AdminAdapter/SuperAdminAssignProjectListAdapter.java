@@ -39,8 +39,7 @@ import org.json.JSONObject;
 public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<SuperAdminAssignProjectListAdapter.MyViewHolder> {
 
     /**
-     * posit holds the position of the row whose top layout was tapped most recently, and the edit
-     * button reads it. It stays 0 until some row is tapped.
+     * posit holds the position of the row whose top layout was tapped most recently.
      */
     int count=0,posit;
     private List<SuperAdminAssignProjectListModel> itemList;
@@ -49,7 +48,6 @@ public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<Sup
     SuperAdminAssignProjectListModel item;
     String message;
     List<Integer> position_list;
-    ImageView img_edit,img_delete;
     LoginSession loginSession;
     CustomAlert customAlert;
     CustomProgress customProgress;
@@ -133,27 +131,23 @@ public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<Sup
             @Override
             public void onClick(View v) {
                 expandLayout=new ExpandLayout(context,holder.expand_layout,holder.drop_down_icon);
-                // This is the only place posit is written, so an edit tap acts on the row tapped
-                // here most recently.
                 posit=position;
 
             }
         });
 
-        img_edit.setOnClickListener(new View.OnClickListener() {
+        holder.img_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // edits the row that was last expanded
-                item = itemList.get(posit);
+                item = itemList.get(position);
                 final String school_id = item.getSchool_id();
                 superAdminEditAssignedProject.editAssignedProjectListner(school_id);
             }
         });
 
-        img_delete.setOnClickListener(new View.OnClickListener() {
+        holder.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete uses the bound position, while edit above uses posit.
                 item = itemList.get(position);
                 final String school_id = item.getSchool_id();
                 new SuperAdminDeleteAssignedProjectApi(school_id).execute();
@@ -171,7 +165,7 @@ public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<Sup
         public TextView school_name, project,is_active,is_deleted,topic;
         View view1,view2,view3,view4;
         LinearLayout expand_layout,touch_layout;
-        ImageView drop_down_icon;
+        ImageView drop_down_icon,img_edit,img_delete;
 
         public MyViewHolder(View view) {
             super(view);

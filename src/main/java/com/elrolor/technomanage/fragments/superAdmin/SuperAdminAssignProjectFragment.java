@@ -414,7 +414,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
      */
     public class SuperAdminAddAssignmentApi extends AsyncTask<Void, Void, JSONObject> {
 
-        String access_token, school_id, project_id_csv, created_by;
+        String access_token, project_id_csv, created_by;
         LoginModel loginModel;
 
         public SuperAdminAddAssignmentApi(String project_id_csv) {
@@ -430,7 +430,6 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                 loginModel = loginSession.getPreferences(getActivity(), "login_session");
                 access_token = loginModel.access_token;
                 created_by = loginModel.user_id;
-                school_id = loginModel.school_id;
             }
         }
 
