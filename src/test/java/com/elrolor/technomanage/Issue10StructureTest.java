@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -37,7 +35,6 @@ public class Issue10StructureTest extends AppTestBase {
         server.route("Api/WebApi/ApiAdmin/Dashboard", req -> StubServer.ok("", "SchoolStatics", schools()));
         server.route("Api/WebApi/ApiAdmin/GetAllSchoolDetails", req -> StubServer.ok("", "SchoolList", schools()));
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
-        settleAll();
     }
 
     private static List<Map<String, Object>> schools() {
@@ -54,25 +51,7 @@ public class Issue10StructureTest extends AppTestBase {
     }
 
     private View open(int drawerItem) {
-        View screen = openDrawerItem(home, drawerItem).getView();
-        settleAll();
-        return screen;
-    }
-
-    /** settle() until a short real pause shows no further task on the pool (a task handed to an idle
-     *  worker is not counted until the worker takes it, so one settle() can end before a chained load). */
-    private static void settleAll() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long seen;
-        do {
-            seen = pool.getTaskCount();
-            settle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        } while (pool.getTaskCount() != seen || pool.getActiveCount() > 0);
+        return openDrawerItem(home, drawerItem).getView();
     }
 
     private static View row(View screen, int list, int position) {
@@ -81,12 +60,12 @@ public class Issue10StructureTest extends AppTestBase {
 
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
-        settleAll();
+        settle();
     }
 
     private static void pick(View root, int spinner, int position) {
         ((Spinner) root.findViewById(spinner)).setSelection(position);
-        settleAll();
+        settle();
     }
 
     private static void fill(View screen, int name, String text, int spinner, int status, int save) {
@@ -230,7 +209,6 @@ public class Issue10StructureTest extends AppTestBase {
         addSchool("North");
         addSchool("South");
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
-        settleAll();
         View screen = open(R.id.id_nav_sub_item_assign_project_super_admin);
         int grid = R.id.recycler_select_project_superAdminAssignProjectFragment;
         int check = R.id.chk_project_superAdminProjectList;
