@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -31,18 +29,7 @@ public class Issue10StructureTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        // TEMPORARY until issue 9's school routes are in main: the two school lists these screens read.
-        server.route("Api/WebApi/ApiAdmin/Dashboard", req -> StubServer.ok("", "SchoolStatics", schools()));
-        server.route("Api/WebApi/ApiAdmin/GetAllSchoolDetails", req -> StubServer.ok("", "SchoolList", schools()));
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
-    }
-
-    private static List<Map<String, Object>> schools() {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> row : server.table("schools")) {
-            list.add(StubServer.map("SchoolID", row.get("id"), "SchoolName", row.get("SchoolName")));
-        }
-        return list;
     }
 
     private static Map<String, Object> addSchool(String name) {
