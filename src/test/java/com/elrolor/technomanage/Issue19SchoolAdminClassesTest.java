@@ -226,8 +226,6 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
 
     @Test
     public void showsAProjectsYearlyPlanAndDeletesIt() {
-        // as on a device (and as the pom sets it), a spinner reports only a changed selection: the screen resets its own
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server.insert("yearly_plans", StubServer.map("ProjectID", "1", "SchoolID", school, "CurriculamYear", "2029-30",
                 "StartDate", "2030-06-15T00:00:00", "EndDate", "2031-03-31T00:00:00", "ClassesPerWeek", "3",
                 "CreatedBy", teacher.get("id")));
