@@ -1,8 +1,87 @@
 /* Stand-in web API server (see StubServer): routes for the student's evaluation results, quiz list and quiz results. */
 package stubserver;
 
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 class StudentRoutes {
 
+    /** The date pickers' display form, e.g. 05-MAR-2024. */
+    private static final DateTimeFormatter SHOWN = new DateTimeFormatterBuilder().parseCaseInsensitive()
+            .appendPattern("dd-MMM-yyyy").toFormatter(Locale.US);
+
     static void register(StubServer s) {
+        // GetStudentResources/{user_id}: the projects that the student has evaluations in
+        s.route("api/WebApi/ApiStudent/GetStudentResources", req -> {
+            Map<Object, Object> projects = new LinkedHashMap<>();
+            for (Map<String, Object> e : s.where("evaluations", "UserID", req.id(0))) {
+                Map<String, Object> p = s.byId("projects", e.get("ProjectID"));
+                if (p != null) {
+                    projects.put(p.get("id"), map("ID", p.get("id"), "ProjectName", p.get("ProjectName"),
+                            "PhotoLocation", p.get("PhotoLocation")));
+                }
+            }
+            return ok("", "Resources", new ArrayList<>(projects.values()));
+        });
+        // The student's evaluations in one project made from CreatedDate to MarksDate (both days counted)
+        s.route("api/WebApi/ApiStudent/ResourceEvaluation", req -> {
+            LocalDate from = LocalDate.parse(req.p("CreatedDate"), SHOWN);
+            LocalDate to = LocalDate.parse(req.p("MarksDate"), SHOWN);
+            Map<String, Object> user = s.byId("users", req.p("UserID"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> e : s.find("evaluations", e -> req.p("UserID").equals(e.get("UserID"))
+                    && req.p("ProjectID").equals(e.get("ProjectID")))) {
+                LocalDate made = LocalDate.parse(String.valueOf(e.get("CreatedDate")).substring(0, 10));
+                if (!made.isBefore(from) && !made.isAfter(to)) {
+                    list.add(map("ProjectID", e.get("ProjectID"),
+                            "ProjectName", s.byId("projects", e.get("ProjectID")).get("ProjectName"),
+                            "SessionNo", e.get("SessionNo"), "CreatedDate", e.get("CreatedDate"), "UserId", e.get("UserID"),
+                            "FirstName", user == null ? "" : user.get("FirstName"), "CorrectAns", e.get("CorrectAns"),
+                            "WrongAns", e.get("WrongAns"), "NotChecked", e.get("NotChecked"),
+                            "TotalQuestion", e.get("TotalQuestion"), "TotalQuesAttribute", e.get("TotalQuesAttribute")));
+                }
+            }
+            return ok("", "ResourceActivity", list);
+        });
+        // StudExamList/{user_id}: the active exams that teachers scheduled for the student's class sections
+        s.route("api/WebApi/ApiStudent/StudExamList", req -> {
+            List<String> sections = new ArrayList<>();
+            for (Map<String, Object> a : s.table("student_assignments")) {
+                if (Arrays.asList(String.valueOf(a.get("UserID")).split(",")).contains(req.id(0))) {
+                    sections.add(String.valueOf(a.get("SchoolGradeSectionAssociationID")));
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> x : s.find("exams", x -> sections.contains(String.valueOf(x.get("SchoolGradeSectionAssociationID")))
+                    && !"false".equals(x.get("IsActive")))) {
+                Map<String, Object> teacher = s.byId("users", x.get("CreatedBy"));
+                list.add(map("ExamId", x.get("id"), "ExamTitle", x.get("ExamTitle"), "ExamDate", x.get("ExamDate"),
+                        "ExamDuration", x.get("ExamDuration"), "MaxMark", text(x, "MaxMark"), "MinMark", text(x, "MinMark"),
+                        "CreatedBy", x.get("CreatedBy"), "SchoolID", x.get("SchoolID"), "CreatedDate", text(x, "CreatedDate"),
+                        "ModifiedBy", "", "ModifiedDate", "", "IsDeleted", "false", "IsActive", x.get("IsActive"),
+                        "GradeSection", "", "BatchName", "", "ProjectId", text(x, "ProjectId"),
+                        "FullName", teacher == null ? "" : teacher.get("FirstName") + " " + teacher.get("LastName"),
+                        "GradeID", "", "SchoolGradeSectionAssociationID", x.get("SchoolGradeSectionAssociationID"),
+                        "BatchId", ""));
+            }
+            return ok("", "ExamList", list);
+        });
+        // ExamTakerById/{user_id}: the student's exam results (stored as the exams were taken)
+        s.route("api/WebApi/ApiStudent/ExamTakerById", req -> ok("", "ExamList", s.where("exam_results", "UserID", req.id(0))));
+    }
+
+    private static Object text(Map<String, Object> row, String key) {
+        Object value = row.get(key);
+        return value == null ? "" : value;
     }
 }

@@ -32,6 +32,7 @@ import com.elrolor.technomanage.fragments.student.QuizResultStudentFragment;
 import com.elrolor.technomanage.fragments.student.ResourceEvaluationStudentFragment;
 import com.elrolor.technomanage.fragments.student.SendNotificationStudentFragment;
 import com.elrolor.technomanage.fragments.student.StudentViewResourceFragment;
+import com.elrolor.technomanage.fragments.student.ViewAssignmentStudentFragment;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddEventFragment;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddEventTypeFragment;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddNewsFragment;
@@ -188,6 +189,7 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
             changeFragment(new StudentViewResourceFragment());
             toolbar.setTitle("Dashboard");
         } else if (id == R.id.id_nav_item_view_assignment_student) {
+            changeFragment(new ViewAssignmentStudentFragment());
             toolbar.setTitle("View Assignment");
         } else if (id == R.id.id_nav_sub_item_send_notification_student) {
             changeFragment(new SendNotificationStudentFragment());

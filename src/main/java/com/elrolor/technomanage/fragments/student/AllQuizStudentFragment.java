@@ -66,6 +66,7 @@ public class AllQuizStudentFragment extends Fragment {
         customProgress = new CustomProgress();
         handler = new JsonObjectHandler();
         loginSession = new LoginSession();
+        new QuizListApi().execute();
 
     }
 

@@ -67,6 +67,7 @@ public class QuizResultStudentFragment extends Fragment {
         customProgress = new CustomProgress();
         handler = new JsonObjectHandler();
         loginSession = new LoginSession();
+        new QuizListApi().execute();
     }
 
     public class QuizListApi extends AsyncTask<Void, Void, JSONObject> {
