@@ -28,10 +28,11 @@ class ResourceRoutes {
             ImageIO.write(image, "png", png);
             s.uploads.putIfAbsent(photo, png.toByteArray());
         }
-        // ViewResource/{school_id}/{user_id}: the projects assigned to the school, under each role's key
+        // ViewResource/{school_id}/{user_id}: the projects actively assigned to the school, under each role's key
         s.route("Api/WebApi/ApiSchoolAdmin/ViewResource", req -> {
             List<String> assigned = new ArrayList<>();
-            for (Map<String, Object> row : s.where("school_projects", "SchoolID", req.id(0))) {
+            for (Map<String, Object> row : s.find("school_projects", r -> req.id(0).equals(String.valueOf(r.get("SchoolID")))
+                    && !"false".equals(r.get("IsActive")))) {
                 assigned.addAll(Arrays.asList(String.valueOf(row.get("TechnoKidsProjectID")).split(",")));
             }
             List<Map<String, Object>> list = new ArrayList<>();
