@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ class ResourceRoutes {
             List<String> assigned = new ArrayList<>();
             for (Map<String, Object> row : s.find("school_projects", r -> req.id(0).equals(String.valueOf(r.get("SchoolID")))
                     && !"false".equals(r.get("IsActive")))) {
-                assigned.addAll(Arrays.asList(String.valueOf(row.get("TechnoKidsProjectID")).split(",")));
+                assigned.add(String.valueOf(row.get("TechnoKidsProjectID")));
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> p : s.find("projects", p -> assigned.contains(p.get("id"))

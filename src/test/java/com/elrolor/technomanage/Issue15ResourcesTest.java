@@ -39,10 +39,12 @@ public class Issue15ResourcesTest extends AppTestBase {
         }
     }
 
-    /** Assigns projects 1 and 3 to school 1, as the super admin's Assign Project screen posts it. */
+    /** Assigns projects 1 and 3 to school 1, as the super admin's Assign Project screen stores it. */
     private static void assignProjects() {
-        server.insert("school_projects", StubServer.map("SchoolID", "1", "TechnoKidsProjectID", "1,3",
-                "IsActive", "true", "CreatedBy", "1"));
+        for (String project : new String[]{"1", "3"}) {
+            server.insert("school_projects", StubServer.map("SchoolID", "1", "TechnoKidsProjectID", project,
+                    "IsActive", "true", "IsDeleted", "false", "CreatedBy", "1"));
+        }
     }
 
     /** The tiles' names; taps the first, which must open that project's resource categories. */
@@ -90,7 +92,7 @@ public class Issue15ResourcesTest extends AppTestBase {
     public void studentDashboardShowsTheSchoolsProjects() throws Exception {
         assignProjects();
         server.insert("school_projects", StubServer.map("SchoolID", "9", "TechnoKidsProjectID", "2",
-                "IsActive", "true", "CreatedBy", "1"));
+                "IsActive", "true", "IsDeleted", "false", "CreatedBy", "1"));
         StudentHomeActivity home = startHome(StudentHomeActivity.class, server.byId("users", "2"));
         assertEquals(List.of("Robotics", "Electronics"), tilesThenOpenFirst(home, R.id.frame_studentHomeActivity));
     }
