@@ -47,6 +47,8 @@ public abstract class AppTestBase {
         }
         System.setProperty("technomanage.domain", server.domain());
         System.setProperty("technomanage.img_domain", server.imgDomain());
+        // Spinners tell their listener of a selection as a device does: once laid out, and only when it changed.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @Before
@@ -61,7 +63,8 @@ public abstract class AppTestBase {
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // Every task handed to the pool has finished (a task just handed over counts too).
-            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty();
+            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(idle ? 10 : 20);

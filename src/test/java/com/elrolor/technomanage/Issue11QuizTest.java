@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,14 +43,7 @@ public class Issue11QuizTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        // spinners tell their listener of a selection as a device does: once laid out, and only when it changed
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
-    }
-
-    @After
-    public void spinnersAsBefore() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static String toast() {
