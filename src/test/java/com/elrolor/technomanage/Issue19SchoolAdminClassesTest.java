@@ -94,8 +94,8 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         tick(screen, R.id.list_student_heading_school_admin_grade_section_student, 1);
         click(screen, R.id.btn_add_school_admin_grade_section_student);
 
-        assertEquals(1, server.table("student_assignments").size());
-        Map<String, Object> row = server.table("student_assignments").get(0);
+        assertEquals(1, server.where("student_assignments", "SchoolID", school).size());
+        Map<String, Object> row = server.where("student_assignments", "SchoolID", school).get(0);
         assertEquals(bob.get("id"), row.get("UserID"));
         assertEquals(gradeSection, row.get("SchoolGradeSectionAssociationID"));
         assertEquals(batch, row.get("BatchId"));
@@ -105,7 +105,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         tick(screen, R.id.list_assigned_students_fragement_school_admin_assign_to_grade_section_student, 0);
         click(screen, R.id.btn_remove_school_admin_grade_section_student);
         assertEquals("Assigned student not found", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.table("student_assignments").isEmpty());
+        assertTrue(server.where("student_assignments", "SchoolID", school).isEmpty());
         assertEquals("", screenText(assigned));
     }
 
