@@ -44,7 +44,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         subject = (String) server.insert("subjects", StubServer.map("SubjectName", "Maths", "IsActive", "true")).get("id");
         server.insert("batch_subjects", StubServer.map("Batch", batch, "Subject", subject, "SchoolID", school));
         server.insert("teacher_assignments", StubServer.map("UserID", teacher.get("id"),
-                "SchoolGradeSectionAssociationID", gradeSection, "BatchId", batch));
+                "SchoolGradeSectionAssociationID", gradeSection, "BatchId", batch, "SchoolID", school));
     }
 
     static void pick(View root, int spinnerId, int position) {

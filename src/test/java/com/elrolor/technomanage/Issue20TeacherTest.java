@@ -80,7 +80,7 @@ public class Issue20TeacherTest extends AppTestBase {
         batch = (String) server.insert("batches", StubServer.map("SectionIds", gradeSection, "BatchName", "Morning",
                 "SchoolID", school, "IsActive", "true")).get("id");
         server.insert("teacher_assignments", StubServer.map("UserID", teacher.get("id"),
-                "SchoolGradeSectionAssociationID", gradeSection, "BatchId", batch));
+                "SchoolGradeSectionAssociationID", gradeSection, "BatchId", batch, "SchoolID", school));
         for (String project : new String[]{"1", "2"}) {
             Object assoc = server.insert("school_projects", StubServer.map("SchoolID", school, "TechnoKidsProjectID", project)).get("id");
             server.insert("section_projects", StubServer.map("BatchId", batch, "TechnoKidsProjectsSchoolAssociationID", assoc,
