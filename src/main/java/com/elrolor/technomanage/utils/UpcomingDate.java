@@ -10,7 +10,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A date picker that opens on today and allows only today or later days. The picked date goes to
+ * A date picker that opens on today, for dates from today on (joining, admission, academic years,
+ * plans) and for the date ranges of past results, so no day is barred. The picked date goes to
  * the listener from SelectUpcomingDate in the two forms DatePickerDial gives: "05-MAR-2024" to show
  * and "03/05/2024" (MM/dd/yyyy, what CompareDate reads).
  */
@@ -24,8 +25,6 @@ public class UpcomingDate extends DialogFragment implements DatePickerDialog.OnD
         Calendar today = Calendar.getInstance();
         DatePickerDialog picker = new DatePickerDialog(getActivity(), this,
                 today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        // A second back, so that today itself stays selectable
-        picker.getDatePicker().setMinDate(today.getTimeInMillis() - 1000);
         return picker;
     }
 
