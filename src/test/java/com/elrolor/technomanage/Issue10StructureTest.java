@@ -1,5 +1,6 @@
 package com.elrolor.technomanage;
 
+import static com.elrolor.technomanage.Issue9SchoolsTest.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,28 +70,29 @@ public class Issue10StructureTest extends AppTestBase {
     private void manageMaster(int drawerItem, int name, int spinner, int save, int list, int edit, int delete,
                               int active, int inactive, String table, String key, String[] texts) {
         View screen = open(drawerItem);
+        int rows = server.table(table).size();
         fill(screen, name, "Seven", spinner, active, save);
         assertEquals(texts[0], toast());
-        assertEquals(1, server.table(table).size());
-        assertEquals("Seven", server.table(table).get(0).get(key));
-        assertEquals("true", server.table(table).get(0).get("IsActive"));
+        assertEquals(rows + 1, server.table(table).size());
+        Object id = server.where(table, key, "Seven").get(0).get("id");
+        assertEquals("true", server.byId(table, id).get("IsActive"));
         fill(screen, name, "seven", spinner, active, save);
         assertEquals(texts[1], toast());
-        assertEquals(1, server.table(table).size());
+        assertEquals(rows + 1, server.table(table).size());
 
-        click(row(screen, list, 0), edit);
+        click(rowWith(screen.findViewById(list), "Seven"), edit);
         assertEquals("Seven", ((EditText) screen.findViewById(name)).getText().toString());
         fill(screen, name, "Eight", spinner, inactive, save);
         assertEquals(texts[2], toast());
-        assertEquals(1, server.table(table).size());
-        assertEquals("Eight", server.table(table).get(0).get(key));
-        assertEquals("false", server.table(table).get(0).get("IsActive"));
-        assertTrue(screenText(row(screen, list, 0)).contains("Eight"));
+        assertEquals(rows + 1, server.table(table).size());
+        assertEquals("Eight", server.byId(table, id).get(key));
+        assertEquals("false", server.byId(table, id).get("IsActive"));
 
-        click(row(screen, list, 0), delete);
+        click(rowWith(screen.findViewById(list), "Eight"), delete);
         assertEquals(texts[3], toast());
-        assertTrue(server.table(table).isEmpty());
-        assertEquals(0, ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount());
+        assertNull(server.byId(table, id));
+        assertEquals(rows, server.table(table).size());
+        assertEquals(rows, ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -125,6 +127,7 @@ public class Issue10StructureTest extends AppTestBase {
 
     @Test
     public void emptyNamesAreRefused() {
+        int rows = server.table("grades").size() + server.table("sections").size() + server.table("subjects").size();
         View screen = open(R.id.id_nav_sub_item_manage_grade_super_admin);
         fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "", R.id.spn_is_active_superAdminManageGradeFragment,
                 1, R.id.btn_add_superAdminManageGradeFragment);
@@ -140,18 +143,19 @@ public class Issue10StructureTest extends AppTestBase {
         fill(screen, R.id.edt_subject_superAdminManageSubjectFragment, "",
                 R.id.spn_is_active_superAdminManageSubjectFragment, 0, R.id.btn_add_superAdminManageSubjectFragement);
         assertEquals("Please enter subject name", toast());
-        assertTrue(server.table("grades").isEmpty() && server.table("sections").isEmpty()
-                && server.table("subjects").isEmpty());
+        assertEquals(rows, server.table("grades").size() + server.table("sections").size()
+                + server.table("subjects").size());
     }
 
     @Test
     public void assignClassesAndSectionsToASchool() {
-        addSchool("North");
+        Object north = addSchool("North").get("id");
+        int pairs = server.table("grade_sections").size();
         View screen = open(R.id.id_nav_sub_item_manage_grade_super_admin);
         fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "Seven",
                 R.id.spn_is_active_superAdminManageGradeFragment, 1, R.id.btn_add_superAdminManageGradeFragment);
         screen = open(R.id.id_nav_sub_item_manage_section_super_admin);
-        for (String section : new String[]{"A", "B"}) {
+        for (String section : new String[]{"B", "C"}) {
             fill(screen, R.id.edt_section_name_superAdminManageSectionFragment, section,
                     R.id.spn_is_active_superAdminManageSectionFragment, 1, R.id.btn_add_superAdminManageSectionFragement);
         }
@@ -159,23 +163,24 @@ public class Issue10StructureTest extends AppTestBase {
         screen = open(R.id.id_nav_sub_item_assign_grade_super_admin);
         click(screen, R.id.btn_add_super_admin_assign_grade);
         assertTrue(dialogText().contains("Please select any School first!!"));
-        pick(screen, R.id.spn_school_superAdminAssignGradeFragment, 1);
+        Issue9SchoolsTest.pick(screen, R.id.spn_school_superAdminAssignGradeFragment, "North");
         int check = R.id.checkbox_grade_super_admin_view_fragment_super_admin_assign_grade_fragment;
-        click(row(screen, R.id.list_grade_view_school_fragment_super_admin_assign_grade, 0), check);
-        click(row(screen, R.id.list_section_view_school_fragment_super_admin_assign_grade, 0), check);
-        click(row(screen, R.id.list_section_view_school_fragment_super_admin_assign_grade, 1), check);
+        click(rowWith(screen.findViewById(R.id.list_grade_view_school_fragment_super_admin_assign_grade), "Seven"), check);
+        click(rowWith(screen.findViewById(R.id.list_section_view_school_fragment_super_admin_assign_grade), "B"), check);
+        click(rowWith(screen.findViewById(R.id.list_section_view_school_fragment_super_admin_assign_grade), "C"), check);
         click(screen, R.id.btn_add_super_admin_assign_grade);
         assertEquals("Class/Section Added", toast());
-        assertEquals(2, server.where("grade_sections", "SchoolID", "1").size());
+        assertEquals(2, server.where("grade_sections", "SchoolID", north).size());
         int assigned = R.id.list_grade_section_view_school_fragment_super_admin_assign_grade;
-        assertEquals("Seven-A", screenText(row(screen, assigned, 0)));
-        assertEquals("Seven-B", screenText(row(screen, assigned, 1)));
+        assertEquals("Seven-B", screenText(row(screen, assigned, 0)));
+        assertEquals("Seven-C", screenText(row(screen, assigned, 1)));
 
         click(row(screen, assigned, 0), check);
         click(screen, R.id.btn_remove_super_admin_assign_grade);
         assertEquals("Class/Section Deleted", toast());
-        assertEquals(1, server.table("grade_sections").size());
-        assertEquals("2", server.table("grade_sections").get(0).get("SectionID"));
+        assertEquals(pairs + 1, server.table("grade_sections").size());
+        assertEquals(server.where("sections", "SectionName", "C").get(0).get("id"),
+                server.where("grade_sections", "SchoolID", north).get(0).get("SectionID"));
         assertEquals(1, ((RecyclerView) screen.findViewById(assigned)).getAdapter().getItemCount());
     }
 
@@ -193,8 +198,8 @@ public class Issue10StructureTest extends AppTestBase {
 
     @Test
     public void assignProjectsToSchoolsThenEditAndDelete() {
-        addSchool("North");
-        addSchool("South");
+        Object north = addSchool("North").get("id");
+        Object south = addSchool("South").get("id");
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
         View screen = open(R.id.id_nav_sub_item_assign_project_super_admin);
         int grid = R.id.recycler_select_project_superAdminAssignProjectFragment;
@@ -203,35 +208,35 @@ public class Issue10StructureTest extends AppTestBase {
         click(screen, R.id.btn_save_superAdminAssignProjectFragment);
         assertEquals("Please select school", toast());
 
-        // South (spinner position 2) gets Robotics and Electronics; North gets Coding.
-        pick(screen, school, 2);
+        // South gets Robotics and Electronics; North gets Coding.
+        Issue9SchoolsTest.pick(screen, school, "South");
         pick(screen, R.id.spn_status_superAdminAssignProjectFragement, 1);
         click(row(screen, grid, 0), check);
         click(row(screen, grid, 2), check);
         click(screen, R.id.btn_save_superAdminAssignProjectFragment);
         assertEquals("Project Added", toast());
-        assertEquals(2, server.where("school_projects", "SchoolID", "2").size());
-        pick(screen, school, 1);
+        assertEquals(2, server.where("school_projects", "SchoolID", south).size());
+        Issue9SchoolsTest.pick(screen, school, "North");
         pick(screen, R.id.spn_status_superAdminAssignProjectFragement, 1);
         click(row(screen, grid, 1), check);
         click(screen, R.id.btn_save_superAdminAssignProjectFragment);
-        assertEquals("2", server.where("school_projects", "SchoolID", "1").get(0).get("TechnoKidsProjectID"));
+        assertEquals("2", server.where("school_projects", "SchoolID", north).get(0).get("TechnoKidsProjectID"));
 
-        int list = R.id.recycler_school_project_superAdminAssignProjectFragment;
-        assertTrue(screenText(row(screen, list, 0)).startsWith("South"));
+        RecyclerView list = screen.findViewById(R.id.recycler_school_project_superAdminAssignProjectFragment);
         // Edit acts on the row tapped even after another row was opened: the school and its projects come back.
-        click(row(screen, list, 1), R.id.linear_layout_top_view_fragment_super_admin_assign_project);
-        assertTrue(screenText(row(screen, list, 1)).contains("Coding"));
-        click(row(screen, list, 0), R.id.iv_edit_view_fragment_super_admin_assign_project);
-        assertEquals(2, ((Spinner) screen.findViewById(school)).getSelectedItemPosition());
+        click(rowWith(list, "North"), R.id.linear_layout_top_view_fragment_super_admin_assign_project);
+        assertTrue(screenText(rowWith(list, "North")).contains("Coding"));
+        click(rowWith(list, "South"), R.id.iv_edit_view_fragment_super_admin_assign_project);
+        assertEquals("South", ((Spinner) screen.findViewById(school)).getSelectedItem());
         assertTrue(((CheckBox) row(screen, grid, 0).findViewById(check)).isChecked());
         assertFalse(((CheckBox) row(screen, grid, 1).findViewById(check)).isChecked());
         assertTrue(((CheckBox) row(screen, grid, 2).findViewById(check)).isChecked());
 
-        click(row(screen, list, 1), R.id.iv_delete_view_fragment_super_admin_assign_project);
+        int shown = list.getAdapter().getItemCount();
+        click(rowWith(list, "North"), R.id.iv_delete_view_fragment_super_admin_assign_project);
         assertEquals("Row Deleted..", toast());
-        assertTrue(server.where("school_projects", "SchoolID", "1").isEmpty());
-        assertEquals(2, server.where("school_projects", "SchoolID", "2").size());
-        assertEquals(1, ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount());
+        assertTrue(server.where("school_projects", "SchoolID", north).isEmpty());
+        assertEquals(2, server.where("school_projects", "SchoolID", south).size());
+        assertEquals(shown - 1, list.getAdapter().getItemCount());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -47,6 +48,29 @@ public class Issue9SchoolsTest extends AppTestBase {
         settle();
     }
 
+    /** Picks the spinner item that reads `item`. */
+    static void pick(View root, int id, String item) {
+        Spinner spinner = root.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                pick(root, id, i);
+                return;
+            }
+        }
+        throw new AssertionError("No spinner item " + item);
+    }
+
+    /** The shown row of a list that has a line reading `line`. */
+    static View rowWith(RecyclerView list, String line) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Arrays.asList(screenText(holder.itemView).split("\n")).contains(line)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("No row " + line);
+    }
+
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
@@ -56,9 +80,9 @@ public class Issue9SchoolsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps open row `position` of a list and returns what it shows. */
-    private static String row(Fragment screen, int listId, int position, int topId) {
-        View item = ((RecyclerView) screen.getView().findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    /** Taps open the row of a list that reads `name` and returns what it shows. */
+    private static String row(Fragment screen, int listId, String name, int topId) {
+        View item = rowWith(screen.getView().findViewById(listId), name);
         click(item, topId);
         return screenText(item);
     }
@@ -84,7 +108,7 @@ public class Issue9SchoolsTest extends AppTestBase {
 
     private View addSchoolAdminForm(String loginName, String email) {
         View form = openDrawerItem(home, R.id.id_nav_sub_item_add_school_admin_super_admin).getView();
-        pick(form, R.id.spin_select_school_superAdminAddSchoolAdminFragment, 1);
+        pick(form, R.id.spin_select_school_superAdminAddSchoolAdminFragment, "Greenwood");
         pick(form, R.id.spn_user_role_superAdminAddSchoolAdminFragment, 1);
         type(form, R.id.edt_first_name_superAdminAddSchoolAdminFragment, "Asha");
         type(form, R.id.edt_last_name_superAdminAddSchoolAdminFragment, "Rao");
@@ -171,14 +195,13 @@ public class Issue9SchoolsTest extends AppTestBase {
         server.insert("users", StubServer.map("RoleName", "Student", "SchoolID", "99", "Gender", "Male"));
 
         String shown = row(openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin),
-                R.id.list_view_school_fragment_super_admin_view_school, 0,
+                R.id.list_view_school_fragment_super_admin_view_school, "Greenwood",
                 R.id.linear_layout_top_view_fragment_super_admin_view_school);
         assertTrue(shown, shown.contains("Greenwood") && shown.contains("C-Greenwood") && shown.contains("Mysore")
                 && shown.contains("India") && shown.contains("office@greenwood.example"));
 
         Fragment dashboard = openDrawerItem(home, R.id.id_nav_item_dashboard_super_admin);
-        View item = ((RecyclerView) dashboard.getView().findViewById(R.id.list_school_dashboardFragment))
-                .findViewHolderForAdapterPosition(0).itemView;
+        View item = rowWith(dashboard.getView().findViewById(R.id.list_school_dashboardFragment), "Greenwood");
         assertEquals("Greenwood", text(item, R.id.tv_school_name_dash_board_single_item));
         assertEquals("1", text(item, R.id.tv_no_of_teacher_dash_board_single_item_value));
         assertEquals("3", text(item, R.id.tv_no_of_student_dash_board_single_item_value));
@@ -189,9 +212,9 @@ public class Issue9SchoolsTest extends AppTestBase {
     @Test
     public void editedSchoolIsSavedBackUnderItsId() {
         Object id = addSchool("Riverside").get("id");
+        int schools = server.table("schools").size();
         Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin);
-        View item = ((RecyclerView) list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school))
-                .findViewHolderForAdapterPosition(0).itemView;
+        View item = rowWith(list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school), "Riverside");
         click(item, R.id.iv_delete_schoolAdminNotificationInboxAdapter);
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
         assertEquals("Riverside", text(form, R.id.edt_school_name_superAdminAddSchoolFragment));
@@ -204,7 +227,7 @@ public class Issue9SchoolsTest extends AppTestBase {
         pick(form, R.id.spn_status_superAdminAddSchoolFragment, 2);
         click(form, R.id.btn_save_superAdminAddSchoolFragment);
         assertEquals("School Updated", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.table("schools").size());
+        assertEquals(schools, server.table("schools").size());
         Map<String, Object> stored = server.byId("schools", id);
         assertEquals("Riverside High", stored.get("SchoolName"));
         assertEquals("false", stored.get("IsActive"));
@@ -218,13 +241,15 @@ public class Issue9SchoolsTest extends AppTestBase {
     public void deletedSchoolLeavesTheList() {
         addSchool("Hilltop");
         addSchool("Lakeview");
+        int schools = server.table("schools").size();
         Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin);
         RecyclerView rows = list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school);
-        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.iv_delete_superAdmViewSchoolAdapter);
+        click(rowWith(rows, "Hilltop"), R.id.iv_delete_superAdmViewSchoolAdapter);
         assertEquals("Deleted..", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.table("schools").size());
-        assertEquals("Lakeview", server.table("schools").get(0).get("SchoolName"));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(schools - 1, server.table("schools").size());
+        assertTrue(server.where("schools", "SchoolName", "Hilltop").isEmpty());
+        assertEquals(1, server.where("schools", "SchoolName", "Lakeview").size());
+        assertEquals(schools - 1, rows.getAdapter().getItemCount());
         assertTrue(screenText(rows).contains("Lakeview") && !screenText(rows).contains("Hilltop"));
     }
 
@@ -251,14 +276,16 @@ public class Issue9SchoolsTest extends AppTestBase {
     public void schoolAdminIsListedEditedWithItsPasswordAndDeleted() {
         addSchool("Greenwood");
         Object id = addSchoolAdmin("asha").get("id");
+        int users = server.table("users").size();
+        int admins = server.where("users", "RoleName", "SchoolAdmin").size();
         Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_admin_super_admin);
-        String shown = row(list, R.id.list_view_school_fragment_super_admin_view_school_admin, 0,
+        String shown = row(list, R.id.list_view_school_fragment_super_admin_view_school_admin, "Greenwood",
                 R.id.linear_layout_top_view_fragment_super_admin_view_school_admin);
         assertTrue(shown, shown.contains("Greenwood") && shown.contains("Asha") && shown.contains("asha")
                 && shown.contains("pw-asha"));
 
         RecyclerView rows = list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school_admin);
-        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.iv_edit_fragment_super_admin_view_school);
+        click(rowWith(rows, "Greenwood"), R.id.iv_edit_fragment_super_admin_view_school);
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
         assertEquals("pw-asha", text(form, R.id.edt_password_superAdminAddSchoolAdminFragment));
         assertEquals("01-JUN-2030", text(form, R.id.tv_doj_superAdminAddSchoolAdminFragment));
@@ -269,25 +296,27 @@ public class Issue9SchoolsTest extends AppTestBase {
         assertEquals("School Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Asha Devi", server.byId("users", id).get("FirstName"));
         assertEquals("pw-asha", server.byId("users", id).get("Password"));
-        assertEquals(2, server.table("users").size());
+        assertEquals(users, server.table("users").size());
 
         settle();
         list = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity);
         rows = list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school_admin);
-        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.iv_delete_superAdmViewSchoolAdapter);
+        click(rowWith(rows, "Greenwood"), R.id.iv_delete_superAdmViewSchoolAdapter);
         assertEquals("Row Deleted..", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.byId("users", id));
-        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(admins - 1, rows.getAdapter().getItemCount());
     }
 
     @Test
     public void formsRefuseMissingFieldsAndBadEmail() {
+        int schools = server.table("schools").size();
+        int users = server.table("users").size();
         View form = openDrawerItem(home, R.id.id_nav_sub_item_add_school_super_admin).getView();
         click(form, R.id.btn_save_superAdminAddSchoolFragment);
         assertEquals("Please fill all mandatory fields", ShadowToast.getTextOfLatestToast());
         click(addSchoolForm("Greenwood", "not-an-email"), R.id.btn_save_superAdminAddSchoolFragment);
         assertEquals("Invalid format of Email", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.table("schools").isEmpty());
+        assertEquals(schools, server.table("schools").size());
 
         addSchool("Greenwood");
         click(addSchoolAdminForm("asha", "asha-at-school"), R.id.btn_save_superAdminAddSchoolAdminFragment);
@@ -296,7 +325,7 @@ public class Issue9SchoolsTest extends AppTestBase {
         type(admin, R.id.edt_last_name_superAdminAddSchoolAdminFragment, "");
         click(admin, R.id.btn_save_superAdminAddSchoolAdminFragment);
         assertEquals("Last Name should not be blank", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.table("users").size());
+        assertEquals(users, server.table("users").size());
         assertNotEquals(null, server.byId("users", "1"));
     }
 }
