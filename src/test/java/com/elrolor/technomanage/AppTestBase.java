@@ -60,15 +60,16 @@ public abstract class AppTestBase {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
-            quiet = idle ? quiet + 1 : 0;
-            if (!idle) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+            // Sleep before looking (a task just handed to a waking worker is briefly neither active nor queued),
+            // and count as quiet only when no task's result waits in the main looper either.
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
         }
     }
 
