@@ -462,9 +462,14 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
                     try {
                         if (docPaths.size() > 0) {
-                            // Only the first selected path is encoded. If encoding fails,
-                            // base64_files keeps its previous value.
+                            // Each picked path is encoded into its own field, file1 to file5, which
+                            // the send posts.
                             base64_files = fileConverter.encodeFileToBase64Binary(docPaths.get(0));
+                            file1 = base64_files;
+                            file2 = docPaths.size() > 1 ? fileConverter.encodeFileToBase64Binary(docPaths.get(1)) : "";
+                            file3 = docPaths.size() > 2 ? fileConverter.encodeFileToBase64Binary(docPaths.get(2)) : "";
+                            file4 = docPaths.size() > 3 ? fileConverter.encodeFileToBase64Binary(docPaths.get(3)) : "";
+                            file5 = docPaths.size() > 4 ? fileConverter.encodeFileToBase64Binary(docPaths.get(4)) : "";
                         }
 
                     } catch (Exception e) {

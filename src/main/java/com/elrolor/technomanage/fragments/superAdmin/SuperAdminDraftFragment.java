@@ -104,6 +104,7 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
         });
         refresh_draft.setOnRefreshListener(this);
         fab_compose.setOnClickListener(this);
+        iv_delete.setOnClickListener(this);
         customAlert = new CustomAlert();
         loginSession=new LoginSession();
         handler = new JsonObjectHandler();
