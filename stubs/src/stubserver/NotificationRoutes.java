@@ -1,8 +1,144 @@
 /* Stand-in web API server (see StubServer): routes for notifications of every role: send, inbox, outbox. */
 package stubserver;
 
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A notification is one "notifications" row (its id is the NID); the sender's Outbox and each receiver's Inbox hold
+ * it as "notification_boxes" rows (NID, UserID, Box, ReadStatus), so a delete takes it out of that one box.
+ */
 class NotificationRoutes {
 
     static void register(StubServer s) {
+        s.route("Api/WebApi/ApiAdmin/GetSchoolAdminSchools", req -> {
+            List<Object> admins = new ArrayList<>();
+            for (Map<String, Object> u : s.where("users", "RoleName", "SchoolAdmin")) {
+                admins.add(map("SchoolID", u.get("SchoolID"), "FullName", fullName(u), "UserID", u.get("id")));
+            }
+            return ok("", "School", admins);
+        });
+        s.route("Api/WebApi/ApiTeacher/GetNotificationDetails", req -> {
+            List<Object> teachers = new ArrayList<>();
+            List<Object> students = new ArrayList<>();
+            List<Object> grades = new ArrayList<>();
+            for (Map<String, Object> u : s.where("users", "SchoolID", req.id(0))) {
+                if (u.get("RoleName").equals("Teacher") && !u.get("id").equals(req.id(1))) {
+                    teachers.add(map("UserID", u.get("id"), "FirstName", u.get("FirstName"),
+                            "MiddleName", u.get("MiddleName"), "LastName", u.get("LastName"), "City", u.get("City"),
+                            "Email", u.get("Email"), "GradeSection", u.get("GradeSection"),
+                            "MobileNumber", u.get("MobileNumber"), "Photo", u.get("Photo")));
+                } else if (u.get("RoleName").equals("Student")) {
+                    students.add(map("UserID", u.get("id"), "FullName", fullName(u), "City", u.get("City"),
+                            "Email", u.get("Email"), "GradeSection", u.get("GradeSection"),
+                            "MobileNumber", u.get("MobileNumber"), "Photo", u.get("Photo")));
+                    if (u.get("GradeSection") != null && !grades.contains(u.get("GradeSection"))) {
+                        grades.add(u.get("GradeSection"));
+                    }
+                }
+            }
+            return ok("", "Teacher", teachers, "Student", students, "Grade", grades);
+        });
+        s.route("api/WebApi/ApiStudent/Notification", req -> {
+            List<Object> students = new ArrayList<>();
+            for (Map<String, Object> u : s.where("users", "SchoolID", req.id(1))) {
+                if (u.get("RoleName").equals("Student") && !u.get("id").equals(req.id(0))) {
+                    students.add(map("Disabled", "false", "Group", null, "Selected", "false", "Text", fullName(u),
+                            "Value", u.get("id")));
+                }
+            }
+            return ok("", "StudentList", students);
+        });
+
+        s.route("Api/WebApi/ApiAdmin/AddNewNotification", req -> send(s, req, req.p("UserID")));
+        s.route("Api/WebApi/ApiSchoolAdmin/AddNewSchoolNotification",
+                req -> send(s, req, req.p("TeacherID") + "," + req.p("StudentID")));
+        s.route("Api/WebApi/ApiTeacher/AddNewTeacherNotification",
+                req -> send(s, req, req.p("TeacherID") + "," + req.p("StudentID")));
+        s.route("api/WebApi/ApiStudent/AddNotification", req -> send(s, req, req.p("UserID")));
+
+        // The inbox key is spelled as each role's screen reads it.
+        s.route("Api/WebApi/ApiAdmin/Inbox", req -> ok("", "inbox", inbox(s, req.p("CreatedBy"))));
+        s.route("Api/WebApi/ApiSchoolAdmin/Inbox", req -> ok("", "Inbox", inbox(s, req.p("CreatedBy"))));
+        s.route("Api/WebApi/ApiTeacher/TeacherInbox", req -> ok("", "inbox", inbox(s, req.p("CreatedBy"))));
+        s.route("api/WebApi/ApiStudent/StudentInbox", req -> ok("", "Inbox", inbox(s, req.p("UserID"))));
+        for (String path : new String[]{"Api/WebApi/ApiAdmin/Outbox", "Api/WebApi/ApiSchoolAdmin/Outbox",
+                "Api/WebApi/ApiTeacher/TeacherOutbox", "api/WebApi/ApiStudent/StudentOutbox"}) {
+            s.route(path, req -> ok("", "Outbox", outbox(s, req.p("CreatedBy"))));
+        }
+        for (String path : new String[]{"Api/WebApi/ApiAdmin/DeleteInboxOutboxById",
+                "Api/WebApi/ApiSchoolAdmin/DeleteInboxOutboxById", "Api/WebApi/ApiTeacher/DeleteTeacherInboxOutboxById"}) {
+            // An inbox row is named by its own ID, an outbox row by the notification's NID.
+            s.route(path, req -> s.delete("notification_boxes", b -> req.p("id2").equals(b.get("Box"))
+                    && req.p("CreatedBy").equals(b.get("UserID"))
+                    && req.p("ID").equals(b.get(req.p("id2").equals("Outbox") ? "NID" : "id")))
+                    ? ok("Deleted") : fail("No such notification"));
+        }
+    }
+
+    /** Stores a notification from the caller to each stored user among the comma-separated ids. */
+    private static Object send(StubServer s, StubServer.Req req, String ids) {
+        List<Map<String, Object>> receivers = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Map<String, Object> u = s.byId("users", id.trim());
+            if (u != null && !receivers.contains(u)) {
+                receivers.add(u);
+                names.add(fullName(u));
+            }
+        }
+        if (req.p("Mesage").isEmpty() || receivers.isEmpty()) {
+            return fail("A message and at least one receiver are needed");
+        }
+        Map<String, Object> n = s.insert("notifications", map("Mesage", req.p("Mesage"), "CreatedBy", req.p("CreatedBy"),
+                "SchoolID", req.p("SchoolID"), "RecieverList", String.join(", ", names), "CreatedDate", now()));
+        s.insert("notification_boxes", map("NID", n.get("id"), "UserID", req.p("CreatedBy"), "Box", "Outbox",
+                "ReadStatus", "true"));
+        for (Map<String, Object> u : receivers) {
+            s.insert("notification_boxes", map("NID", n.get("id"), "UserID", u.get("id"), "Box", "Inbox",
+                    "ReadStatus", "false"));
+        }
+        return ok("Notification Sent");
+    }
+
+    private static List<Object> inbox(StubServer s, String userId) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> b : s.find("notification_boxes",
+                b -> userId.equals(b.get("UserID")) && b.get("Box").equals("Inbox"))) {
+            Map<String, Object> n = s.byId("notifications", b.get("NID"));
+            Map<String, Object> from = s.byId("users", n.get("CreatedBy"));
+            items.add(0, map("ID", b.get("id"), "NID", n.get("id"), "Mesage", n.get("Mesage"), "Message", n.get("Mesage"),
+                    "FirstName", from.get("FirstName"), "LastName", from.get("LastName"), "RoleName", from.get("RoleName"),
+                    "CreatedDate", n.get("CreatedDate"), "ReadStatus", b.get("ReadStatus"), "RelativeID", "",
+                    "RelativeTable", ""));
+        }
+        return items;
+    }
+
+    private static List<Object> outbox(StubServer s, String userId) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> b : s.find("notification_boxes",
+                b -> userId.equals(b.get("UserID")) && b.get("Box").equals("Outbox"))) {
+            Map<String, Object> n = s.byId("notifications", b.get("NID"));
+            items.add(0, map("ID", b.get("id"), "NID", n.get("id"), "Mesage", n.get("Mesage"), "Message", n.get("Mesage"),
+                    "RecieverList", n.get("RecieverList"), "CreatedDate", n.get("CreatedDate"), "RelativeID", "",
+                    "RelativeTable", ""));
+        }
+        return items;
+    }
+
+    private static String fullName(Map<String, Object> u) {
+        return u.get("FirstName") + " " + u.get("LastName");
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

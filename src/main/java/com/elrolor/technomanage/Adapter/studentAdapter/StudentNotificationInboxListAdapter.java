@@ -36,7 +36,7 @@ public class StudentNotificationInboxListAdapter extends RecyclerView.Adapter<St
 
         public MyViewHolder(View view) {
             super(view);
-            message = view.findViewById(R.id.tv_bar_code_evaluation_sheet);
+            message = view.findViewById(R.id.tv_message_view_fragment_student_notification_inbox);
             sent_by = view.findViewById(R.id.tv_sent_by_view_fragment_student_notification_inbox);
             role = view.findViewById(R.id.tv_role_view_fragment_student_notification_inbox);
             notification_date = view.findViewById(R.id.tv_date_view_fragment_student_notification_inbox);

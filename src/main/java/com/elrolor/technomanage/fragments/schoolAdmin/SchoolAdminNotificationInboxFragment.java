@@ -171,9 +171,10 @@ public class SchoolAdminNotificationInboxFragment extends Fragment implements
                             schoolAdminInboxListModel.setNid(jsonObject_data.optString("NID"));
                             schoolAdminInboxListModelList.add(schoolAdminInboxListModel);
                         }
-                        // An empty result only shows a toast and does not build a new adapter.
+                        // An empty result shows a toast and an empty list.
                         if(jsonArray.length()==0){
                             Toast.makeText(getActivity(),"No data found",Toast.LENGTH_SHORT).show();
+                            recycler_view.setAdapter(null);
                         }
                         else {
                             schoolAdminNotificationInboxListAdapter = new SchoolAdminNotificationInboxListAdapter(getActivity(),schoolAdminInboxListModelList,deleteInbox);

@@ -173,11 +173,11 @@ public class SchoolAdminNotificationOutboxFragment extends Fragment implements S
 
                             schoolAdminOutboxModelList.add(schoolAdminOutboxModel);
                         }
-                        // When the array is empty, only the toast is shown and the adapter is not
-                        // rebuilt.
+                        // When the array is empty, the toast and an empty list are shown.
                         if (jsonArray.length() == 0) {
 
                             Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
+                            recycler_view.setAdapter(null);
                         }
                         else {
 

@@ -169,7 +169,7 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
                 superAdminViewSchoolListModelList.get(i).setChecked(true);
                 // Uses the same leading-comma strip as validation: ",12,15" in all_student_id
                 // becomes "12,15" in all_student_id_csv.
-                all_student_id = all_student_id + "," + superAdminViewSchoolListModelList.get(i).getSchool_admin_id();
+                all_student_id = all_student_id + "," + superAdminViewSchoolListModelList.get(i).getValue();
                 all_student_id_csv = all_student_id.substring(1, all_student_id.length());
             }
             studentSendNotificationAdapter.notifyDataSetChanged();

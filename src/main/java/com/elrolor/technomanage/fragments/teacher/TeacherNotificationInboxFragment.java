@@ -152,10 +152,10 @@ public class TeacherNotificationInboxFragment extends Fragment implements Teache
                             teacherNotificationInboxListModels.add(teacherNotificationInboxListModel);
 
                         }
-                        // On an empty result only a toast shows. The RecyclerView keeps whatever
-                        // adapter it already had.
+                        // On an empty result a toast and an empty list show.
                         if(teacherNotificationInboxListModels.size()==0){
                             Toast.makeText(getActivity(),"No Data Found",Toast.LENGTH_LONG).show();
+                            recycler_view.setAdapter(null);
                         }
                         else {
                             teacherNotificationInboxListAdapter = new TeacherNotificationInboxListAdapter(getActivity(), teacherNotificationInboxListModels, deleteInbox);

@@ -153,9 +153,10 @@ public class TeacherNotificationOutboxFragment extends Fragment implements Teach
 
                             outboxLists.add(listModel);
                         }
-                        // An empty result only shows a toast; the recycler view is not touched.
+                        // An empty result shows a toast and an empty list.
                         if (outboxLists.size() == 0){
                             Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_LONG).show();
+                            recycler_view.setAdapter(null);
                         } else {
                             teacherNotificationOutboxListAdapter = new TeacherNotificationOutboxListAdapter(getActivity(), outboxLists,deleteOutbox);
 

@@ -375,11 +375,6 @@ public class TeacherSendNotificationFragment extends Fragment implements Compoun
         protected JSONObject doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<>();
             params.put("Mesage", msg);
-            // empty id lists are sent as null
-            if ("".equals(all_student_id_csv))
-                all_student_id_csv = null;
-            if ("".equals(all_teacher_id_csv))
-                all_teacher_id_csv = null;
             params.put("StudentID", all_student_id_csv);
             params.put("TeacherID", all_teacher_id_csv);
             params.put("CreatedBy", created_by);
