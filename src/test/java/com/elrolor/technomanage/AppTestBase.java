@@ -47,6 +47,8 @@ public abstract class AppTestBase {
         }
         System.setProperty("technomanage.domain", server.domain());
         System.setProperty("technomanage.img_domain", server.imgDomain());
+        // Spinners tell their listener of a selection as a device does: once laid out, and only when it changed.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @Before
@@ -60,16 +62,15 @@ public abstract class AppTestBase {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // Sleep before looking (a task just handed to a waking worker is briefly neither active nor queued),
-            // and count as quiet only when no task's result waits in the main looper either.
+            // Every task handed to the pool has finished (a task just handed over counts too).
+            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
             try {
-                Thread.sleep(20);
+                Thread.sleep(idle ? 10 : 20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
         }
     }
 
