@@ -26,22 +26,13 @@ class NotificationRoutes {
             return ok("", "School", admins);
         });
         s.route("Api/WebApi/ApiTeacher/GetNotificationDetails", req -> {
-            List<Object> teachers = new ArrayList<>();
-            List<Object> students = new ArrayList<>();
+            List<Map<String, Object>> teachers = SchoolAdminPeopleRoutes.people(s, req, "Teacher", "0", "0", "0");
+            teachers.removeIf(teacher -> teacher.get("UserID").equals(req.id(1)));
+            List<Map<String, Object>> students = SchoolAdminPeopleRoutes.people(s, req, "Student", "0", "0", "0");
             List<Object> grades = new ArrayList<>();
-            for (Map<String, Object> u : s.where("users", "SchoolID", req.id(0))) {
-                if (u.get("RoleName").equals("Teacher") && !u.get("id").equals(req.id(1))) {
-                    teachers.add(map("UserID", u.get("id"), "FirstName", u.get("FirstName"),
-                            "MiddleName", u.get("MiddleName"), "LastName", u.get("LastName"), "City", u.get("City"),
-                            "Email", u.get("Email"), "GradeSection", u.get("GradeSection"),
-                            "MobileNumber", u.get("MobileNumber"), "Photo", u.get("Photo")));
-                } else if (u.get("RoleName").equals("Student")) {
-                    students.add(map("UserID", u.get("id"), "FullName", fullName(u), "City", u.get("City"),
-                            "Email", u.get("Email"), "GradeSection", u.get("GradeSection"),
-                            "MobileNumber", u.get("MobileNumber"), "Photo", u.get("Photo")));
-                    if (u.get("GradeSection") != null && !grades.contains(u.get("GradeSection"))) {
-                        grades.add(u.get("GradeSection"));
-                    }
+            for (Map<String, Object> student : students) {
+                if (!student.get("GradeSection").equals("") && !grades.contains(student.get("GradeSection"))) {
+                    grades.add(student.get("GradeSection"));
                 }
             }
             return ok("", "Teacher", teachers, "Student", students, "Grade", grades);
