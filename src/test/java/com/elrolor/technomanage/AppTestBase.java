@@ -62,6 +62,8 @@ public abstract class AppTestBase {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // A task handed straight to a waiting worker shows in no count until that worker wakes: give it time.
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
             // Every task handed to the pool has finished (a task just handed over counts too).
             boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle();
