@@ -28,9 +28,9 @@ public class Issue14NotificationsTest extends AppTestBase {
 
     @Before
     public void addUsers() {
-        schoolAdmin = addUser("SchoolAdmin", "sara", "pw", "1");
-        teacher = addUser("Teacher", "tom", "pw", "1");
-        student = addUser("Student", "stu", "pw", "1");
+        schoolAdmin = addUser("SchoolAdmin", "sara", "pw", "2");
+        teacher = addUser("Teacher", "tom", "pw", "2");
+        student = addUser("Student", "stu", "pw", "2");
     }
 
     private static Fragment open(Class<? extends Activity> home, Map<String, Object> user, int item) {
@@ -75,7 +75,7 @@ public class Issue14NotificationsTest extends AppTestBase {
 
     @Test
     public void superAdminSendsToTheChosenSchoolAdmin() {
-        Map<String, Object> other = addUser("SchoolAdmin", "sid", "pw", "2");
+        Map<String, Object> other = addUser("SchoolAdmin", "sid", "pw", "3");
         superAdminSends("Staff meeting");
         assertEquals(1, box(schoolAdmin, "Inbox").size());
         assertTrue(box(other, "Inbox").isEmpty());
@@ -110,8 +110,8 @@ public class Issue14NotificationsTest extends AppTestBase {
 
     @Test
     public void studentSendsToAllStudents() {
-        Map<String, Object> sue = addUser("Student", "sue", "pw", "1");
-        Map<String, Object> sal = addUser("Student", "sal", "pw", "1");
+        Map<String, Object> sue = addUser("Student", "sue", "pw", "2");
+        Map<String, Object> sal = addUser("Student", "sal", "pw", "2");
         Fragment send = open(StudentHomeActivity.class, student, R.id.id_nav_sub_item_send_notification_student);
         send.getView().findViewById(R.id.chk_selectAll_studentSendNotificationFragment).performClick();
         typeAndSend(send, R.id.tv_message_student_send_notification, R.id.btn_send_studentSendNotificationFragment,
