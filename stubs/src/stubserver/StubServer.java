@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's web API server, which can't be had here. A small in-memory server on the JDK's
- * com.sun.net.httpserver: it keeps its data in tables of rows, starts from the seed files in stubs/seed/, and answers each route
+ * com.sun.net.httpserver: it keeps its data in tables of rows, starts from stubs/seed.json, and answers each route
  * that apiHandler/AppConstant names by working on what is stored and what was sent. Start it with
  * `java ... stubserver.StubServer <port>`, or in-process with StubServer.start(port).
  */
@@ -104,24 +104,13 @@ public class StubServer {
         nextIds.clear();
         routes.clear();
         openRoutes.clear();
-        Path dir = Paths.get(System.getProperty("technomanage.seed", "stubs/seed"));
-        List<Path> seeds = new ArrayList<>();
-        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
-            files.filter(p -> p.toString().endsWith(".json")).sorted().forEach(seeds::add);
-        }
-        for (Path seed : seeds) {
-            try (InputStreamReader in = new InputStreamReader(Files.newInputStream(seed), StandardCharsets.UTF_8)) {
-                Map<String, List<Map<String, Object>>> data = GSON.fromJson(in,
-                        new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
-                for (Map.Entry<String, List<Map<String, Object>>> table : data.entrySet()) {
-                    for (Map<String, Object> row : table.getValue()) {
-                        for (Map.Entry<String, Object> cell : row.entrySet()) {
-                            if (cell.getValue() instanceof Double && (Double) cell.getValue() % 1 == 0) {
-                                cell.setValue(String.valueOf(((Double) cell.getValue()).longValue()));
-                            }
-                        }
-                        insert(table.getKey(), row);
-                    }
+        Path seed = Paths.get(System.getProperty("technomanage.seed", "stubs/seed.json"));
+        try (InputStreamReader in = new InputStreamReader(Files.newInputStream(seed), StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> data = GSON.fromJson(in,
+                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            for (Map.Entry<String, List<Map<String, Object>>> table : data.entrySet()) {
+                for (Map<String, Object> row : table.getValue()) {
+                    insert(table.getKey(), row);
                 }
             }
         }
