@@ -3,16 +3,20 @@ package com.elrolor.technomanage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.model.LoginModel;
 import com.elrolor.technomanage.session.LoginSession;
@@ -23,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -115,6 +124,98 @@ public abstract class AppTestBase {
         ((NavigationView.OnNavigationItemSelectedListener) home).onNavigationItemSelected(menu.findItem(itemId));
         settle();
         return home.getSupportFragmentManager().findFragmentByTag("fragment");
+    }
+
+    /** The screen that a drawer item of a home swaps in. */
+    protected static View open(AppCompatActivity home, int itemId) {
+        return openDrawerItem(home, itemId).getView();
+    }
+
+    /** The screen of the fragment that a home's frame holds now. */
+    protected static View screen(AppCompatActivity home, int frameId) {
+        return home.getSupportFragmentManager().findFragmentById(frameId).getView();
+    }
+
+    /** Clicks a view, then settles. */
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Clicks the view with the id under root, then settles. */
+    protected static void click(View root, int id) {
+        click(root.findViewById(id));
+    }
+
+    /** Types the text into the field with the id. */
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The text that the view with the id shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Selects a spinner's item by position, then settles. */
+    protected static void pick(View root, int spinnerId, int position) {
+        ((Spinner) root.findViewById(spinnerId)).setSelection(position);
+        settle();
+    }
+
+    /** Selects the spinner item that reads the text (settling up to 3 times till it is offered), then settles. */
+    protected static void pick(View root, int spinnerId, String text) {
+        Spinner spinner = root.findViewById(spinnerId);
+        for (int round = 0; round < 3; round++, settle()) { // settle() can end before a chain of lookups does
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                    pick(root, spinnerId, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    /** The shown row of a list at an adapter position. */
+    protected static View row(View root, int listId, int position) {
+        return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The shown row of a list that has a line reading the text; fails when none has. */
+    protected static View row(View root, int listId, String text) {
+        RecyclerView list = root.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Arrays.asList(screenText(holder.itemView).split("\n")).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError(text + " is not listed in " + screenText(list));
+    }
+
+    /** Picks the date in the date-picker dialog that the view with the id opens; gives it as shown, e.g. 05-MAR-2001. */
+    protected static String pickDate(View root, int id, LocalDate date) {
+        click(root, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        return String.format(Locale.US, "%02d-%s-%d", date.getDayOfMonth(),
+                date.getMonth().toString().substring(0, 3), date.getYear());
+    }
+
+    /** Starts the login screen, types the name and password, clicks log in and returns the screen. */
+    protected static Activity login(String userName, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.getWindow().getDecorView(), R.id.edt_user_name_loginActivity, userName);
+        type(login.getWindow().getDecorView(), R.id.edt_password_loginActivity, password);
+        click(login.getWindow().getDecorView(), R.id.btn_loginActivity);
+        return login;
+    }
+
+    /** The text of the latest toast. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Every text that the latest alert (the PanterDialog stand-in) shows: title, message, buttons. */

@@ -1,6 +1,5 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue9SchoolsTest.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -38,38 +35,16 @@ public class Issue10StructureTest extends AppTestBase {
                 "SchoollEmail", "office@school.example", "IsActive", "true"));
     }
 
-    private View open(int drawerItem) {
-        return openDrawerItem(home, drawerItem).getView();
-    }
-
-    private static View row(View screen, int list, int position) {
-        return ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    private static void pick(View root, int spinner, int position) {
-        ((Spinner) root.findViewById(spinner)).setSelection(position);
-        settle();
-    }
-
     private static void fill(View screen, int name, String text, int spinner, int status, int save) {
-        ((EditText) screen.findViewById(name)).setText(text);
+        type(screen, name, text);
         pick(screen, spinner, status);
         click(screen, save);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** One master screen (classes, sections or subjects) and its ids, reply texts and stored table. */
     private void manageMaster(int drawerItem, int name, int spinner, int save, int list, int edit, int delete,
                               int active, int inactive, String table, String key, String[] texts) {
-        View screen = open(drawerItem);
+        View screen = open(home, drawerItem);
         int rows = server.table(table).size();
         fill(screen, name, "Seven", spinner, active, save);
         assertEquals(texts[0], toast());
@@ -80,15 +55,15 @@ public class Issue10StructureTest extends AppTestBase {
         assertEquals(texts[1], toast());
         assertEquals(rows + 1, server.table(table).size());
 
-        click(rowWith(screen.findViewById(list), "Seven"), edit);
-        assertEquals("Seven", ((EditText) screen.findViewById(name)).getText().toString());
+        click(row(screen, list, "Seven"), edit);
+        assertEquals("Seven", text(screen, name));
         fill(screen, name, "Eight", spinner, inactive, save);
         assertEquals(texts[2], toast());
         assertEquals(rows + 1, server.table(table).size());
         assertEquals("Eight", server.byId(table, id).get(key));
         assertEquals("false", server.byId(table, id).get("IsActive"));
 
-        click(rowWith(screen.findViewById(list), "Eight"), delete);
+        click(row(screen, list, "Eight"), delete);
         assertEquals(texts[3], toast());
         assertNull(server.byId(table, id));
         assertEquals(rows, server.table(table).size());
@@ -128,18 +103,18 @@ public class Issue10StructureTest extends AppTestBase {
     @Test
     public void emptyNamesAreRefused() {
         int rows = server.table("grades").size() + server.table("sections").size() + server.table("subjects").size();
-        View screen = open(R.id.id_nav_sub_item_manage_grade_super_admin);
+        View screen = open(home, R.id.id_nav_sub_item_manage_grade_super_admin);
         fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "", R.id.spn_is_active_superAdminManageGradeFragment,
                 1, R.id.btn_add_superAdminManageGradeFragment);
         assertEquals("Class name should not be blank", toast());
         fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "Seven",
                 R.id.spn_is_active_superAdminManageGradeFragment, 0, R.id.btn_add_superAdminManageGradeFragment);
         assertEquals("Please select status_spinner first", toast());
-        screen = open(R.id.id_nav_sub_item_manage_section_super_admin);
+        screen = open(home, R.id.id_nav_sub_item_manage_section_super_admin);
         fill(screen, R.id.edt_section_name_superAdminManageSectionFragment, "",
                 R.id.spn_is_active_superAdminManageSectionFragment, 1, R.id.btn_add_superAdminManageSectionFragement);
         assertEquals("Section name should not be blank", toast());
-        screen = open(R.id.id_manage_subject);
+        screen = open(home, R.id.id_manage_subject);
         fill(screen, R.id.edt_subject_superAdminManageSubjectFragment, "",
                 R.id.spn_is_active_superAdminManageSubjectFragment, 0, R.id.btn_add_superAdminManageSubjectFragement);
         assertEquals("Please enter subject name", toast());
@@ -151,23 +126,23 @@ public class Issue10StructureTest extends AppTestBase {
     public void assignClassesAndSectionsToASchool() {
         Object north = addSchool("North").get("id");
         int pairs = server.table("grade_sections").size();
-        View screen = open(R.id.id_nav_sub_item_manage_grade_super_admin);
+        View screen = open(home, R.id.id_nav_sub_item_manage_grade_super_admin);
         fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "Seven",
                 R.id.spn_is_active_superAdminManageGradeFragment, 1, R.id.btn_add_superAdminManageGradeFragment);
-        screen = open(R.id.id_nav_sub_item_manage_section_super_admin);
+        screen = open(home, R.id.id_nav_sub_item_manage_section_super_admin);
         for (String section : new String[]{"B", "C"}) {
             fill(screen, R.id.edt_section_name_superAdminManageSectionFragment, section,
                     R.id.spn_is_active_superAdminManageSectionFragment, 1, R.id.btn_add_superAdminManageSectionFragement);
         }
 
-        screen = open(R.id.id_nav_sub_item_assign_grade_super_admin);
+        screen = open(home, R.id.id_nav_sub_item_assign_grade_super_admin);
         click(screen, R.id.btn_add_super_admin_assign_grade);
         assertTrue(dialogText().contains("Please select any School first!!"));
-        Issue9SchoolsTest.pick(screen, R.id.spn_school_superAdminAssignGradeFragment, "North");
+        pick(screen, R.id.spn_school_superAdminAssignGradeFragment, "North");
         int check = R.id.checkbox_grade_super_admin_view_fragment_super_admin_assign_grade_fragment;
-        click(rowWith(screen.findViewById(R.id.list_grade_view_school_fragment_super_admin_assign_grade), "Seven"), check);
-        click(rowWith(screen.findViewById(R.id.list_section_view_school_fragment_super_admin_assign_grade), "B"), check);
-        click(rowWith(screen.findViewById(R.id.list_section_view_school_fragment_super_admin_assign_grade), "C"), check);
+        click(row(screen, R.id.list_grade_view_school_fragment_super_admin_assign_grade, "Seven"), check);
+        click(row(screen, R.id.list_section_view_school_fragment_super_admin_assign_grade, "B"), check);
+        click(row(screen, R.id.list_section_view_school_fragment_super_admin_assign_grade, "C"), check);
         click(screen, R.id.btn_add_super_admin_assign_grade);
         assertEquals("Class/Section Added", toast());
         assertEquals(2, server.where("grade_sections", "SchoolID", north).size());
@@ -186,7 +161,7 @@ public class Issue10StructureTest extends AppTestBase {
 
     @Test
     public void listAndDeleteProjects() {
-        View screen = open(R.id.id_nav_sub_item_manage_project_super_admin);
+        View screen = open(home, R.id.id_nav_sub_item_manage_project_super_admin);
         int list = R.id.list_superAdminManageProjectFragment;
         assertTrue(screenText(screen).contains("Robotics") && screenText(screen).contains("Electronics"));
         click(row(screen, list, 0), R.id.btn_delete_superAdminManageProjectView);
@@ -201,7 +176,7 @@ public class Issue10StructureTest extends AppTestBase {
         Object north = addSchool("North").get("id");
         Object south = addSchool("South").get("id");
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
-        View screen = open(R.id.id_nav_sub_item_assign_project_super_admin);
+        View screen = open(home, R.id.id_nav_sub_item_assign_project_super_admin);
         int grid = R.id.recycler_select_project_superAdminAssignProjectFragment;
         int check = R.id.chk_project_superAdminProjectList;
         int school = R.id.spn_school_superAdminAssignProjectFragement;
@@ -209,31 +184,32 @@ public class Issue10StructureTest extends AppTestBase {
         assertEquals("Please select school", toast());
 
         // South gets Robotics and Electronics; North gets Coding.
-        Issue9SchoolsTest.pick(screen, school, "South");
+        pick(screen, school, "South");
         pick(screen, R.id.spn_status_superAdminAssignProjectFragement, 1);
         click(row(screen, grid, 0), check);
         click(row(screen, grid, 2), check);
         click(screen, R.id.btn_save_superAdminAssignProjectFragment);
         assertEquals("Project Added", toast());
         assertEquals(2, server.where("school_projects", "SchoolID", south).size());
-        Issue9SchoolsTest.pick(screen, school, "North");
+        pick(screen, school, "North");
         pick(screen, R.id.spn_status_superAdminAssignProjectFragement, 1);
         click(row(screen, grid, 1), check);
         click(screen, R.id.btn_save_superAdminAssignProjectFragment);
         assertEquals("2", server.where("school_projects", "SchoolID", north).get(0).get("TechnoKidsProjectID"));
 
-        RecyclerView list = screen.findViewById(R.id.recycler_school_project_superAdminAssignProjectFragment);
+        int assigned = R.id.recycler_school_project_superAdminAssignProjectFragment;
+        RecyclerView list = screen.findViewById(assigned);
         // Edit acts on the row tapped even after another row was opened: the school and its projects come back.
-        click(rowWith(list, "North"), R.id.linear_layout_top_view_fragment_super_admin_assign_project);
-        assertTrue(screenText(rowWith(list, "North")).contains("Coding"));
-        click(rowWith(list, "South"), R.id.iv_edit_view_fragment_super_admin_assign_project);
+        click(row(screen, assigned, "North"), R.id.linear_layout_top_view_fragment_super_admin_assign_project);
+        assertTrue(screenText(row(screen, assigned, "North")).contains("Coding"));
+        click(row(screen, assigned, "South"), R.id.iv_edit_view_fragment_super_admin_assign_project);
         assertEquals("South", ((Spinner) screen.findViewById(school)).getSelectedItem());
         assertTrue(((CheckBox) row(screen, grid, 0).findViewById(check)).isChecked());
         assertFalse(((CheckBox) row(screen, grid, 1).findViewById(check)).isChecked());
         assertTrue(((CheckBox) row(screen, grid, 2).findViewById(check)).isChecked());
 
         int shown = list.getAdapter().getItemCount();
-        click(rowWith(list, "North"), R.id.iv_delete_view_fragment_super_admin_assign_project);
+        click(row(screen, assigned, "North"), R.id.iv_delete_view_fragment_super_admin_assign_project);
         assertEquals("Row Deleted..", toast());
         assertTrue(server.where("school_projects", "SchoolID", north).isEmpty());
         assertEquals(2, server.where("school_projects", "SchoolID", south).size());

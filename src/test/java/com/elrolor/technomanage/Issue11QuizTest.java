@@ -6,16 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -31,7 +25,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -46,37 +39,6 @@ public class Issue11QuizTest extends AppTestBase {
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static void pick(View root, int spinnerId, String text) {
-        Spinner spinner = root.findViewById(spinnerId);
-        for (int round = 0; round < 3; round++, settle()) { // settle() can end before a chain of lookups does
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                    spinner.setSelection(i);
-                    settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError(text + " is not offered");
-    }
-
-    private static View row(View root, int listId, int position) {
-        return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps a list row's top to open its details, and gives all it then shows. */
     private static String expand(View row, int topId) {
         click(row, topId);
@@ -84,7 +46,7 @@ public class Issue11QuizTest extends AppTestBase {
     }
 
     private View categoryScreen(String title) {
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_quiz_category_super_admin).getView();
+        View screen = open(home, R.id.id_nav_sub_item_quiz_category_super_admin);
         type(screen, R.id.edt_title_superAdminQuizCategoryFragment, title);
         pick(screen, R.id.spn_marks_superAdminQuizCategoryFragment, "2");
         pick(screen, R.id.spn_status_superAdminQuizCategoryFragment, "ACTIVE");
@@ -94,7 +56,7 @@ public class Issue11QuizTest extends AppTestBase {
 
     /** Opens Add Question and fills all but the answers: Robotics, Logic, Session 2, Basics, the type, title, active. */
     private View questionForm(String questionType, String title) {
-        View form = openDrawerItem(home, R.id.id_nav_sub_item_quiz_question_super_admin).getView();
+        View form = open(home, R.id.id_nav_sub_item_quiz_question_super_admin);
         pick(form, R.id.spn_subjects_superAdminquizQuestionFragment, "Robotics");
         pick(form, R.id.spn_skill_superAdminQuizQuestionFragment, "Logic");
         pick(form, R.id.spn_session_superAdminquizQuestionFragment, "Session 2");
@@ -130,7 +92,7 @@ public class Issue11QuizTest extends AppTestBase {
         assertTrue(screenText(row).contains("Basics"));
 
         click(row, R.id.btn_edit_superAdminquizCategoryView);
-        assertEquals("Basics", ((EditText) screen.findViewById(R.id.edt_title_superAdminQuizCategoryFragment)).getText().toString());
+        assertEquals("Basics", text(screen, R.id.edt_title_superAdminQuizCategoryFragment));
         type(screen, R.id.edt_title_superAdminQuizCategoryFragment, "Advanced");
         pick(screen, R.id.spn_status_superAdminQuizCategoryFragment, "INACTIVE");
         click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
@@ -163,7 +125,7 @@ public class Issue11QuizTest extends AppTestBase {
         shadowOf(home.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
         settle();
-        assertEquals("Image Added", ((Button) form.findViewById(R.id.btn_upload_image_superAdminQuizquestionFragment)).getText().toString());
+        assertEquals("Image Added", text(form, R.id.btn_upload_image_superAdminQuizquestionFragment));
         click(form, R.id.tv_submit_superAdminQuizCategoryFragment);
         assertEquals("Question Added", toast());
         Map<String, Object> mc = question("Which part senses light?");
@@ -220,7 +182,7 @@ public class Issue11QuizTest extends AppTestBase {
     }
 
     private View questionList(String project) {
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_question_list_super_admin).getView();
+        View screen = open(home, R.id.id_nav_sub_item_question_list_super_admin);
         pick(screen, R.id.spn_project_superAdminQuizQuestion, project);
         return screen;
     }
@@ -262,9 +224,9 @@ public class Issue11QuizTest extends AppTestBase {
         View screen = questionList("Robotics");
         click(row(screen, R.id.list_fragment_super_admin_quiz_question_list, 0), R.id.iv_delete_schoolAdminNotificationInboxAdapter);
         settle(); // its chain of five lookups
-        View form = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
-        assertEquals("Which part senses light?", ((EditText) form.findViewById(R.id.edt_qn_title_superAdminQuizQuestionFragment)).getText().toString());
-        assertEquals("option 2", ((EditText) form.findViewById(R.id.edt_mc2_superAdminQuizQuestionFragment)).getText().toString());
+        View form = screen(home, R.id.frame_superAdminHomeActivity);
+        assertEquals("Which part senses light?", text(form, R.id.edt_qn_title_superAdminQuizQuestionFragment));
+        assertEquals("option 2", text(form, R.id.edt_mc2_superAdminQuizQuestionFragment));
         assertTrue(((CompoundButton) form.findViewById(R.id.chk_mc3_superAdminQuizQuestionFragment)).isChecked());
         for (int spinner : new int[]{R.id.spn_subjects_superAdminquizQuestionFragment, R.id.spn_skill_superAdminQuizQuestionFragment,
                 R.id.spn_session_superAdminquizQuestionFragment, R.id.spn_category_superAdminquizQuestionFragment,
@@ -280,19 +242,9 @@ public class Issue11QuizTest extends AppTestBase {
         assertEquals(List.of("101", "MC3", "option 4"), List.of(stored.get("TypeId"), stored.get("AnswerKey"), stored.get("MC4")));
     }
 
-    private static String pickDate(View screen, int id, LocalDate date) {
-        click(screen, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        return String.format(Locale.US, "%02d-%s-%d", date.getDayOfMonth(),
-                date.getMonth().toString().substring(0, 3), date.getYear());
-    }
-
     @Test
     public void yearlyPlanOfAProjectIsSavedViewedAndDeleted() {
-        View screen = openDrawerItem(home, R.id.id_nav_item_yearly_plan_super_admin).getView();
+        View screen = open(home, R.id.id_nav_item_yearly_plan_super_admin);
         pick(screen, R.id.spn_projects_superAdminYearlyPlanFragment, "Coding");
         LocalDate start = LocalDate.now().plusDays(1);
         String shownStart = pickDate(screen, R.id.tv_start_date_superAdminYearlyPlanFragment, start);
@@ -303,10 +255,10 @@ public class Issue11QuizTest extends AppTestBase {
         Map<String, Object> plan = server.table("yearly_plans").get(0);
         assertEquals(List.of("2", start + "T00:00:00", "3"), List.of(plan.get("ProjectID"), plan.get("StartDate"), plan.get("ClassesPerWeek")));
 
-        screen = openDrawerItem(home, R.id.id_nav_item_yearly_plan_super_admin).getView();
+        screen = open(home, R.id.id_nav_item_yearly_plan_super_admin);
         pick(screen, R.id.spn_projects_superAdminYearlyPlanFragment, "Coding");
-        assertEquals(shownStart, ((TextView) screen.findViewById(R.id.tv_start_date_superAdminYearlyPlanFragment)).getText().toString());
-        assertEquals(shownEnd, ((TextView) screen.findViewById(R.id.tv_end_date_superAdminYearlyPlanFragment)).getText().toString());
+        assertEquals(shownStart, text(screen, R.id.tv_start_date_superAdminYearlyPlanFragment));
+        assertEquals(shownEnd, text(screen, R.id.tv_end_date_superAdminYearlyPlanFragment));
         assertEquals(3, ((Spinner) screen.findViewById(R.id.spn_classes_superAdminYearlyPlanFragment)).getSelectedItemPosition());
         assertTrue(expand(row(screen, R.id.list_superAdminYearlyPlanFragment, 1),
                 R.id.linear_layout_top_view_fragment_super_admin_yearly_plan).contains("Loops and conditions"));
@@ -324,7 +276,7 @@ public class Issue11QuizTest extends AppTestBase {
 
     @Test
     public void questionBulkUploadShowsItsGivenList() {
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_question_bulk_upload_super_admin).getView();
+        View screen = open(home, R.id.id_nav_sub_item_question_bulk_upload_super_admin);
         assertEquals(6, ((RecyclerView) screen.findViewById(R.id.list_superAdminQuizBlockUpload)).getAdapter().getItemCount());
         assertTrue(expand(row(screen, R.id.list_superAdminQuizBlockUpload, 0),
                 R.id.linear_layout_top_view_fragment_super_admin_quiz_block_upload).contains("category1"));
@@ -336,7 +288,7 @@ public class Issue11QuizTest extends AppTestBase {
                 R.id.menu_tags_superAdmin};
         String[] titles = {"Add Session", "Difficulty Level", "Standard", "Tags"};
         for (int i = 0; i < items.length; i++) {
-            assertEquals(titles[i], screenText(openDrawerItem(home, items[i]).getView()));
+            assertEquals(titles[i], screenText(open(home, items[i])));
         }
     }
 }

@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,14 +33,6 @@ import stubserver.StubServer;
 
 @Config(qualifiers = "w480dp-h2000dp")
 public class Issue12NewsEventsTest extends AppTestBase {
-
-    private static View screen(AppCompatActivity home, int frame) {
-        return home.getSupportFragmentManager().findFragmentById(frame).getView();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** settle(), then again after a pause: a task just handed to a new pool thread does not count as active yet. */
     private static void settleTwice() {
@@ -55,19 +45,21 @@ public class Issue12NewsEventsTest extends AppTestBase {
         settle();
     }
 
-    private static void click(View view) {
+    /** Clicks, then settles twice (hides AppTestBase.click(View), which settles once). */
+    protected static void click(View view) {
         view.performClick();
         settleTwice();
     }
 
-    private static View open(AppCompatActivity home, int item) {
+    /** The drawer item's screen, settled twice (hides AppTestBase.open, which settles once). */
+    protected static View open(AppCompatActivity home, int item) {
         View screen = openDrawerItem(home, item).getView();
         settleTwice();
         return screen;
     }
 
-    /** The list row that shows the text, or null. */
-    private static View row(View screen, int listId, String text) {
+    /** The list row that shows the text, or null (hides AppTestBase.row, which fails when no row has it). */
+    protected static View row(View screen, int listId, String text) {
         RecyclerView list = screen.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (screenText(list.getChildAt(i)).contains(text)) {
@@ -111,8 +103,8 @@ public class Issue12NewsEventsTest extends AppTestBase {
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
         View form = open(home, R.id.menu_add_news_superAdmin);
         saveNews(form, "Sports day", "All classes play");
-        assertEquals("Data saved successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((EditText) form.findViewById(R.id.edt_title_add_news)).getText().toString());
+        assertEquals("Data saved successfully", toast());
+        assertEquals("", text(form, R.id.edt_title_add_news));
         Map<String, Object> news = server.table("news").get(0);
         assertEquals("Sports day", news.get("Title"));
         assertEquals(teacher.get("id"), news.get("CreatedBy"));
@@ -122,7 +114,7 @@ public class Issue12NewsEventsTest extends AppTestBase {
         assertTrue(screenText(row).contains("tina Teacher"));
         click(row.findViewById(R.id.btn_edit_newsListView));
         View edit = screen(home, R.id.frame_teacherHomeActivity);
-        assertEquals("Sports day", ((EditText) edit.findViewById(R.id.edt_title_add_news)).getText().toString());
+        assertEquals("Sports day", text(edit, R.id.edt_title_add_news));
         saveNews(edit, "Sports week", "All classes play");
         assertEquals(1, server.table("news").size());
         assertEquals("Sports week", news.get("Title"));
@@ -138,11 +130,10 @@ public class Issue12NewsEventsTest extends AppTestBase {
         assertEquals("Publish", publish.getText().toString());
         click(publish);
         assertEquals("true", server.table("news").get(0).get("IsPublished"));
-        assertEquals("Published", ((TextView) row(list, R.id.list_news, "Exams")
-                .findViewById(R.id.tv_publish_newsListView)).getText().toString());
+        assertEquals("Published", text(row(list, R.id.list_news, "Exams"), R.id.tv_publish_newsListView));
 
         click(row(list, R.id.list_news, "Exams").findViewById(R.id.btn_delete_newsListView));
-        assertEquals("News Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("News Deleted Successfully", toast());
         assertTrue(server.table("news").isEmpty());
         assertNull(row(list, R.id.list_news, "Exams"));
     }
@@ -152,10 +143,10 @@ public class Issue12NewsEventsTest extends AppTestBase {
         SuperAdminHomeActivity home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
         View screen = open(home, R.id.menu_add_event_type_listing_superAdmin);
         saveEventType(screen, "Sports");
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved Successfully", toast());
         saveEventType(screen, "Exam");
         click(row(screen, R.id.list_eventTypeFragment, "Sports").findViewById(R.id.btn_edit_eventTypeView));
-        assertEquals("Sports", ((EditText) screen.findViewById(R.id.edt_event_type_eventTypeFragment)).getText().toString());
+        assertEquals("Sports", text(screen, R.id.edt_event_type_eventTypeFragment));
         saveEventType(screen, "Games");
         // The next add makes a new type instead of overwriting the one just edited.
         saveEventType(screen, "Trip");
@@ -164,7 +155,7 @@ public class Issue12NewsEventsTest extends AppTestBase {
         assertTrue(screenText(screen).contains("Games") && screenText(screen).contains("Trip"));
 
         click(row(screen, R.id.list_eventTypeFragment, "Exam").findViewById(R.id.btn_delete_eventTypeView));
-        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Deleted Successfully", toast());
         assertEquals(2, server.table("event_types").size());
         assertNull(row(screen, R.id.list_eventTypeFragment, "Exam"));
     }
@@ -184,7 +175,7 @@ public class Issue12NewsEventsTest extends AppTestBase {
         pickDate(form.findViewById(R.id.tv_date_to_addEventFragment), inDays(3));
         type(form, R.id.edt_description_addEventFragment, "Races and games");
         click(form.findViewById(R.id.tv_save_event_addEventFragment));
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved Successfully", toast());
         Map<String, Object> event = server.table("events").get(0);
         assertEquals(StubServer.map("Title", "Sports meet", "IsPublic", "true", "EventTypeId", "1", "DateFrom",
                 iso(inDays(1)), "DateTo", iso(inDays(3)), "Location", "Main ground", "CreatedBy", admin.get("id")),
@@ -195,7 +186,7 @@ public class Issue12NewsEventsTest extends AppTestBase {
         View list = open(home, R.id.menu_events_superAdmin);
         click(row(list, R.id.list_event, "Sports meet").findViewById(R.id.btn_edit_newsListView));
         View edit = screen(home, R.id.frame_schoolAdminHomeActivity);
-        assertEquals("Main ground", ((EditText) edit.findViewById(R.id.edt_location_addEventFragment)).getText().toString());
+        assertEquals("Main ground", text(edit, R.id.edt_location_addEventFragment));
         type(edit, R.id.edt_title_addEventFragment, "Sports week");
         ((Spinner) edit.findViewById(R.id.spn_event_type_addEventFragment)).setSelection(1);
         settle();
@@ -207,7 +198,7 @@ public class Issue12NewsEventsTest extends AppTestBase {
         assertTrue(screenText(list).contains("Sports week"));
 
         click(row(list, R.id.list_event, "Sports week").findViewById(R.id.btn_delete_newsListView));
-        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Deleted Successfully", toast());
         assertTrue(server.table("events").isEmpty());
         assertNull(row(list, R.id.list_event, "Sports week"));
     }
@@ -229,7 +220,7 @@ public class Issue12NewsEventsTest extends AppTestBase {
         pickDate(edit.findViewById(R.id.tv_date_from_addEventFragment), inDays(2));
         pickDate(edit.findViewById(R.id.tv_date_to_addEventFragment), inDays(4));
         click(edit.findViewById(R.id.tv_save_event_addEventFragment));
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved Successfully", toast());
         assertEquals(iso(inDays(2)), event.get("DateFrom"));
         assertEquals(iso(inDays(4)), event.get("DateTo"));
     }
@@ -238,13 +229,13 @@ public class Issue12NewsEventsTest extends AppTestBase {
     public void addFormsRefuseAnEmptyTitle() {
         SuperAdminHomeActivity home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
         saveNews(open(home, R.id.menu_add_news_superAdmin), "", "Text");
-        assertEquals("Please enter title", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter title", toast());
         saveEventType(open(home, R.id.menu_add_event_type_listing_superAdmin), "");
-        assertEquals("Event type should not be blank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Event type should not be blank", toast());
         View form = open(home, R.id.menu_add_event_superAdmin);
         type(form, R.id.edt_location_addEventFragment, "Hall");
         click(form.findViewById(R.id.tv_save_event_addEventFragment));
-        assertEquals("Title should not be blank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Title should not be blank", toast());
         assertTrue(server.table("news").isEmpty() && server.table("event_types").isEmpty()
                 && server.table("events").isEmpty());
     }

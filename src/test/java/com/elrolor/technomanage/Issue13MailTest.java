@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,8 +84,7 @@ public class Issue13MailTest extends AppTestBase {
                 new Intent().setData(Uri.fromFile(file)));
         shadowOf(compose).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
-        compose.findViewById(R.id.lnr_send_composeMailActivity).performClick();
-        settle();
+        click(compose.findViewById(R.id.lnr_send_composeMailActivity));
 
         Map<String, Object> mail = server.table("mails").get(0);
         assertEquals(student.get("id"), mail.get("MailToUser"));
@@ -97,16 +95,14 @@ public class Issue13MailTest extends AppTestBase {
         Fragment inbox = openDrawerItem(startHome(StudentHomeActivity.class, student), R.id.menu_inbox_superAdmin);
         String shown = screenText(inbox.getView());
         assertTrue(shown, shown.contains("tina Teacher") && shown.contains("Field trip"));
-        list(inbox).getChildAt(0).findViewById(R.id.lnr_parent).performClick();
-        settle();
-        assertEquals("Working", ShadowToast.getTextOfLatestToast());
+        click(list(inbox).getChildAt(0), R.id.lnr_parent);
+        assertEquals("Working", toast());
         assertEquals("true", server.where("mail_boxes", "Box", "Inbox").get(0).get("IsRead"));
     }
 
     @Test
     public void sentMailListsWhatTheUserSent() {
-        compose(teacher, "sam", "Homework").findViewById(R.id.lnr_send_composeMailActivity).performClick();
-        settle();
+        click(compose(teacher, "sam", "Homework").findViewById(R.id.lnr_send_composeMailActivity));
         Fragment sent = openDrawerItem(startHome(TeacherHomeActivity.class, teacher), R.id.menu_sent_superAdmin);
         String shown = screenText(sent.getView());
         assertTrue(shown, shown.contains("sam Student") && shown.contains("Homework"));
@@ -119,17 +115,14 @@ public class Issue13MailTest extends AppTestBase {
         Fragment inbox = openDrawerItem(startHome(StudentHomeActivity.class, student), R.id.menu_inbox_superAdmin);
         inbox.getView().findViewById(R.id.iv_delete_inbox).performClick();
         assertTrue(dialogText().contains("Please select at least one item"));
-        compose(teacher, "sam", "One").findViewById(R.id.lnr_send_composeMailActivity).performClick();
-        settle();
-        compose(teacher, "sam", "Two").findViewById(R.id.lnr_send_composeMailActivity).performClick();
-        settle();
+        click(compose(teacher, "sam", "One").findViewById(R.id.lnr_send_composeMailActivity));
+        click(compose(teacher, "sam", "Two").findViewById(R.id.lnr_send_composeMailActivity));
 
         inbox = openDrawerItem(startHome(StudentHomeActivity.class, student), R.id.menu_inbox_superAdmin);
         assertEquals(2, list(inbox).getAdapter().getItemCount());
         list(inbox).getChildAt(0).findViewById(R.id.chk_delete_inboxAdapter).performClick();
-        inbox.getView().findViewById(R.id.iv_delete_inbox).performClick();
-        settle();
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        click(inbox.getView(), R.id.iv_delete_inbox);
+        assertEquals("Deleted", toast());
         String shown = screenText(inbox.getView());
         assertTrue(shown, shown.contains("One") && !shown.contains("Two"));
         assertEquals(1, server.where("mail_boxes", "Box", "Inbox").size());
@@ -147,9 +140,8 @@ public class Issue13MailTest extends AppTestBase {
         assertTrue(screenText(drafts.getView()).contains("Unfinished"));
 
         list(drafts).getChildAt(0).findViewById(R.id.chk_delete_inboxAdapter).performClick();
-        drafts.getView().findViewById(R.id.iv_delete_inbox).performClick();
-        settle();
-        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        click(drafts.getView(), R.id.iv_delete_inbox);
+        assertEquals("No Data Found", toast());
         assertFalse(screenText(drafts.getView()).contains("Unfinished"));
         assertTrue(server.table("mail_boxes").isEmpty());
     }
@@ -157,9 +149,8 @@ public class Issue13MailTest extends AppTestBase {
     @Test
     public void composeWithoutReceiverIsRefused() {
         ComposeMailActivity compose = compose(teacher, "nobody", "Lost");
-        compose.findViewById(R.id.lnr_send_composeMailActivity).performClick();
-        settle();
-        assertEquals("Please add at least one recipient", ShadowToast.getTextOfLatestToast());
+        click(compose.findViewById(R.id.lnr_send_composeMailActivity));
+        assertEquals("Please add at least one recipient", toast());
         assertTrue(server.table("mails").isEmpty());
     }
 }

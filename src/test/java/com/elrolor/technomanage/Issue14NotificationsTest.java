@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -39,14 +37,12 @@ public class Issue14NotificationsTest extends AppTestBase {
 
     /** Clicks the view with the id in the first row of the screen's list. */
     private static void clickInFirstRow(Fragment screen, int listId, int viewId) {
-        ((RecyclerView) screen.getView().findViewById(listId)).getChildAt(0).findViewById(viewId).performClick();
-        settle();
+        click(((RecyclerView) screen.getView().findViewById(listId)).getChildAt(0), viewId);
     }
 
     private static void typeAndSend(Fragment screen, int messageId, int buttonId, String message) {
-        ((EditText) screen.getView().findViewById(messageId)).setText(message);
-        screen.getView().findViewById(buttonId).performClick();
-        settle();
+        type(screen.getView(), messageId, message);
+        click(screen.getView(), buttonId);
     }
 
     private List<Map<String, Object>> box(Map<String, Object> user, String box) {
@@ -59,7 +55,7 @@ public class Issue14NotificationsTest extends AppTestBase {
         clickInFirstRow(send, R.id.list_fragment_super_admin_send_notification, R.id.chk_school_superAdminSendNotificationView);
         typeAndSend(send, R.id.edt_msg_superAdminSendNotificationFragment,
                 R.id.btn_send_superAdminSendNotificationFragment, message);
-        assertEquals("Notification Sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification Sent", toast());
     }
 
     private void teacherSendsToStudent(String message) {
@@ -70,7 +66,7 @@ public class Issue14NotificationsTest extends AppTestBase {
                 R.id.checkbox_view_fragment_school_admin_send_notification_student);
         typeAndSend(send, R.id.edt_send_message_teacherSendNotificationFragment,
                 R.id.btn_send_teacherSendNotificationFragment, message);
-        assertEquals("Notification Sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification Sent", toast());
     }
 
     @Test
@@ -94,7 +90,7 @@ public class Issue14NotificationsTest extends AppTestBase {
         send.getView().findViewById(R.id.chk_student_schoolAdminSendNotificationFragment).performClick();
         typeAndSend(send, R.id.edt_msg_schoolAdminSendNotificationFragment,
                 R.id.btn_save_schoolAdminSendNotificationFragment, "Sports day");
-        assertEquals("Notification Sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification Sent", toast());
         assertEquals(1, box(student, "Inbox").size());
         Fragment inbox = open(TeacherHomeActivity.class, teacher, R.id.id_nav_sub_item_notification_inbox_teacher);
         assertTrue(screenText(inbox.getView()).contains("Sports day"));
@@ -116,7 +112,7 @@ public class Issue14NotificationsTest extends AppTestBase {
         send.getView().findViewById(R.id.chk_selectAll_studentSendNotificationFragment).performClick();
         typeAndSend(send, R.id.tv_message_student_send_notification, R.id.btn_send_studentSendNotificationFragment,
                 "Study group");
-        assertEquals("Notification Sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification Sent", toast());
         assertEquals(1, box(sal, "Inbox").size());
         Fragment inbox = open(StudentHomeActivity.class, sue, R.id.id_nav_sub_item_notification_inbox_student);
         assertTrue(screenText(inbox.getView()).contains("Study group"));
@@ -156,11 +152,11 @@ public class Issue14NotificationsTest extends AppTestBase {
                 R.id.id_nav_sub_item_send_notification_super_admin);
         typeAndSend(send, R.id.edt_msg_superAdminSendNotificationFragment,
                 R.id.btn_send_superAdminSendNotificationFragment, "");
-        assertEquals("Message should not be blank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Message should not be blank", toast());
         send = open(TeacherHomeActivity.class, teacher, R.id.id_nav_sub_item_send_notification_teacher);
         typeAndSend(send, R.id.edt_send_message_teacherSendNotificationFragment,
                 R.id.btn_send_teacherSendNotificationFragment, "");
-        assertEquals("Please put a message", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please put a message", toast());
         assertTrue(server.table("notifications").isEmpty());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -52,13 +51,12 @@ public class Issue15ResourcesTest extends AppTestBase {
         RecyclerView grid = home.findViewById(R.id.recycler_viewResource_superAdminFragment);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title)).getText().toString());
+            names.add(text(grid.findViewHolderForAdapterPosition(i).itemView, R.id.title));
         }
         // the tile's photo is served under img_domain
         byte[] photo = fetch(AppConstant.img_domain + "robotics.png");
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(photo, 4));
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card).performClick();
-        settle();
+        click(grid.findViewHolderForAdapterPosition(0).itemView, R.id.card);
         Fragment open = home.getSupportFragmentManager().findFragmentById(frame);
         assertEquals(CommonMetroResourceFragment.class, open.getClass());
         assertEquals("Robotics Resources", home.getTitle().toString());

@@ -1,17 +1,11 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue9SchoolsTest.click;
-import static com.elrolor.technomanage.Issue9SchoolsTest.pick;
-import static com.elrolor.technomanage.Issue9SchoolsTest.text;
-import static com.elrolor.technomanage.Issue9SchoolsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -28,12 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -49,16 +42,12 @@ public class Issue16ProfileTest extends AppTestBase {
      */
     private static void saveAndReopen(AppCompatActivity home, Map<String, Object> user, int item, int email, int city,
                                       int country, int state, int dob, int save, int photo) throws Exception {
-        View form = openDrawerItem(home, item).getView();
+        View form = open(home, item);
         assertEquals(user.get("Email"), text(form, email));
         type(form, city, "Pokhara");
         pick(form, country, 2);
         pick(form, state, 2);
-        click(form, dob);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2001, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickDate(form, dob, LocalDate.of(2001, 3, 5));
         assertEquals("05-MAR-2001", text(form, dob));
         if (photo != 0) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -75,14 +64,14 @@ public class Issue16ProfileTest extends AppTestBase {
             assertEquals("Image Added", text(form, photo));
         }
         click(form, save);
-        assertEquals("Profile saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Profile saved", toast());
         Map<String, Object> stored = server.byId("users", user.get("id"));
         assertEquals("Pokhara", stored.get("City"));
         assertEquals("2", stored.get("CountryID"));
         assertEquals("5", stored.get("StateID"));
         assertEquals("2001-03-05T00:00:00", stored.get("DOB"));
 
-        View again = openDrawerItem(home, item).getView();
+        View again = open(home, item);
         assertEquals("Pokhara", text(again, city));
         assertEquals("05-MAR-2001", text(again, dob));
         assertEquals("Nepal", ((Spinner) again.findViewById(country)).getSelectedItem());
@@ -103,10 +92,7 @@ public class Issue16ProfileTest extends AppTestBase {
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.super_admin_log_out_menu));
         settle();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.edt_user_name_loginActivity, "superadmin");
-        type(login.getWindow().getDecorView(), R.id.edt_password_loginActivity, "admin@123");
-        click(login.getWindow().getDecorView(), R.id.btn_loginActivity);
+        Activity login = login("superadmin", "admin@123");
         Activity next = Robolectric.buildActivity(SuperAdminHomeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         ImageView header = next.findViewById(R.id.iv_profile_pic_superAdmin);
@@ -151,7 +137,7 @@ public class Issue16ProfileTest extends AppTestBase {
     public void formRefusesBlankRequiredFieldsABadEmailAndATakenLoginName() {
         addUser("Teacher", "taken", "pw", "1");
         SuperAdminHomeActivity home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
-        View form = openDrawerItem(home, R.id.id_nav_item_edit_profile_super_admin).getView();
+        View form = open(home, R.id.id_nav_item_edit_profile_super_admin);
         Object[][] checks = {
                 {R.id.edt_first_name_superAdminEditProfileFragment, "", "First Name should not be blank"},
                 {R.id.edt_last_name_superAdminEditProfileFragment, "", "Last Name should not be blank"},
@@ -165,7 +151,7 @@ public class Issue16ProfileTest extends AppTestBase {
             String before = text(form, field);
             type(form, field, (String) check[1]);
             click(form, R.id.btn_save_superAdminEditProfileFragment);
-            assertEquals(check[2], ShadowToast.getTextOfLatestToast());
+            assertEquals(check[2], toast());
             type(form, field, before);
         }
         Map<String, Object> stored = server.byId("users", "1");

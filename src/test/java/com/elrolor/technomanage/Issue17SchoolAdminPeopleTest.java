@@ -9,31 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminAddStudentFragment;
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminAddTeacherFragment;
-import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminViewStudentsFragment;
 import com.elrolor.technomanage.fragments.schoolAdmin.SchoolAdminViewTeacherFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -64,39 +57,6 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
         return user;
     }
 
-    static View open(SchoolAdminHomeActivity home, int item) {
-        return openDrawerItem(home, item).getView();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    static void click(View root, int id) {
-        click(root.findViewById(id));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void pick(View root, int spinnerId, String text) {
-        Spinner spinner = root.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " is not offered");
-    }
-
     /** Ticks items of a MultiSpinner in its dialog and closes it. */
     static void tick(View root, int spinnerId, String... texts) {
         click(root, spinnerId);
@@ -112,34 +72,8 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    static void pickDate(View root, int id, LocalDate date) {
-        click(root, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** The list row that shows the text. */
-    static View row(View root, int listId, String text) {
-        RecyclerView list = root.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " is not listed in " + screenText(list));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static Class<?> logIn(String userName, String password) {
-        android.app.Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.edt_user_name_loginActivity, userName);
-        type(login.getWindow().getDecorView(), R.id.edt_password_loginActivity, password);
-        click(login.findViewById(R.id.btn_loginActivity));
-        android.content.Intent next = shadowOf(login).getNextStartedActivity();
+        android.content.Intent next = shadowOf(login(userName, password)).getNextStartedActivity();
         return next == null ? null : classOf(next);
     }
 
@@ -295,7 +229,7 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
         assertEquals("Mysore", asha.get("City"));
         assertEquals("05-MAR-2010", asha.get("DOB"));
 
-        View again = home.getSupportFragmentManager().findFragmentById(R.id.frame_schoolAdminHomeActivity).getView();
+        View again = screen(home, R.id.frame_schoolAdminHomeActivity);
         click(row(again, R.id.list_view_student_fragment_school_admin_view_students, "Ravi Rao"),
                 R.id.iv_delete_student_schoolAdminViewStudentAdapter);
         assertEquals("Row Deleted..", toast());

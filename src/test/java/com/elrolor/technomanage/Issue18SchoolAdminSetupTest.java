@@ -1,16 +1,8 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.click;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.open;
 import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.person;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.pick;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.pickDate;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.row;
 import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.schoolAdmin;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.text;
 import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.tick;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.toast;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -47,21 +46,10 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
                 "SchoolGradeSectionAssociationID", gradeSection, "BatchId", batch, "SchoolID", school));
     }
 
-    static void pick(View root, int spinnerId, int position) {
-        ((Spinner) root.findViewById(spinnerId)).setSelection(position);
-        settle();
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
     /** Ticks the check box of a list's row. */
     static void tick(View root, int listId, int row) {
         RecyclerView list = root.findViewById(listId);
-        ((CheckBox) findCheckBox(list.getChildAt(row))).performClick();
-        settle();
+        click(findCheckBox(list.getChildAt(row)));
     }
 
     static View findCheckBox(View view) {
@@ -82,12 +70,12 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
     @Test
     public void assignsStudentsToClassSectionAndBatchAndRemovesThem() {
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_assign_to_course_section_student_school_admin).getView();
-        assertEquals("Assigned student not found", ShadowToast.getTextOfLatestToast());
+        View screen = open(home, R.id.id_nav_sub_item_assign_to_course_section_student_school_admin);
+        assertEquals("Assigned student not found", toast());
         assertTrue(screenText(screen).contains("ann Student\nbob Student"));
 
         click(screen, R.id.btn_add_school_admin_grade_section_student);
-        assertEquals("Please select class first", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select class first", toast());
         pick(screen, R.id.spin_grade_schoolAdminAssignToGradeSectionFragment, 1);
         pick(screen, R.id.spn_section_schoolAdminAssignGradeSectionStudent, 1);
         pick(screen, R.id.spn_batch_schoolAdminAssignGradeSectionStudent, 1);
@@ -104,7 +92,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
 
         tick(screen, R.id.list_assigned_students_fragement_school_admin_assign_to_grade_section_student, 0);
         click(screen, R.id.btn_remove_school_admin_grade_section_student);
-        assertEquals("Assigned student not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Assigned student not found", toast());
         assertTrue(server.where("student_assignments", "SchoolID", school).isEmpty());
         assertEquals("", screenText(assigned));
     }
@@ -112,14 +100,14 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
     @Test
     public void assignsProjectsToBatchesAndRemovesThem() {
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.id_nav_item_assign_projects_school_admin).getView();
+        View screen = open(home, R.id.id_nav_item_assign_projects_school_admin);
         click(screen, R.id.btn_add_school_admin_assign_grade);
         assertTrue(dialogText().contains("Please select at least one class/section!!"));
 
         tick(screen, R.id.list_school_admin_assign_projects_heading_grade_section, 0);
         tick(screen, R.id.list_school_admin_assign_project_heading_project, 0);
         click(screen, R.id.btn_add_school_admin_assign_grade);
-        assertEquals("Data Added", ShadowToast.getTextOfLatestToast());
+        assertEquals("Data Added", toast());
         assertEquals(batch, server.table("section_projects").get(0).get("BatchId"));
         assertEquals("1", server.table("section_projects").get(0).get("ProjectID"));
         RecyclerView assigned = screen.findViewById(R.id.list_school_admin_assign_project_heading_project_grade_section);
@@ -127,19 +115,19 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
 
         tick(screen, R.id.list_school_admin_assign_project_heading_project_grade_section, 0);
         click(screen, R.id.btn_remove_school_admin_assign_grade);
-        assertEquals("Data Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("Data Deleted", toast());
         assertTrue(server.table("section_projects").isEmpty());
     }
 
     @Test
     public void setsTheSchoolsWeekDays() {
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.menu_default_week_days_schoolAdmin).getView();
+        View screen = open(home, R.id.menu_default_week_days_schoolAdmin);
         assertTrue(screenText(screen).contains("Sunday\nMonday\nTuesday"));
         tick(screen, R.id.list_schoolAdminDefaultWeekDaysFragment, 1);
         tick(screen, R.id.list_schoolAdminDefaultWeekDaysFragment, 2);
         click(screen, R.id.tv_save_schoolAdminDefaultWeekDaysFragment);
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved Successfully", toast());
         assertEquals("[false, true, true, false, false, false, false]", activeDays());
     }
 
@@ -155,19 +143,19 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
     public void addsEditsAndDeletesClassTimingsAndRefusesABlankStartTime() {
         server.insert("week_days", StubServer.map("SchoolID", school, "DayNo", "1", "IsActive", "true"));
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.menu_class_timing_schoolAdmin).getView();
+        View screen = open(home, R.id.menu_class_timing_schoolAdmin);
         pick(screen, R.id.spn_class_schoolAdminClassTimingFragment, 1);
         pick(screen, R.id.spn_section_schoolAdminClassTimingFragment, 1);
         pick(screen, R.id.spn_batch_schoolAdminClassTimingFragment, 1);
         pick(screen, R.id.spn_subject_schoolAdminClassTimingFragment, 1);
         click(screen, R.id.tv_add_schoolAdminClassTimingFragment);
-        assertEquals("Start time should not be blank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Start time should not be blank", toast());
         assertTrue(server.table("class_timings").isEmpty());
 
         ((TextView) screen.findViewById(R.id.tv_start_time_schoolAdminClassTimingFragment)).setText("09:00");
         ((TextView) screen.findViewById(R.id.tv_end_time_schoolAdminClassTimingFragment)).setText("10:00");
         click(screen, R.id.tv_add_schoolAdminClassTimingFragment);
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved Successfully", toast());
         Map<String, Object> row = server.table("class_timings").get(0);
         assertEquals("09:00 AM 10:00 AM " + gradeSection + " " + batch + " " + subject,
                 row.get("StartTime1") + " " + row.get("EndTime1") + " " + row.get("SchoolGradeSectionAssociationID")
@@ -177,7 +165,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         assertTrue(screenText(list).contains("Maths"));
 
         click(list.getChildAt(0), R.id.iv_edit_classTimeView);
-        assertEquals("10:00", ((TextView) screen.findViewById(R.id.tv_end_time_schoolAdminClassTimingFragment)).getText().toString());
+        assertEquals("10:00", text(screen, R.id.tv_end_time_schoolAdminClassTimingFragment));
         pick(screen, R.id.spn_subject_schoolAdminClassTimingFragment, 1);
         ((TextView) screen.findViewById(R.id.tv_end_time_schoolAdminClassTimingFragment)).setText("14:30");
         click(screen, R.id.tv_add_schoolAdminClassTimingFragment);
@@ -185,7 +173,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
         assertEquals("02:30 PM", server.table("class_timings").get(0).get("EndTime1"));
 
         click(list.getChildAt(0), R.id.iv_delete_classTimeView);
-        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Deleted Successfully", toast());
         assertTrue(server.table("class_timings").isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -198,9 +186,9 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
                 "SchoolID", school));
         server.insert("teacher_subjects", StubServer.map("SubjectId", subject, "UserIds", teacher.get("id"), "SchoolID", school));
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.menu_time_table_schoolAdmin).getView();
+        View screen = open(home, R.id.menu_time_table_schoolAdmin);
         click(screen, R.id.tv_save_timeTableFragment);
-        assertEquals("Select all required fields", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select all required fields", toast());
         pick(screen, R.id.spn_class_timeTableFragment, 1);
         pick(screen, R.id.spn_section_timeTableFragment, 1);
         pick(screen, R.id.spn_batch_timeTableFragment, 1);
@@ -216,7 +204,7 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
                 "ExamDate", "05-MAR-2030 10:00", "ExamDuration", "45", "SchoolGradeSectionAssociationID", gradeSection,
                 "BatchId", batch, "IsActive", "true", "CreatedBy", teacher.get("id")));
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.id_nav_item_quiz_schedules_school_admin).getView();
+        View screen = open(home, R.id.id_nav_item_quiz_schedules_school_admin);
         RecyclerView list = screen.findViewById(R.id.list_fragment_school_admin_quiz_schedule_list);
         click(list.getChildAt(0), R.id.linear_layout_top_view_fragment_school_admin_quiz_schedules);
         String shown = screenText(list);
@@ -231,15 +219,15 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
                 "CreatedBy", teacher.get("id")));
         server.insert("school_projects", StubServer.map("SchoolID", school, "TechnoKidsProjectID", "2", "IsActive", "true"));
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
-        View screen = openDrawerItem(home, R.id.id_nav_item_view_yearly_plan_school_admin).getView();
+        View screen = open(home, R.id.id_nav_item_view_yearly_plan_school_admin);
         pick(screen, R.id.spn_projects_schoolAdminYearlyPlanFragment, 1);
         RecyclerView list = screen.findViewById(R.id.list_schoolAdminYearlyPlanFragment);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("15-JUN-2030", ((TextView) screen.findViewById(R.id.tv_startDate_schoolAdminYearlyPlanFragment)).getText().toString());
+        assertEquals("15-JUN-2030", text(screen, R.id.tv_startDate_schoolAdminYearlyPlanFragment));
         assertEquals(3, ((Spinner) screen.findViewById(R.id.spn_classes_schoolAdminYearlyPlanFragment)).getSelectedItemPosition());
 
         pick(screen, R.id.spn_projects_schoolAdminYearlyPlanFragment, 2);
-        assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+        assertEquals("No data found", toast());
         assertEquals(0, list.getChildCount());
 
         pick(screen, R.id.spn_projects_schoolAdminYearlyPlanFragment, 1);

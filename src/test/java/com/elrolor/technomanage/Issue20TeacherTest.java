@@ -1,7 +1,5 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue19SchoolAdminClassesTest.click;
-import static com.elrolor.technomanage.Issue19SchoolAdminClassesTest.pick;
 import static com.elrolor.technomanage.Issue19SchoolAdminClassesTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,28 +86,11 @@ public class Issue20TeacherTest extends AppTestBase {
         server.insert("quiz_categories", StubServer.map("Title", "Easy", "Mark", "2", "IsActive", "true"));
     }
 
-    /** Picks a date in the UpcomingDate dialog that the view opens. */
-    static void pickDate(View root, int id, LocalDate date) {
-        click(root, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    static String shown(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsTheTeacherAndEveryDrawerItemOpensItsScreen() {
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
-        assertEquals("tina  Teacher", shown(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_name_teacher));
-        assertEquals("Teacher", shown(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_role_teacher));
+        assertEquals("tina  Teacher", text(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_name_teacher));
+        assertEquals("Teacher", text(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_role_teacher));
         Object[][] items = {
                 {R.id.id_nav_item_edit_profile_teacher, TeacherEditProfileFragment.class},
                 {R.id.id_nav_item_dashboard_teacher, TeacherDashboardFragment.class},
@@ -159,7 +137,7 @@ public class Issue20TeacherTest extends AppTestBase {
         server.insert("yearly_plans", StubServer.map("ProjectID", "1", "SchoolID", "", "CurriculamYear", "2029-30",
                 "StartDate", "2030-06-15T00:00:00", "EndDate", "2031-03-31T00:00:00", "ClassesPerWeek", "2"));
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
-        View screen = openDrawerItem(home, R.id.id_nav_item_yearly_plan_teacher).getView();
+        View screen = open(home, R.id.id_nav_item_yearly_plan_teacher);
         pick(screen, R.id.spin_teacherYearlyPlanFragment, 1);
         RecyclerView list = screen.findViewById(R.id.list_teacherAdminYearlyPlanFragment);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -169,7 +147,7 @@ public class Issue20TeacherTest extends AppTestBase {
         pickDate(screen, R.id.tv_start_date_teacherYearlyPlanFragment, start);
         pickDate(screen, R.id.tv_end_date_teacherYearlyPlanFragment, start.plusDays(200));
         click(screen, R.id.tv_save_teacherYearlyPlanFragment);
-        assertEquals("Yearly Plan Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Yearly Plan Saved", toast());
         Map<String, Object> plan = server.where("yearly_plans", "SchoolID", school).get(0);
         assertEquals("1 4 " + start + "T00:00:00", plan.get("ProjectID") + " " + plan.get("ClassesPerWeek") + " " + plan.get("StartDate"));
     }
@@ -177,31 +155,31 @@ public class Issue20TeacherTest extends AppTestBase {
     @Test
     public void addsAnAssignmentListsItAndShowsTheStudentsAnswers() {
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_add_assignment_teacher).getView();
+        View screen = open(home, R.id.id_nav_sub_item_add_assignment_teacher);
         pick(screen, R.id.spn_teacherAddAssignmentProjectName, 2);
         LocalDate start = LocalDate.now().plusDays(1);
         pickDate(screen, R.id.tv_teacherAddAssignmentStartDate, start);
         pickDate(screen, R.id.tv_teacherAddAssignmentEndDate, start.plusDays(7));
         click(screen, R.id.tv_teacherAddAssignmentSave);
-        assertEquals("Title should not be blank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Title should not be blank", toast());
         type(screen, R.id.edt_teacherAddAssignmentTitle, "Loops");
         type(screen, R.id.edt_teacherAddAssignmentSession, "3");
         type(screen, R.id.edt_teacherAddAssignmentComment, "Draw a loop");
         click(screen, R.id.tv_teacherAddAssignmentSave);
-        assertEquals("Assignment Added", ShadowToast.getTextOfLatestToast());
+        assertEquals("Assignment Added", toast());
         Map<String, Object> row = server.table("assignments").get(0);
-        assertEquals("2 Loops 3 Draw a loop " + shown(screen, R.id.tv_teacherAddAssignmentStartDate),
+        assertEquals("2 Loops 3 Draw a loop " + text(screen, R.id.tv_teacherAddAssignmentStartDate),
                 row.get("ProjectID") + " " + row.get("Tittle") + " " + row.get("Session") + " " + row.get("Question") + " " + row.get("Start_Date"));
 
         server.insert("assignment_submissions", StubServer.map("AssignmentID", row.get("id"), "UserID", ann.get("id"),
                 "Answer", "A spiral", "Submission_Date", "2030-01-02", "Marks", "8"));
-        screen = openDrawerItem(home, R.id.id_nav_sub_item_view_assignment).getView();
+        screen = open(home, R.id.id_nav_sub_item_view_assignment);
         RecyclerView list = screen.findViewById(R.id.list_fragment_teacher_view_assignment);
         assertEquals("Coding", screenText(list));
         click(list.getChildAt(0), R.id.teacher_view_btn_view_assignment);
         Fragment answers = home.getSupportFragmentManager().findFragmentById(R.id.frame_teacherHomeActivity);
         assertEquals(TeacherViewStudentAssignmentFragment.class, answers.getClass());
-        assertEquals("Loops", shown(answers.getView(), R.id.edt_teacherViewStudentAssignmentTitle));
+        assertEquals("Loops", text(answers.getView(), R.id.edt_teacherViewStudentAssignmentTitle));
         assertEquals("ann Student", screenText(answers.getView().findViewById(R.id.list_fragment_teacher_view_student_assignment)));
     }
 
@@ -241,9 +219,9 @@ public class Issue20TeacherTest extends AppTestBase {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         settle();
-        assertEquals("Image Added", shown(screen, R.id.btn_upload_image_superAdminQuizquestionFragment));
+        assertEquals("Image Added", text(screen, R.id.btn_upload_image_superAdminQuizquestionFragment));
         click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
-        assertEquals("Question Added", ShadowToast.getTextOfLatestToast());
+        assertEquals("Question Added", toast());
 
         Map<String, Object> row = server.table("questions").get(0);
         assertEquals("Pick some MC1,MC3 option1 option4 true 1", row.get("Title") + " " + row.get("AnswerKey") + " "
@@ -253,7 +231,7 @@ public class Issue20TeacherTest extends AppTestBase {
         question(screen, 3, "Pick one");
         click(screen, R.id.chk_mc2_superAdminQuizQuestionFragment);
         click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
-        assertEquals("Please put answer4", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please put answer4", toast());
         assertEquals(1, server.table("questions").size());
     }
 
@@ -265,13 +243,13 @@ public class Issue20TeacherTest extends AppTestBase {
                     "MC2", "FALSE", "AnswerKey", "MC1", "IsActive", "true", "IsMaster", "false"));
         }
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_question_list_teacher).getView();
+        View screen = open(home, R.id.id_nav_sub_item_question_list_teacher);
         pick(screen, R.id.spin_questionQuestionList, 1);
         RecyclerView list = screen.findViewById(R.id.list_fragment_teacher_question_list);
         assertEquals(3, list.getAdapter().getItemCount());
 
         click(list.getChildAt(0), R.id.iv_delete_superAdmViewSchoolAdapter);
-        assertEquals("Question Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("Question Deleted", toast());
         assertEquals(2, server.table("questions").size());
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -283,14 +261,14 @@ public class Issue20TeacherTest extends AppTestBase {
         click(list.getChildAt(0), R.id.iv_delete_schoolAdminNotificationInboxAdapter);
         Fragment form = home.getSupportFragmentManager().findFragmentById(R.id.frame_teacherHomeActivity);
         assertEquals(TeacherQuizQuestionFragment.class, form.getClass());
-        assertEquals("Q two", shown(form.getView(), R.id.edt_qn_title_superAdminQuizQuestionFragment));
+        assertEquals("Q two", text(form.getView(), R.id.edt_qn_title_superAdminQuizQuestionFragment));
         assertEquals("Robotics", ((Spinner) form.getView().findViewById(R.id.spn_subjects_superAdminquizQuestionFragment)).getSelectedItem());
     }
 
     @Test
     public void createsAnExamForAClassSectionAndListsIt() {
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
-        View screen = openDrawerItem(home, R.id.id_nav_sub_item_create_schedule_teacher).getView();
+        View screen = open(home, R.id.id_nav_sub_item_create_schedule_teacher);
         type(screen, R.id.edt_examTitle_teacherCreateSchedule, "Robot quiz");
         pickDate(screen, R.id.datePickerEditText, LocalDate.now().plusDays(3));
         click(screen, R.id.timePickerEditText);
@@ -299,19 +277,19 @@ public class Issue20TeacherTest extends AppTestBase {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(screen, R.id.edt_examDuration_teacherCreateSchedule, "45");
         click(screen, R.id.btn_save_teacherCreateSchedule);
-        assertEquals("Please Select Class Section First", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Select Class Section First", toast());
         pick(screen, R.id.spin_course_teacherCreateSchedule, 1);
         pick(screen, R.id.spin_section_teacherCreateSchedule, 1);
         pick(screen, R.id.spn_batch_teacherCreateScheduleFragment, 1);
         pick(screen, R.id.spin_status_teacherCreateSchedule, 1);
         click(screen, R.id.btn_save_teacherCreateSchedule);
-        assertEquals("Exam Added", ShadowToast.getTextOfLatestToast());
+        assertEquals("Exam Added", toast());
         Map<String, Object> exam = server.table("exams").get(0);
-        assertEquals(shown(screen, R.id.datePickerEditText) + " 10:30", exam.get("ExamDate"));
+        assertEquals(text(screen, R.id.datePickerEditText) + " 10:30", exam.get("ExamDate"));
         assertEquals(gradeSection + " " + batch + " true " + school, exam.get("SchoolGradeSectionAssociationID") + " "
                 + exam.get("BatchId") + " " + exam.get("IsActive") + " " + exam.get("SchoolID"));
 
-        screen = openDrawerItem(home, R.id.id_nav_sub_item_list_schedule_teacher).getView();
+        screen = open(home, R.id.id_nav_sub_item_list_schedule_teacher);
         RecyclerView list = screen.findViewById(R.id.list_fragment_teacher_list_schedule);
         click(list.getChildAt(0), R.id.linear_layout_top_view_fragment_teacher_list_schedule);
         String shown = screenText(list);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,8 +32,8 @@ import com.elrolor.technomanage.fragments.superAdmin.SuperAdminSentMailFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -47,7 +45,7 @@ public class Issue21StudentTest extends AppTestBase {
     }
 
     private static String row(RecyclerView list, int position, int viewId) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, viewId);
     }
 
     @Test
@@ -88,36 +86,25 @@ public class Issue21StudentTest extends AppTestBase {
     @Test
     public void viewAssignmentsShowsItsList() {
         StudentHomeActivity home = startStudent();
-        RecyclerView list = openDrawerItem(home, R.id.id_nav_item_view_assignment_student).getView()
+        RecyclerView list = open(home, R.id.id_nav_item_view_assignment_student)
                 .findViewById(R.id.list_view_school_fragment_student_view_assignment);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("project1", row(list, 0, R.id.tv_project_name_view_fragment_student_view_assignment));
     }
 
-    /** Picks a date in the screen's date picker, as the user does. */
-    private static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
-        settle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     @Test
     public void evaluationResultsOfAProjectInADateRange() {
         StudentHomeActivity home = startStudent();
-        View screen = openDrawerItem(home, R.id.id_nav_item_resources_evaluation_student).getView();
+        View screen = open(home, R.id.id_nav_item_resources_evaluation_student);
         Spinner project = screen.findViewById(R.id.spin_projectName_fragment_resource_evaluation_student);
         assertEquals(3, project.getCount());
         assertEquals("Robotics", project.getItemAtPosition(1));
         project.setSelection(1);
         settle();
-        pickDate(screen.findViewById(R.id.tv_dateFrom_fragment_resource_evaluation_student), 2024, 2, 1);
-        pickDate(screen.findViewById(R.id.tv_dateTo_fragment_resource_evaluation_student), 2024, 2, 15);
-        assertEquals("01-MAR-2024", ((TextView) screen.findViewById(R.id.tv_dateFrom_fragment_resource_evaluation_student)).getText().toString());
-        screen.findViewById(R.id.btn_search_fragment_resource_evaluation_student).performClick();
-        settle();
+        pickDate(screen, R.id.tv_dateFrom_fragment_resource_evaluation_student, LocalDate.of(2024, 3, 1));
+        pickDate(screen, R.id.tv_dateTo_fragment_resource_evaluation_student, LocalDate.of(2024, 3, 15));
+        assertEquals("01-MAR-2024", text(screen, R.id.tv_dateFrom_fragment_resource_evaluation_student));
+        click(screen, R.id.btn_search_fragment_resource_evaluation_student);
         RecyclerView list = screen.findViewById(R.id.list_studentResourceEvaluationFragment);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Robotics", row(list, 0, R.id.tv_name_view_fragment_student_resource_evaluation));
@@ -129,14 +116,12 @@ public class Issue21StudentTest extends AppTestBase {
     @Test
     public void evaluationRefusesAnEndDateBeforeTheStart() {
         StudentHomeActivity home = startStudent();
-        View screen = openDrawerItem(home, R.id.id_nav_item_resources_evaluation_student).getView();
-        ((Spinner) screen.findViewById(R.id.spin_projectName_fragment_resource_evaluation_student)).setSelection(1);
-        settle();
-        pickDate(screen.findViewById(R.id.tv_dateFrom_fragment_resource_evaluation_student), 2024, 2, 15);
-        pickDate(screen.findViewById(R.id.tv_dateTo_fragment_resource_evaluation_student), 2024, 2, 1);
-        screen.findViewById(R.id.btn_search_fragment_resource_evaluation_student).performClick();
-        settle();
-        assertEquals("End date should be greater then Start date", ShadowToast.getTextOfLatestToast());
+        View screen = open(home, R.id.id_nav_item_resources_evaluation_student);
+        pick(screen, R.id.spin_projectName_fragment_resource_evaluation_student, 1);
+        pickDate(screen, R.id.tv_dateFrom_fragment_resource_evaluation_student, LocalDate.of(2024, 3, 15));
+        pickDate(screen, R.id.tv_dateTo_fragment_resource_evaluation_student, LocalDate.of(2024, 3, 1));
+        click(screen, R.id.btn_search_fragment_resource_evaluation_student);
+        assertEquals("End date should be greater then Start date", toast());
         assertNull(((RecyclerView) screen.findViewById(R.id.list_studentResourceEvaluationFragment)).getAdapter());
     }
 
@@ -150,7 +135,7 @@ public class Issue21StudentTest extends AppTestBase {
                 "ExamDate", "21-MAY-2024 10:00", "ExamDuration", "30", "SchoolGradeSectionAssociationID", "7",
                 "IsActive", "true", "CreatedBy", teacher));
         StudentHomeActivity home = startStudent();
-        RecyclerView list = openDrawerItem(home, R.id.id_nav_sub_item_all_quiz_student).getView()
+        RecyclerView list = open(home, R.id.id_nav_sub_item_all_quiz_student)
                 .findViewById(R.id.list_fragment_student_all_quiz);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Sensors quiz", row(list, 0, R.id.tv_exam_view_fragment_student_all_quiz));
@@ -162,7 +147,7 @@ public class Issue21StudentTest extends AppTestBase {
     @Test
     public void quizResultsShowTheStudentsResults() {
         StudentHomeActivity home = startStudent();
-        RecyclerView list = openDrawerItem(home, R.id.id_nav_sub_item_quiz_result_student).getView()
+        RecyclerView list = open(home, R.id.id_nav_sub_item_quiz_result_student)
                 .findViewById(R.id.list_fragment_student_quiz_result);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Robotics basics", row(list, 0, R.id.tv_exam_view_fragment_student_quiz_result));

@@ -5,25 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.time.LocalDate;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -39,56 +32,15 @@ public class Issue9SchoolsTest extends AppTestBase {
         home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void pick(View root, int id, int position) {
-        ((Spinner) root.findViewById(id)).setSelection(position);
-        settle();
-    }
-
-    /** Picks the spinner item that reads `item`. */
-    static void pick(View root, int id, String item) {
-        Spinner spinner = root.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                pick(root, id, i);
-                return;
-            }
-        }
-        throw new AssertionError("No spinner item " + item);
-    }
-
-    /** The shown row of a list that has a line reading `line`. */
-    static View rowWith(RecyclerView list, String line) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && Arrays.asList(screenText(holder.itemView).split("\n")).contains(line)) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("No row " + line);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps open the row of a list that reads `name` and returns what it shows. */
     private static String row(Fragment screen, int listId, String name, int topId) {
-        View item = rowWith(screen.getView().findViewById(listId), name);
+        View item = row(screen.getView(), listId, name);
         click(item, topId);
         return screenText(item);
     }
 
     private View addSchoolForm(String name, String email) {
-        View form = openDrawerItem(home, R.id.id_nav_sub_item_add_school_super_admin).getView();
+        View form = open(home, R.id.id_nav_sub_item_add_school_super_admin);
         type(form, R.id.edt_school_name_superAdminAddSchoolFragment, name);
         type(form, R.id.edt_school_code_superAdminAddSchoolFragment, "C-" + name);
         type(form, R.id.edt_school_head_superAdminAddSchoolFragment, "Head of " + name);
@@ -102,12 +54,12 @@ public class Issue9SchoolsTest extends AppTestBase {
 
     private Map<String, Object> addSchool(String name) {
         click(addSchoolForm(name, "office@" + name.toLowerCase() + ".example"), R.id.btn_save_superAdminAddSchoolFragment);
-        assertEquals("School Added", ShadowToast.getTextOfLatestToast());
+        assertEquals("School Added", toast());
         return server.where("schools", "SchoolName", name).get(0);
     }
 
     private View addSchoolAdminForm(String loginName, String email) {
-        View form = openDrawerItem(home, R.id.id_nav_sub_item_add_school_admin_super_admin).getView();
+        View form = open(home, R.id.id_nav_sub_item_add_school_admin_super_admin);
         pick(form, R.id.spin_select_school_superAdminAddSchoolAdminFragment, "Greenwood");
         pick(form, R.id.spn_user_role_superAdminAddSchoolAdminFragment, 1);
         type(form, R.id.edt_first_name_superAdminAddSchoolAdminFragment, "Asha");
@@ -122,14 +74,10 @@ public class Issue9SchoolsTest extends AppTestBase {
 
     private Map<String, Object> addSchoolAdmin(String loginName) {
         View form = addSchoolAdminForm(loginName, loginName + "@school.example");
-        click(form, R.id.tv_doj_superAdminAddSchoolAdminFragment);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2030, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickDate(form, R.id.tv_doj_superAdminAddSchoolAdminFragment, LocalDate.of(2030, 6, 1));
         assertEquals("01-JUN-2030", text(form, R.id.tv_doj_superAdminAddSchoolAdminFragment));
         click(form, R.id.btn_save_superAdminAddSchoolAdminFragment);
-        assertEquals("School Added", ShadowToast.getTextOfLatestToast());
+        assertEquals("School Added", toast());
         return server.where("users", "UserName", loginName).get(0);
     }
 
@@ -201,7 +149,7 @@ public class Issue9SchoolsTest extends AppTestBase {
                 && shown.contains("India") && shown.contains("office@greenwood.example"));
 
         Fragment dashboard = openDrawerItem(home, R.id.id_nav_item_dashboard_super_admin);
-        View item = rowWith(dashboard.getView().findViewById(R.id.list_school_dashboardFragment), "Greenwood");
+        View item = row(dashboard.getView(), R.id.list_school_dashboardFragment, "Greenwood");
         assertEquals("Greenwood", text(item, R.id.tv_school_name_dash_board_single_item));
         assertEquals("1", text(item, R.id.tv_no_of_teacher_dash_board_single_item_value));
         assertEquals("3", text(item, R.id.tv_no_of_student_dash_board_single_item_value));
@@ -214,9 +162,9 @@ public class Issue9SchoolsTest extends AppTestBase {
         Object id = addSchool("Riverside").get("id");
         int schools = server.table("schools").size();
         Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin);
-        View item = rowWith(list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school), "Riverside");
+        View item = row(list.getView(), R.id.list_view_school_fragment_super_admin_view_school, "Riverside");
         click(item, R.id.iv_delete_schoolAdminNotificationInboxAdapter);
-        View form = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
+        View form = screen(home, R.id.frame_superAdminHomeActivity);
         assertEquals("Riverside", text(form, R.id.edt_school_name_superAdminAddSchoolFragment));
         assertEquals("office@riverside.example", text(form, R.id.edt_school_email_superAdminAddSchoolFragment));
         assertEquals("India", ((Spinner) form.findViewById(R.id.spin_country_superAdminAddSchoolFragment)).getSelectedItem());
@@ -226,14 +174,14 @@ public class Issue9SchoolsTest extends AppTestBase {
         type(form, R.id.edt_school_name_superAdminAddSchoolFragment, "Riverside High");
         pick(form, R.id.spn_status_superAdminAddSchoolFragment, 2);
         click(form, R.id.btn_save_superAdminAddSchoolFragment);
-        assertEquals("School Updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("School Updated", toast());
         assertEquals(schools, server.table("schools").size());
         Map<String, Object> stored = server.byId("schools", id);
         assertEquals("Riverside High", stored.get("SchoolName"));
         assertEquals("false", stored.get("IsActive"));
         assertEquals("2", stored.get("StateID"));
         settle();
-        View shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
+        View shown = screen(home, R.id.frame_superAdminHomeActivity);
         assertTrue(screenText(shown).contains("Riverside High"));
     }
 
@@ -244,8 +192,8 @@ public class Issue9SchoolsTest extends AppTestBase {
         int schools = server.table("schools").size();
         Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin);
         RecyclerView rows = list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school);
-        click(rowWith(rows, "Hilltop"), R.id.iv_delete_superAdmViewSchoolAdapter);
-        assertEquals("Deleted..", ShadowToast.getTextOfLatestToast());
+        click(row(rows, R.id.list_view_school_fragment_super_admin_view_school, "Hilltop"), R.id.iv_delete_superAdmViewSchoolAdapter);
+        assertEquals("Deleted..", toast());
         assertEquals(schools - 1, server.table("schools").size());
         assertTrue(server.where("schools", "SchoolName", "Hilltop").isEmpty());
         assertEquals(1, server.where("schools", "SchoolName", "Lakeview").size());
@@ -264,10 +212,7 @@ public class Issue9SchoolsTest extends AppTestBase {
         assertEquals("2030-06-01T00:00:00", admin.get("DOJ"));
         assertEquals("2024-25", admin.get("CurriculumYear"));
 
-        android.app.Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.edt_user_name_loginActivity, "asha");
-        type(login.getWindow().getDecorView(), R.id.edt_password_loginActivity, "pw-asha");
-        click(login.getWindow().getDecorView(), R.id.btn_loginActivity);
+        android.app.Activity login = login("asha", "pw-asha");
         assertEquals(SchoolAdminHomeActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -285,15 +230,16 @@ public class Issue9SchoolsTest extends AppTestBase {
                 && shown.contains("pw-asha"));
 
         RecyclerView rows = list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school_admin);
-        click(rowWith(rows, "Greenwood"), R.id.iv_edit_fragment_super_admin_view_school);
-        View form = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity).getView();
+        click(row(rows, R.id.list_view_school_fragment_super_admin_view_school_admin, "Greenwood"),
+                R.id.iv_edit_fragment_super_admin_view_school);
+        View form = screen(home, R.id.frame_superAdminHomeActivity);
         assertEquals("pw-asha", text(form, R.id.edt_password_superAdminAddSchoolAdminFragment));
         assertEquals("01-JUN-2030", text(form, R.id.tv_doj_superAdminAddSchoolAdminFragment));
         assertEquals("Greenwood", ((Spinner) form.findViewById(R.id.spin_select_school_superAdminAddSchoolAdminFragment))
                 .getSelectedItem());
         type(form, R.id.edt_first_name_superAdminAddSchoolAdminFragment, "Asha Devi");
         click(form, R.id.btn_save_superAdminAddSchoolAdminFragment);
-        assertEquals("School Updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("School Updated", toast());
         assertEquals("Asha Devi", server.byId("users", id).get("FirstName"));
         assertEquals("pw-asha", server.byId("users", id).get("Password"));
         assertEquals(users, server.table("users").size());
@@ -301,8 +247,9 @@ public class Issue9SchoolsTest extends AppTestBase {
         settle();
         list = home.getSupportFragmentManager().findFragmentById(R.id.frame_superAdminHomeActivity);
         rows = list.getView().findViewById(R.id.list_view_school_fragment_super_admin_view_school_admin);
-        click(rowWith(rows, "Greenwood"), R.id.iv_delete_superAdmViewSchoolAdapter);
-        assertEquals("Row Deleted..", ShadowToast.getTextOfLatestToast());
+        click(row(rows, R.id.list_view_school_fragment_super_admin_view_school_admin, "Greenwood"),
+                R.id.iv_delete_superAdmViewSchoolAdapter);
+        assertEquals("Row Deleted..", toast());
         assertEquals(null, server.byId("users", id));
         assertEquals(admins - 1, rows.getAdapter().getItemCount());
     }
@@ -311,20 +258,20 @@ public class Issue9SchoolsTest extends AppTestBase {
     public void formsRefuseMissingFieldsAndBadEmail() {
         int schools = server.table("schools").size();
         int users = server.table("users").size();
-        View form = openDrawerItem(home, R.id.id_nav_sub_item_add_school_super_admin).getView();
+        View form = open(home, R.id.id_nav_sub_item_add_school_super_admin);
         click(form, R.id.btn_save_superAdminAddSchoolFragment);
-        assertEquals("Please fill all mandatory fields", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please fill all mandatory fields", toast());
         click(addSchoolForm("Greenwood", "not-an-email"), R.id.btn_save_superAdminAddSchoolFragment);
-        assertEquals("Invalid format of Email", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid format of Email", toast());
         assertEquals(schools, server.table("schools").size());
 
         addSchool("Greenwood");
         click(addSchoolAdminForm("asha", "asha-at-school"), R.id.btn_save_superAdminAddSchoolAdminFragment);
-        assertEquals("Invalid format of Email", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid format of Email", toast());
         View admin = addSchoolAdminForm("asha", "asha@school.example");
         type(admin, R.id.edt_last_name_superAdminAddSchoolAdminFragment, "");
         click(admin, R.id.btn_save_superAdminAddSchoolAdminFragment);
-        assertEquals("Last Name should not be blank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Last Name should not be blank", toast());
         assertEquals(users, server.table("users").size());
         assertNotEquals(null, server.byId("users", "1"));
     }

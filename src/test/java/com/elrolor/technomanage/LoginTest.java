@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,15 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 public class LoginTest extends AppTestBase {
-
-    private Activity login(String userName, String password) {
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edt_user_name_loginActivity)).setText(userName);
-        ((EditText) activity.findViewById(R.id.edt_password_loginActivity)).setText(password);
-        ((Button) activity.findViewById(R.id.btn_loginActivity)).performClick();
-        settle();
-        return activity;
-    }
 
     @Test
     public void blankFieldsAreRefused() {
