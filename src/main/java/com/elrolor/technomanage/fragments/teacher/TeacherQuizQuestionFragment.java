@@ -469,9 +469,6 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                 if (position != 0) {
                     category_id = superAdminQuizCategoryModelList.get(position).getCategory_id();
                 }
-                // Choosing any category, the placeholder included, discards the multi-choice and
-                // multi-selection keys collected so far. The boxes themselves stay as they are.
-                answerKeyList.clear();
                 break;
             case R.id.spn_session_superAdminquizQuestionFragment:
                 if (position != 0) {
