@@ -3,14 +3,11 @@ package stubserver;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class NewsEventRoutes {
@@ -79,8 +76,8 @@ class NewsEventRoutes {
             return ok("", "Events", events);
         });
         s.route("Api/WebApi/ApiEvents/AddEvent", req -> {
-            String from = isoDate(req.p("DateFrom"));
-            String to = isoDate(req.p("DateTo"));
+            String from = AccountRoutes.serverDate(req.p("DateFrom"));
+            String to = AccountRoutes.serverDate(req.p("DateTo"));
             if (from == null || to == null) {
                 return fail("Dates are not valid");
             }
@@ -145,16 +142,4 @@ class NewsEventRoutes {
     }
 
     /** A date as the add-event form shows it ("05-MAR-2024") as stored: "2024-03-05T00:00:00"; null if unreadable. */
-    private static String isoDate(String shown) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US)
-                    .format(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(shown));
-        } catch (ParseException e) {
-            return null;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
-    }
 }

@@ -2,19 +2,16 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.SHOWN_DATE;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeFormatterBuilder;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class QuizRoutes {
@@ -23,10 +20,6 @@ class QuizRoutes {
     static final String[] QUESTION_KEYS = {"CategoryId", "ProjectId", "SubSubject", "SessionId", "Title", "TypeId",
             "ImgURL", "AnswerKey", "MC1", "MC2", "MC3", "MC4", "IsMaster", "CreatedBy", "ModifiedBy", "CreatedDate",
             "IsActive", "ModifiedDate", "IsDeleted"};
-
-    /** The dates the yearly plan form shows and sends, e.g. "05-MAR-2025". */
-    static final DateTimeFormatter SHOWN_DATE = new DateTimeFormatterBuilder().parseCaseInsensitive()
-            .appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH);
 
     static void register(StubServer s) {
         // ---- master lists (seeded) ----
@@ -169,10 +162,6 @@ class QuizRoutes {
         List<Map<String, Object>> plans = s.find("yearly_plans",
                 row -> projectId.equals(row.get("ProjectID")) && "".equals(row.get("SchoolID")));
         return plans.isEmpty() ? null : plans.get(0);
-    }
-
-    static String now() {
-        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
     static Map<String, Object> pick(Map<String, Object> row, String... keys) {

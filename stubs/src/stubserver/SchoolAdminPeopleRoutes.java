@@ -2,17 +2,15 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.SHOWN_DATE;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class SchoolAdminPeopleRoutes {
@@ -179,14 +177,11 @@ class SchoolAdminPeopleRoutes {
         return map("Disabled", false, "Group", null, "Selected", false, "Text", text, "Value", value);
     }
 
-    private static final DateTimeFormatter SHOWN = new DateTimeFormatterBuilder().parseCaseInsensitive()
-            .appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH);
-
     /** A date as the app posts it ("05-MAR-2024", or yyyy-MM-dd) as yyyy-MM-dd, or null when it is none ("Select Date"). */
     static LocalDate date(Object posted) {
         String text = posted == null ? "" : posted.toString().trim();
         try {
-            return text.matches("\\d{4}-\\d{2}-\\d{2}.*") ? LocalDate.parse(text.substring(0, 10)) : LocalDate.parse(text, SHOWN);
+            return text.matches("\\d{4}-\\d{2}-\\d{2}.*") ? LocalDate.parse(text.substring(0, 10)) : LocalDate.parse(text, SHOWN_DATE);
         } catch (RuntimeException e) {
             return null;
         }

@@ -10,10 +10,10 @@ import static stubserver.SchoolAdminPeopleRoutes.school;
 import static stubserver.SchoolAdminPeopleRoutes.str;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -297,7 +297,7 @@ class SchoolAdminSetupRoutes {
         }
         row.put("SchoolID", school(req));
         if (adding) {
-            row.put("CreatedDate", LocalDateTime.now().withNano(0).toString());
+            row.put("CreatedDate", now());
             s.insert(table, row);
         }
         return row;

@@ -3,10 +3,9 @@ package stubserver;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -180,7 +179,4 @@ class StructureRoutes {
         return row == null ? "" : String.valueOf(row.get(column));
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
-    }
 }

@@ -23,9 +23,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -289,6 +293,15 @@ public class StubServer {
         uploads.put(name, java.util.Base64.getMimeDecoder().decode(base64));
         return "~/" + name;
     }
+
+    /** The time now as the stored rows give it, e.g. "2024-03-05T10:15:00". */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
+    /** The dates the app's date pickers show and send, e.g. "05-MAR-2024". */
+    public static final DateTimeFormatter SHOWN_DATE = new DateTimeFormatterBuilder()
+            .parseCaseInsensitive().appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH);
 
     // ---- replies ----
 

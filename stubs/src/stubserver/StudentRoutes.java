@@ -1,24 +1,18 @@
 /* Stand-in web API server (see StubServer): routes for the student's evaluation results, quiz list and quiz results. */
 package stubserver;
 
+import static stubserver.StubServer.SHOWN_DATE;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeFormatterBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class StudentRoutes {
-
-    /** The date pickers' display form, e.g. 05-MAR-2024. */
-    private static final DateTimeFormatter SHOWN = new DateTimeFormatterBuilder().parseCaseInsensitive()
-            .appendPattern("dd-MMM-yyyy").toFormatter(Locale.US);
 
     static void register(StubServer s) {
         // GetStudentResources/{user_id}: the projects that the student has evaluations in
@@ -35,8 +29,8 @@ class StudentRoutes {
         });
         // The student's evaluations in one project made from CreatedDate to MarksDate (both days counted)
         s.route("api/WebApi/ApiStudent/ResourceEvaluation", req -> {
-            LocalDate from = LocalDate.parse(req.p("CreatedDate"), SHOWN);
-            LocalDate to = LocalDate.parse(req.p("MarksDate"), SHOWN);
+            LocalDate from = LocalDate.parse(req.p("CreatedDate"), SHOWN_DATE);
+            LocalDate to = LocalDate.parse(req.p("MarksDate"), SHOWN_DATE);
             Map<String, Object> user = s.byId("users", req.p("UserID"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> e : s.find("evaluations", e -> req.p("UserID").equals(e.get("UserID"))

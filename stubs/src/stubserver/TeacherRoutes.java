@@ -5,11 +5,10 @@ import static stubserver.SchoolAdminPeopleRoutes.csv;
 import static stubserver.SchoolAdminPeopleRoutes.str;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -210,7 +209,4 @@ class TeacherRoutes {
         return projects;
     }
 
-    private static String now() {
-        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
-    }
 }
