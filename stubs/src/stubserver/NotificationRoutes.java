@@ -21,7 +21,7 @@ class NotificationRoutes {
         s.route("Api/WebApi/ApiAdmin/GetSchoolAdminSchools", req -> {
             List<Object> admins = new ArrayList<>();
             for (Map<String, Object> u : s.where("users", "RoleName", "SchoolAdmin")) {
-                admins.add(map("SchoolID", u.get("SchoolID"), "FullName", fullName(u), "UserID", u.get("id")));
+                admins.add(map("SchoolID", u.get("SchoolID"), "FullName", SchoolAdminClassRoutes.fullName(u), "UserID", u.get("id")));
             }
             return ok("", "School", admins);
         });
@@ -41,7 +41,7 @@ class NotificationRoutes {
             List<Object> students = new ArrayList<>();
             for (Map<String, Object> u : s.where("users", "SchoolID", req.id(1))) {
                 if (u.get("RoleName").equals("Student") && !u.get("id").equals(req.id(0))) {
-                    students.add(map("Disabled", "false", "Group", null, "Selected", "false", "Text", fullName(u),
+                    students.add(map("Disabled", "false", "Group", null, "Selected", "false", "Text", SchoolAdminClassRoutes.fullName(u),
                             "Value", u.get("id")));
                 }
             }
@@ -82,7 +82,7 @@ class NotificationRoutes {
             Map<String, Object> u = s.byId("users", id.trim());
             if (u != null && !receivers.contains(u)) {
                 receivers.add(u);
-                names.add(fullName(u));
+                names.add(SchoolAdminClassRoutes.fullName(u));
             }
         }
         if (req.p("Mesage").isEmpty() || receivers.isEmpty()) {
@@ -123,10 +123,6 @@ class NotificationRoutes {
                     "RelativeTable", ""));
         }
         return items;
-    }
-
-    private static String fullName(Map<String, Object> u) {
-        return u.get("FirstName") + " " + u.get("LastName");
     }
 
     static String now() {
