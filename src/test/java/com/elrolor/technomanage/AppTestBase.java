@@ -72,16 +72,15 @@ public abstract class AppTestBase {
         for (int i = 0; i < 600 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // A task handed straight to a waiting worker shows in no count until that worker wakes: give it time.
-            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
-            // Every task handed to the pool has finished (a task just handed over counts too).
-            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
             try {
-                Thread.sleep(idle ? 10 : 20);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            // Every task handed to the pool has finished, and what they posted has run.
+            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
         }
     }
 
