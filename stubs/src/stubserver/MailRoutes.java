@@ -3,9 +3,11 @@ package stubserver;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +49,7 @@ class MailRoutes {
             Map<String, Object> mail = s.insert("mails", map("CreatedBy", req.p("CreatedBy"),
                     "MailToUser", String.join(",", to), "Subject", req.p("Subject"), "MailHTML", req.p("MailHTML"),
                     "AttachmentURL", String.join(",", files), "IsDraft", String.valueOf(draft),
-                    "CreatedDate", NotificationRoutes.now()));
+                    "CreatedDate", now()));
             box(s, mail, req.p("CreatedBy"), draft ? "Draft" : "SentMail");
             for (String id : draft ? new ArrayList<String>() : to) {
                 box(s, mail, id, "Inbox");
@@ -85,7 +87,12 @@ class MailRoutes {
                     box.put("IsRead", "true");
                 }
             }
-            return ok("", "Mail", mail);
+            Map<String, Object> shown = new HashMap<>(mail);
+            Map<String, Object> sender = s.byId("users", mail.get("CreatedBy"));
+            if (sender != null) {
+                shown.putAll(map("FirstName", sender.get("FirstName"), "LastName", sender.get("LastName")));
+            }
+            return ok("", "Mail", shown);
         });
         s.route(base + "DeleteMail", req -> {
             List<String> ids = Arrays.asList(req.p("ID").split(","));

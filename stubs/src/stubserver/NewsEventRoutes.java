@@ -140,6 +140,4 @@ class NewsEventRoutes {
         }
         return items;
     }
-
-    /** A date as the add-event form shows it ("05-MAR-2024") as stored: "2024-03-05T00:00:00"; null if unreadable. */
 }

@@ -3,11 +3,10 @@ package stubserver;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -123,9 +122,5 @@ class NotificationRoutes {
                     "RelativeTable", ""));
         }
         return items;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,6 +6,7 @@ import static stubserver.StubServer.ok;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,11 @@ class ResourceRoutes {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             s.uploads.putIfAbsent(photo, png.toByteArray());
+        }
+        // The seeded resource files: a short placeholder text each, served where the resource pages link them
+        for (Map<String, Object> file : s.table("project_files")) {
+            s.uploads.putIfAbsent(String.valueOf(file.get("FileName")),
+                    ("Placeholder for " + file.get("Title")).getBytes(StandardCharsets.UTF_8));
         }
         // ViewResource/{school_id}/{user_id}: the projects actively assigned to the school, under each role's key
         s.route("Api/WebApi/ApiSchoolAdmin/ViewResource", req -> {

@@ -47,6 +47,7 @@ class SchoolAdminPeopleRoutes {
             s.delete("users", row -> row == user);
             s.delete("sessions", row -> user.get("id").equals(row.get("user_id")));
             s.delete("teacher_assignments", row -> user.get("id").equals(row.get("UserID")));
+            s.delete("student_assignments", row -> user.get("id").equals(row.get("UserID")));
             return ok("Deleted Successfully");
         });
         // ids: course, section, batch, school

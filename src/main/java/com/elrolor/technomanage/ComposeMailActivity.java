@@ -394,7 +394,8 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
                     if (status.equals("true")) {
 
-
+                        Toast.makeText(ComposeMailActivity.this, "Mail Sent Successfully", Toast.LENGTH_SHORT).show();
+                        finish();
 
                     }else {
                         Toast.makeText(ComposeMailActivity.this, "something goes wrong", Toast.LENGTH_SHORT).show();

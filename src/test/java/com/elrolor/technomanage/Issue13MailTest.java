@@ -85,6 +85,8 @@ public class Issue13MailTest extends AppTestBase {
         shadowOf(compose).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
         click(compose.findViewById(R.id.lnr_send_composeMailActivity));
+        assertEquals("Mail Sent Successfully", toast());
+        assertTrue(compose.isFinishing());
 
         Map<String, Object> mail = server.table("mails").get(0);
         assertEquals(student.get("id"), mail.get("MailToUser"));
@@ -96,7 +98,9 @@ public class Issue13MailTest extends AppTestBase {
         String shown = screenText(inbox.getView());
         assertTrue(shown, shown.contains("tina Teacher") && shown.contains("Field trip"));
         click(list(inbox).getChildAt(0), R.id.lnr_parent);
-        assertEquals("Working", toast());
+        String opened = dialogText();
+        assertTrue(opened, opened.contains("Field trip") && opened.contains("From: tina Teacher")
+                && opened.contains("Body of Field trip") && opened.contains(server.imgDomain() + stored));
         assertEquals("true", server.where("mail_boxes", "Box", "Inbox").get(0).get("IsRead"));
     }
 

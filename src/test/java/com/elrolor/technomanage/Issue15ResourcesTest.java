@@ -112,6 +112,10 @@ public class Issue15ResourcesTest extends AppTestBase {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         String page = new String(fetch(url), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Robotics: Tutorials") && page.contains("Building a line follower"));
+        // The page's file link answers with the file.
+        String link = page.replaceAll("(?s).*href=\"/([^\"]+)\".*", "$1");
+        assertEquals("Placeholder for Building a line follower",
+                new String(fetch(server.domain() + link), StandardCharsets.UTF_8));
         assertTrue(new String(fetch(url.replace(token, "wrong")), StandardCharsets.UTF_8).contains("denied"));
     }
 }

@@ -98,6 +98,25 @@ public class Issue19SchoolAdminClassesTest extends AppTestBase {
     }
 
     @Test
+    public void aStudentDeletedInViewStudentsLeavesTheSectionsStudents() {
+        server.insert("student_assignments", StubServer.map("UserID", bob.get("id"),
+                "SchoolGradeSectionAssociationID", gradeSection, "BatchId", batch, "SchoolID", school));
+        SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
+        View list = open(home, R.id.id_nav_sub_item_view_students_school_admin);
+        click(row(list, R.id.list_view_student_fragment_school_admin_view_students, "bob Student"),
+                R.id.iv_delete_student_schoolAdminViewStudentAdapter);
+        assertEquals("Row Deleted..", toast());
+
+        View screen = open(home, R.id.id_nav_sub_item_assign_to_course_section_student_school_admin);
+        pick(screen, R.id.spin_grade_schoolAdminAssignToGradeSectionFragment, 1);
+        pick(screen, R.id.spn_section_schoolAdminAssignGradeSectionStudent, 1);
+        pick(screen, R.id.spn_batch_schoolAdminAssignGradeSectionStudent, 1);
+        RecyclerView assigned = screen.findViewById(R.id.list_assigned_students_fragement_school_admin_assign_to_grade_section_student);
+        assertEquals("", screenText(assigned));
+        assertTrue(server.where("student_assignments", "UserID", bob.get("id")).isEmpty());
+    }
+
+    @Test
     public void assignsProjectsToBatchesAndRemovesThem() {
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
         View screen = open(home, R.id.id_nav_item_assign_projects_school_admin);

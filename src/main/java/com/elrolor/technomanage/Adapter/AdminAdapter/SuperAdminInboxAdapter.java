@@ -1,8 +1,10 @@
 package com.elrolor.technomanage.Adapter.AdminAdapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,7 +217,15 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
                     // Status is compared as the string "true"; any other value does nothing.
                     if (response_status.equals("true")) {
 
-                    Toast.makeText(context, "Working", Toast.LENGTH_SHORT).show();
+                        JSONObject mail = jsonObject.optJSONObject("Mail");
+                        String detail = "From: " + mail.optString("FirstName") + " " + mail.optString("LastName")
+                                + "\nDate: " + mail.optString("CreatedDate") + "\n\n"
+                                + Html.fromHtml(mail.optString("MailHTML")).toString().trim();
+                        if (!mail.optString("AttachmentURL").isEmpty()) {
+                            detail += "\n\nAttachment: " + mail.optString("AttachmentURL").replace("~/", AppConstant.img_domain);
+                        }
+                        new AlertDialog.Builder(context).setTitle(mail.optString("Subject"))
+                                .setMessage(detail).setPositiveButton("Okay", null).show();
 
                     }
                 }
