@@ -334,9 +334,19 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             }
         }
         // Drops the last three characters of the stored time, so " PM" is stripped from "02:30
-        // PM", leaving "02:30". A stored time shorter than three characters makes substring throw.
+        // PM". A stored time shorter than three characters makes substring throw. The form reads
+        // 24-hour text, so a PM hour gets its 12 back ("14:30"), which validation() saves as
+        // "02:30 PM" again.
         String new_start_time = this.updateTimingModel.getStart_time().substring(0,this.updateTimingModel.getStart_time().length()-3);
         String new_end_time = this.updateTimingModel.getEnd_time().substring(0,this.updateTimingModel.getEnd_time().length()-3);
+        if (this.updateTimingModel.getStart_time().endsWith("PM"))
+        {
+            new_start_time = (Integer.parseInt(new_start_time.substring(0,2))+12)+new_start_time.substring(2);
+        }
+        if (this.updateTimingModel.getEnd_time().endsWith("PM"))
+        {
+            new_end_time = (Integer.parseInt(new_end_time.substring(0,2))+12)+new_end_time.substring(2);
+        }
         tv_start_time.setText(new_start_time);
         tv_end_time.setText(new_end_time);
     }
@@ -618,11 +628,10 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                     if (status.equals("true"))
                     {
                         Toast.makeText(getActivity(), "Saved Successfully", Toast.LENGTH_SHORT).show();
-                        // Both ids go back to "0" before the reload. The next save is therefore
-                        // sent with TimeID "0", and the list request below uses "0" for its time
-                        // and batch path segments.
+                        // time_id goes back to "0" before the reload, so the next save adds a new
+                        // entry and the list request below uses "0" for its time path segment. The
+                        // batch keeps the id that its spinner still shows.
                         time_id = "0";
-                        batch_id = "0";
                         new ClassTimingApi().execute();
                     }
                     else

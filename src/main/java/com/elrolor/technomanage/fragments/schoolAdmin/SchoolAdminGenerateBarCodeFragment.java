@@ -234,6 +234,15 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             case R.id.tv_print_schoolAdminBarcodeFragment:
                 validation(2);
                 break;
+            case R.id.tv_reset_schoolAdminBarcodeFragment:
+                // Every spinner goes back to its first item, and the listed students are dropped.
+                spn_class.setSelection(0);
+                spn_section.setSelection(0);
+                spn_batch.setSelection(0);
+                spn_bar_code_type.setSelection(0);
+                schoolAdminGenerateBarcodeListModelList.clear();
+                recyclerView.setAdapter(null);
+                break;
         }
     }
 

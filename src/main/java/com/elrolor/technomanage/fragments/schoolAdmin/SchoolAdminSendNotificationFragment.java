@@ -119,6 +119,14 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
         // this view is built, because the adapters and the select-all loops read them.
         schoolAdminDashBoardStudentDetailsListModelList = SchoolAdminDashBoardFragment.schoolAdminDashBoardStudentDetailsListModelList;
         schoolAdminDashBoardTeacherDetailsListModelList = SchoolAdminDashBoardFragment.schoolAdminDashBoardTeacherDetailsListModelList;
+        // Ticks left on those items by an earlier send are cleared, so the screen opens with
+        // nothing ticked.
+        for (SchoolAdminDashBoardTeacherDetailsListModel teacher : schoolAdminDashBoardTeacherDetailsListModelList) {
+            teacher.setChecked(false);
+        }
+        for (SchoolAdminDashBoardStudentDetailsListModel student : schoolAdminDashBoardStudentDetailsListModelList) {
+            student.setChecked(false);
+        }
 
         schoolAdminSendNotificationTeacherListAdapter = new SchoolAdminSendTeacherNotificationAdapter(schoolAdminDashBoardTeacherDetailsListModelList);
         // Teachers are shown in a two-column grid and students in a single vertical list.

@@ -541,6 +541,8 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
 
                             String date = s_date1+"-"+month_name[m-1]+"-"+s_year;
                             tv_start_date.setText(date);
+                            // Kept as the date picker keeps it, MM/dd/yyyy, for CompareDate.
+                            start_date = s_month+"/"+s_date1+"/"+s_year;
                         }
                         if(!yearly_end_date.equals("null")){
                             String e_year = yearly_end_date.substring(0,4);
@@ -548,8 +550,9 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                             String e_date1 = yearly_end_date.substring(8,10);
                             int em = Integer.parseInt(e_month);
 
-                            String end_date = e_date1+"-"+month_name[em-1]+"-"+e_year;
-                            tv_end_date.setText(end_date);
+                            String date = e_date1+"-"+month_name[em-1]+"-"+e_year;
+                            tv_end_date.setText(date);
+                            end_date = e_month+"/"+e_date1+"/"+e_year;
                         }
                         // The weekly class count is used directly as the spinner position. A
                         // non-numeric value throws into the catch, after the dates have already
