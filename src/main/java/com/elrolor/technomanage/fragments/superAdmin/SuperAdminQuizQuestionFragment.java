@@ -79,7 +79,7 @@ public class SuperAdminQuizQuestionFragment extends Fragment implements AdapterV
 
     SessionModel sessionModel;
     List<SessionModel> sessionModelList;
-    List<String> project_list, quiz_category_list, session_list, quiz_type_list, answerKeyList;
+    List<String> project_list, quiz_category_list, session_list, quiz_type_list, answerKeyList, msAnswerKeyList;
 
     CustomProgress customProgress;
     CustomAlert customAlert;
@@ -181,9 +181,9 @@ String skill_name;
         spn_skill.setOnItemSelectedListener(this);
 
         // The check listeners are attached here, before update() runs below, so the boxes that
-        // update() checks fire onCheckedChanged and put their keys into answerKeyList just as a
+        // update() checks fire onCheckedChanged and put their keys into the key lists just as a
         // tap would. Moving update() above this block would restore the ticks but leave
-        // answerKeyList empty.
+        // the key lists empty.
         rdo_yes.setOnCheckedChangeListener(this);
         rdo_no.setOnCheckedChangeListener(this);
         rdo_true.setOnCheckedChangeListener(this);
@@ -213,6 +213,7 @@ String skill_name;
         quizTypeModelList = new ArrayList<>();
         quiz_type_list = new ArrayList<>();
         answerKeyList = new ArrayList<>();
+        msAnswerKeyList = new ArrayList<>();
         skillModelList = new ArrayList<>();
         skill_list = new ArrayList<>();
 
@@ -298,7 +299,7 @@ String skill_name;
             List<String> myList = new ArrayList<String>(Arrays.asList(answer_key.split(",")));
 
             // These boxes have no mutual exclusion in onCheckedChanged, so every key found in the
-            // stored string stays ticked and is added to answerKeyList.
+            // stored string stays ticked and is added to msAnswerKeyList.
             if (answer_key.contains("MC1")) {
                 chk_ms1.setChecked(true);
             }
@@ -391,38 +392,38 @@ String skill_name;
                 }
                 break;
 
-            // The multiple-selection boxes write to the same answerKeyList as the multiple-choice
-            // boxes, using the same "MC1" to "MC4" keys. They only add or remove their own key.
+            // The multiple-selection boxes write to their own msAnswerKeyList, with the same "MC1"
+            // to "MC4" keys as the multiple-choice boxes. They only add or remove their own key.
             case R.id.chk_ms1_superAdminQuizQuestionFragment:
                 if (b) {
-                    answerKeyList.add("MC1");
+                    msAnswerKeyList.add("MC1");
                 } else {
-                    answerKeyList.remove("MC1");
+                    msAnswerKeyList.remove("MC1");
                 }
                 break;
 
             case R.id.chk_ms2_superAdminQuizQuestionFragment:
                 if (b) {
-                    answerKeyList.add("MC2");
+                    msAnswerKeyList.add("MC2");
 
                 } else {
-                    answerKeyList.remove("MC2");
+                    msAnswerKeyList.remove("MC2");
                 }
                 break;
 
             case R.id.chk_ms3_superAdminQuizQuestionFragment:
                 if (b) {
-                    answerKeyList.add("MC3");
+                    msAnswerKeyList.add("MC3");
                 } else {
-                    answerKeyList.remove("MC3");
+                    msAnswerKeyList.remove("MC3");
                 }
                 break;
 
             case R.id.chk_ms4_superAdminQuizQuestionFragment:
                 if (b) {
-                    answerKeyList.add("MC4");
+                    msAnswerKeyList.add("MC4");
                 } else {
-                    answerKeyList.remove("MC4");
+                    msAnswerKeyList.remove("MC4");
                 }
                 break;
 
@@ -723,8 +724,8 @@ String skill_name;
                 answer_key = "";
                 // Same join as the multiple-choice branch. For example, ["MC4", "MC2"] becomes
                 // "MC4,MC2".
-                for (int i = 0; i < answerKeyList.size(); i++) {
-                    answer_key += "," + answerKeyList.get(i);
+                for (int i = 0; i < msAnswerKeyList.size(); i++) {
+                    answer_key += "," + msAnswerKeyList.get(i);
                 }
                 answer_key = answer_key.isEmpty() ? "" : answer_key.substring(1, answer_key.length());
                 SuperAdminAddQuizApi();

@@ -93,7 +93,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
     QuizTypeModel quizTypeModel;
     String q_type = "";
     List<CourseModel> skillModelList;
-    List<String> answerKeyList;
+    List<String> answerKeyList, msAnswerKeyList;
     CourseModel skillModel;
     private static int RESULT_LOAD_IMAGE = 1;
     String question_id = "0", category_id, type_id, session_id, base64Url = "";
@@ -214,6 +214,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         quizTypeModelList = new ArrayList<>();
         quiz_type_list = new ArrayList<>();
         answerKeyList = new ArrayList<>();
+        msAnswerKeyList = new ArrayList<>();
         skillModelList = new ArrayList<>();
         skill_list = new ArrayList<>();
         teacherYearlyPlanProjectListModelList = new ArrayList<>();
@@ -229,7 +230,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
             if (editQuizModel != null) {
                 update_flag = 1;
                 // This runs after the checked-change listeners are registered. The setChecked
-                // calls in update() therefore also fill answerKeyList through onCheckedChanged, as
+                // calls in update() therefore also fill the key lists through onCheckedChanged, as
                 // if the user had ticked the boxes.
                 update();
             }
@@ -322,8 +323,8 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
     }
 
     /**
-     * Keeps answerKeyList in step with the ticked answer boxes and makes each yes/no and
-     * true/false pair mutually exclusive.
+     * Keeps answerKeyList (multi-choice) and msAnswerKeyList (multi-selection) in step with the
+     * ticked answer boxes of their type and makes each yes/no and true/false pair mutually exclusive.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -391,34 +392,34 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                 break;
 
 
-            // Multi-selection boxes are independent. Each one adds or removes only its own key, so
-            // the list order follows the order in which boxes were ticked.
+            // Multi-selection boxes are independent. Each one adds or removes only its own key, in
+            // msAnswerKeyList, so the list order follows the order in which boxes were ticked.
             case R.id.chk_ms1_superAdminQuizQuestionFragment:
                 if (isChecked) {
-                    answerKeyList.add("MC1");
+                    msAnswerKeyList.add("MC1");
                 } else {
-                    answerKeyList.remove("MC1");
+                    msAnswerKeyList.remove("MC1");
                 }
                 break;
             case R.id.chk_ms2_superAdminQuizQuestionFragment:
                 if (isChecked) {
-                    answerKeyList.add("MC2");
+                    msAnswerKeyList.add("MC2");
                 } else {
-                    answerKeyList.remove("MC2");
+                    msAnswerKeyList.remove("MC2");
                 }
                 break;
             case R.id.chk_ms3_superAdminQuizQuestionFragment:
                 if (isChecked) {
-                    answerKeyList.add("MC3");
+                    msAnswerKeyList.add("MC3");
                 } else {
-                    answerKeyList.remove("MC3");
+                    msAnswerKeyList.remove("MC3");
                 }
                 break;
             case R.id.chk_ms4_superAdminQuizQuestionFragment:
                 if (isChecked) {
-                    answerKeyList.add("MC4");
+                    msAnswerKeyList.add("MC4");
                 } else {
-                    answerKeyList.remove("MC4");
+                    msAnswerKeyList.remove("MC4");
                 }
                 break;
 
@@ -712,8 +713,8 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                 }
 
                 answer_key = "";
-                for (int i = 0; i < answerKeyList.size(); i++) {
-                    answer_key = answer_key + "," + answerKeyList.get(i);
+                for (int i = 0; i < msAnswerKeyList.size(); i++) {
+                    answer_key = answer_key + "," + msAnswerKeyList.get(i);
                 }
                 // drop the leading comma, if any key was collected
                 if (!answer_key.isEmpty()) {

@@ -1,0 +1,50 @@
+package com.elrolor.technomanage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Issue 26: question forms send only the ticked answers of the type saved. */
+@Config(qualifiers = "w480dp-h2000dp")
+public class Issue26Test extends AppTestBase {
+
+    /** Saves a multiple-choice question (answer 2), then on the same form a multi-select one (answers 1, 3): their keys. */
+    private static String choiceThenSelection(AppCompatActivity home, int formItem) {
+        View screen = open(home, formItem);
+        Issue20TeacherTest.question(screen, 3, "Pick one");
+        type(screen, R.id.edt_mc4_superAdminQuizQuestionFragment, "option4");
+        click(screen, R.id.chk_mc2_superAdminQuizQuestionFragment);
+        click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
+        pick(screen, R.id.spn_qn_type_superAdminAddQuestionFragment, 5);
+        type(screen, R.id.edt_qn_title_superAdminQuizQuestionFragment, "Pick some");
+        click(screen, R.id.chk_ms1_superAdminQuizQuestionFragment);
+        click(screen, R.id.chk_ms3_superAdminQuizQuestionFragment);
+        click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
+        List<Map<String, Object>> stored = server.table("questions");
+        return stored.get(stored.size() - 2).get("AnswerKey") + " " + stored.get(stored.size() - 1).get("AnswerKey");
+    }
+
+    @Test
+    public void aMultiSelectQuestionAfterAMultipleChoiceOneSendsOnlyItsOwnAnswers() {
+        server.insert("quiz_categories", StubServer.map("Title", "Easy", "Mark", "2", "IsActive", "true"));
+        Map<String, Object> teacher = addUser("Teacher", "tina", "pw", "1");
+        server.insert("teacher_assignments", StubServer.map("UserID", teacher.get("id"),
+                "SchoolGradeSectionAssociationID", "1", "BatchId", "1", "SchoolID", "1"));
+        server.insert("section_projects", StubServer.map("BatchId", "1", "TechnoKidsProjectsSchoolAssociationID", "1",
+                "ProjectID", "1", "SchoolID", "1"));
+        assertEquals("MC2 MC1,MC3", choiceThenSelection(startHome(TeacherHomeActivity.class, teacher),
+                R.id.id_nav_sub_item_quiz_question_teacher));
+        assertEquals("MC2 MC1,MC3", choiceThenSelection(startHome(SuperAdminHomeActivity.class, server.byId("users", "1")),
+                R.id.id_nav_sub_item_quiz_question_super_admin));
+    }
+}
