@@ -1,4 +1,4 @@
-/* Stand-in web API server (see StubServer): routes for the student's evaluation results, quiz list and quiz results. */
+/* Stand-in web API server (see StubServer): routes for the student's evaluation results, answer sheets, quiz list and quiz results. */
 package stubserver;
 
 import static stubserver.StubServer.SHOWN_DATE;
@@ -46,6 +46,20 @@ class StudentRoutes {
                 }
             }
             return ok("", "ResourceActivity", list);
+        });
+        // GetStudentAnswerList/{user_id}/{school_id}: the student's evaluated answer sheets (answer_sheets; seeded, as no
+        // screen records them), with the student's name and class section
+        s.route("api/WebApi/ApiStudent/GetStudentAnswerList", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : s.find("answer_sheets", a -> req.id(0).equals(a.get("UserID"))
+                    && req.id(1).equals(a.get("SchoolID")))) {
+                Map<String, Object> sheet = new LinkedHashMap<>(a);
+                sheet.put("StudentName", SchoolAdminClassRoutes.fullName(s.byId("users", a.get("UserID"))));
+                sheet.put("GradeName", SchoolAdminClassRoutes.gradeName(s, a.get("SchoolGradeSectionAssociationID")));
+                sheet.put("SectionName", SchoolAdminClassRoutes.sectionName(s, a.get("SchoolGradeSectionAssociationID")));
+                list.add(sheet);
+            }
+            return ok("", "AnswerList", list);
         });
         // StudExamList/{user_id}: the active exams that teachers scheduled for the student's class sections
         s.route("api/WebApi/ApiStudent/StudExamList", req -> {

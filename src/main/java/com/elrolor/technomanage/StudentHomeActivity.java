@@ -31,6 +31,7 @@ import com.elrolor.technomanage.fragments.student.NotificationOutboxStudentFragm
 import com.elrolor.technomanage.fragments.student.QuizResultStudentFragment;
 import com.elrolor.technomanage.fragments.student.ResourceEvaluationStudentFragment;
 import com.elrolor.technomanage.fragments.student.SendNotificationStudentFragment;
+import com.elrolor.technomanage.fragments.student.StudentEvaluationSheetFragment;
 import com.elrolor.technomanage.fragments.student.StudentViewResourceFragment;
 import com.elrolor.technomanage.fragments.student.ViewAssignmentStudentFragment;
 import com.elrolor.technomanage.fragments.superAdmin.SuperAdminAddEventFragment;
@@ -203,6 +204,9 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
         } else if (id == R.id.id_nav_item_resources_evaluation_student) {
             changeFragment(new ResourceEvaluationStudentFragment());
             toolbar.setTitle("Evaluation Result");
+        } else if (id == R.id.id_nav_item_answer_sheets_student) {
+            changeFragment(new StudentEvaluationSheetFragment());
+            toolbar.setTitle("Answer Sheets");
         } else if (id == R.id.id_nav_sub_item_all_quiz_student) {
             changeFragment(new AllQuizStudentFragment());
             toolbar.setTitle("Quiz List");

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.elrolor.technomanage.fragments.student.StudentEvaluationSheetFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -14,7 +17,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 26: question forms send only the ticked answers of the type saved. */
+/** Issue 26: question forms send only the ticked answers of the type saved; the student's answer sheets screen. */
 @Config(qualifiers = "w480dp-h2000dp")
 public class Issue26Test extends AppTestBase {
 
@@ -46,5 +49,22 @@ public class Issue26Test extends AppTestBase {
                 R.id.id_nav_sub_item_quiz_question_teacher));
         assertEquals("MC2 MC1,MC3", choiceThenSelection(startHome(SuperAdminHomeActivity.class, server.byId("users", "1")),
                 R.id.id_nav_sub_item_quiz_question_super_admin));
+    }
+
+    @Test
+    public void theStudentOpensTheirEvaluatedAnswerSheetsFromTheDrawer() {
+        Object ravi = addUser("Student", "ravi", "pw", "1").get("id");
+        server.insert("answer_sheets", StubServer.map("UserID", ravi, "SchoolID", "1", "SchoolGradeSectionAssociationID", "1",
+                "BarcodeID", "HPS01-3-0001", "ImgSrno", "1", "EvaluatedMarks", "9", "TotalMark", "20", "Status", "Evaluated",
+                "EvaluationDate", "2024-03-18T00:00:00", "CreatedDate", "2024-03-15T00:00:00"));
+        StudentHomeActivity home = startHome(StudentHomeActivity.class, server.byId("users", "2"));
+        Fragment sheets = openDrawerItem(home, R.id.id_nav_item_answer_sheets_student);
+        assertEquals(StudentEvaluationSheetFragment.class, sheets.getClass());
+        assertEquals("Answer Sheets", home.getSupportActionBar().getTitle().toString());
+        int list = R.id.lst_answerSheet_studentEvaluationSheetFragment;
+        assertEquals("HPS01-2-0001\nHPS01-2-0002", screenText(sheets.getView().findViewById(list)));
+        View first = row(sheets.getView(), list, 0);
+        click(first, R.id.linear_layout_top_view_fragment_student_notification_inbox);
+        assertEquals("HPS01-2-0001\n1\n20\n17\n2024-03-15T00:00:00\n2024-03-18T00:00:00\nEvaluated", screenText(first));
     }
 }
