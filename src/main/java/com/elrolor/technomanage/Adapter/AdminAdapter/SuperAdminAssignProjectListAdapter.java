@@ -100,24 +100,34 @@ public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<Sup
          // 0, 2, 4 show view2.
          if((position+1)%2==0){
              holder.view1.setVisibility(View.VISIBLE);
+             holder.view2.setVisibility(View.GONE);
          }
         else{
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
-        // A value equal to the string "null" is skipped, so the view keeps whatever text it
-        // already had.
+        // A value equal to the string "null" is shown as empty text, so no text from an earlier
+        // row is kept.
         if(!item.getSchool_name().equals("null")) {
             holder.school_name.setText(item.getSchool_name());
+        } else {
+            holder.school_name.setText("");
         }
         if(!item.getProjects().equals("null")) {
             holder.project.setText(item.getProjects());
+        } else {
+            holder.project.setText("");
         }
         if(!item.getIs_active().equals("null")) {
             holder.is_active.setText(item.getIs_active());
+        } else {
+            holder.is_active.setText("");
         }
         if(!item.getIs_deleted().equals("null")) {
             holder.is_deleted.setText(item.getIs_deleted());
+        } else {
+            holder.is_deleted.setText("");
         }
 
         // A recycled holder may arrive expanded, so it is collapsed and its arrow turned back to
