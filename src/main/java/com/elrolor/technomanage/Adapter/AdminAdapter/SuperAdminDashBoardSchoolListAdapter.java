@@ -45,26 +45,37 @@ public class SuperAdminDashBoardSchoolListAdapter extends RecyclerView.Adapter<S
         // Alternating rows: positions 1, 3, 5 show view1, and positions 0, 2, 4 show view2.
         if((position+1)%2==0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }
         else{
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
-        // Fields equal to the string "null" are not set, so the recycled view keeps its earlier
-        // text.
+        // Fields equal to the string "null" are shown as empty text.
         if(!item.getSchool_name().equals("null")) {
             holder.school_name.setText(item.getSchool_name());
+        } else {
+            holder.school_name.setText("");
         }
         if(!item.getNo_of_teacher().equals("null")) {
             holder.no_of_teacher.setText(item.getNo_of_teacher());
+        } else {
+            holder.no_of_teacher.setText("");
         }
         if(!item.getNo_of_student().equals("null")) {
             holder.no_of_student.setText(item.getNo_of_student());
+        } else {
+            holder.no_of_student.setText("");
         }
         if(!item.getNo_of_male().equals("null")) {
             holder.no_of_male.setText(item.getNo_of_male());
+        } else {
+            holder.no_of_male.setText("");
         }
         if(!item.getNo_of_female().equals("null")) {
             holder.no_of_female.setText(item.getNo_of_female());
+        } else {
+            holder.no_of_female.setText("");
         }
         // A recycled row left expanded is collapsed and its arrow reset to -90 degrees, so each
         // bind starts closed.
