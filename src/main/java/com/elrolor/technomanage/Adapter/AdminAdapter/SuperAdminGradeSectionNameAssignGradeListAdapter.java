@@ -52,6 +52,7 @@ public class SuperAdminGradeSectionNameAssignGradeListAdapter extends RecyclerVi
         item = itemList.get(position);
 
         holder.check_grade.setText(item.getGrade_section_name());
+        holder.check_grade.setChecked(itemChecked[position]);
 
         holder.check_grade.setOnClickListener(new View.OnClickListener() {
             @Override
