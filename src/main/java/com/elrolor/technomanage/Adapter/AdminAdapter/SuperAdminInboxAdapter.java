@@ -90,6 +90,7 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
         holder.tv_sender_name.setText(inboxModel.getFirst_name() + " " + inboxModel.getLast_name());
         holder.tv_subject.setText(inboxModel.getSubject());
         holder.tv_date.setText(inboxModel.getCreated_date());
+        holder.chk_delete.setChecked(itemChecked[position]);
 
         holder.chk_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +215,8 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
                     String response_status = apiStatus.optString("Status");
                     String response_message = apiStatus.optString("Message");
 
-                    // Status is compared as the string "true"; any other value does nothing.
+                    // Status is compared as the string "true"; any other value shows the server's
+                    // message.
                     if (response_status.equals("true")) {
 
                         JSONObject mail = jsonObject.optJSONObject("Mail");
@@ -227,6 +229,8 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
                         new AlertDialog.Builder(context).setTitle(mail.optString("Subject"))
                                 .setMessage(detail).setPositiveButton("Okay", null).show();
 
+                    } else {
+                        customAlert.customDoneAlert(context, response_message);
                     }
                 }
 
