@@ -75,12 +75,16 @@ public class SuperAdminManageGradeAdapter extends RecyclerView.Adapter<SuperAdmi
         superAdminManageGradeModel = superAdminManageGradeListModel.get(position);
         // The serial number is 1-based, so position 0 shows "1".
         holder.tv_serial_no.setText("" + (position + 1));
-        // A literal "null" string is skipped, and the TextView keeps whatever text it already had.
+        // A literal "null" string is skipped, and the TextView is cleared instead.
         if (!superAdminManageGradeModel.getGrade_name().equals("null")) {
             holder.tv_grade_name.setText(superAdminManageGradeModel.getGrade_name());
+        } else {
+            holder.tv_grade_name.setText("");
         }
         if (!superAdminManageGradeModel.getIs_active().equals("null")) {
             holder.tv_is_active.setText(superAdminManageGradeModel.getIs_active());
+        } else {
+            holder.tv_is_active.setText("");
         }
 
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
