@@ -77,17 +77,23 @@ public class SuperAdminManageProjectAdapter extends RecyclerView.Adapter<SuperAd
         // This shared field is overwritten on every bind. The click handlers re-read the list by
         // position at click time.
         superAdminManageProjectModel = superAdminManageProjectModelList.get(position);
-        // A literal "null" string is skipped, and the TextView keeps whatever text it already had.
+        // A literal "null" string is not displayed, and the TextView is cleared instead.
         if (!superAdminManageProjectModel.getProject_name().equals("null")) {
             holder.tv_project_name.setText(superAdminManageProjectModel.getProject_name());
+        } else {
+            holder.tv_project_name.setText("");
         }
         if (!superAdminManageProjectModel.getProject_category_id().equals("null")) {
             // The raw category id is displayed, not a category name.
             holder.tv_project_category.setText(superAdminManageProjectModel.getProject_category_id());
+        } else {
+            holder.tv_project_category.setText("");
         }
 
         if (!superAdminManageProjectModel.getIs_active().equals("null")) {
             holder.tv_is_active.setText(superAdminManageProjectModel.getIs_active());
+        } else {
+            holder.tv_is_active.setText("");
         }
         // The placeholder logo shows until the photo loads.
         Picasso.with(context).load(superAdminManageProjectModel.getPhoto()).placeholder(R.drawable.technokids_login_logo).into(holder.img_project_photo);
