@@ -77,14 +77,18 @@ public class SuperAdminManageSectionAdapter extends RecyclerView.Adapter<SuperAd
         // The serial number is one-based: position 0 shows "1".
         holder.tv_serial_no.setText(position + 1 + "");
 
-        // The literal text "null" is not displayed, and a recycled view then keeps the text from
-        // its previous row.
+        // The literal text "null" is not displayed; the field is cleared instead, so a recycled
+        // view does not keep the text from its previous row.
         if (!superAdminMangeSectionModel.getSection_name().equals("null")) {
             holder.tv_section_name.setText(superAdminMangeSectionModel.getSection_name());
+        } else {
+            holder.tv_section_name.setText("");
         }
 
         if (!superAdminMangeSectionModel.getIs_active().equals("null")) {
             holder.tv_is_active.setText(superAdminMangeSectionModel.getIs_active());
+        } else {
+            holder.tv_is_active.setText("");
         }
 
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
