@@ -76,14 +76,17 @@ public class SuperAdminManageSubjectAdapter extends RecyclerView.Adapter<SuperAd
         // The serial number is one-based: position 0 shows "1".
         holder.tv_serial_no.setText(position + 1 + "");
 
-        // The literal text "null" is not displayed, and a recycled view keeps its previous row's
-        // text.
+        // The literal text "null" is not displayed, and the view is cleared instead.
         if (!subjectModel.getSession_name().equals("null")) {
             holder.tv_subject_name.setText(subjectModel.getSession_name());
+        } else {
+            holder.tv_subject_name.setText("");
         }
 
         if (!subjectModel.getStatus().equals("null")) {
             holder.tv_is_active.setText(subjectModel.getStatus());
+        } else {
+            holder.tv_is_active.setText("");
         }
 
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
