@@ -105,21 +105,31 @@ public class SuperAdminNotificationOutboxListAdapter extends RecyclerView.Adapte
         // view2.
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
-        // The literal text "null" skips setting the field, so it keeps its previous text.
+        // The literal text "null" clears the field instead of showing that text.
         if (!model.getMessage().equals("null")) {
             holder.message.setText(model.getMessage());
+        } else {
+            holder.message.setText("");
         }
         if (!model.getSent_to().equals("null")) {
             holder.tv_sent_to.setText(model.getSent_to());
+        } else {
+            holder.tv_sent_to.setText("");
         }
         if (!model.getCreated_date().equals("null")) {
             holder.tv_created_date.setText(model.getCreated_date());
+        } else {
+            holder.tv_created_date.setText("");
         }
         if (!model.getNid().equals("null")) {
             holder.tv_nid.setText(model.getNid());
+        } else {
+            holder.tv_nid.setText("");
         }
         // Recycled rows that were expanded are collapsed, so every newly bound row appears closed
         // with its arrow at -90 degrees.
@@ -212,11 +222,13 @@ public class SuperAdminNotificationOutboxListAdapter extends RecyclerView.Adapte
                     customAlert.customFinishAlert(context, message);
                 } else {
                     String status = apiStatus.optString("Status");
-                    apiStatus.optString("Message");
-                    // Only the exact text "true" triggers the callback; other statuses are ignored
-                    // without any message.
+                    message = apiStatus.optString("Message");
+                    // Only the exact text "true" triggers the callback; other statuses show the
+                    // server's message.
                     if (status.equals("true")) {
                         deleteOutbox.deleteOutboxListner();
+                    } else {
+                        customAlert.customDoneAlert(context, message);
                     }
                 }
             } catch (Exception e) {
