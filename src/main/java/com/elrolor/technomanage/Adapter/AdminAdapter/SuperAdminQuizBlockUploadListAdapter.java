@@ -92,40 +92,60 @@ public class SuperAdminQuizBlockUploadListAdapter extends
         if ((position+1) % 2 == 0) {
             // Code for even position
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             // Code for odd position
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
 
-        // Absent values arrive as the literal text "null". For those, the TextView is not written
-        // and keeps whatever text it already holds.
+        // Absent values arrive as the literal text "null". For those, the TextView is cleared
+        // so no earlier text remains.
         if(!superAdminQuizBlockUploadListModel.getQid().equals("null")) {
             holder.qid.setText(superAdminQuizBlockUploadListModel.getQid());
+        } else {
+            holder.qid.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getSubject().equals("null")) {
             holder.subject.setText(superAdminQuizBlockUploadListModel.getSubject());
+        } else {
+            holder.subject.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getSubsubject().equals("null")) {
             holder.sub_subject.setText(superAdminQuizBlockUploadListModel.getSubsubject());
+        } else {
+            holder.sub_subject.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getSession().equals("null")) {
             holder.session.setText(superAdminQuizBlockUploadListModel.getSession());
+        } else {
+            holder.session.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getCategory().equals("null")) {
             holder.category.setText(superAdminQuizBlockUploadListModel.getCategory());
+        } else {
+            holder.category.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getTitle().equals("null")) {
             holder.title.setText(superAdminQuizBlockUploadListModel.getTitle());
+        } else {
+            holder.title.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getType().equals("null")) {
             holder.type.setText(superAdminQuizBlockUploadListModel.getType());
+        } else {
+            holder.type.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getImagelocation().equals("null")) {
             holder.image_location.setText(superAdminQuizBlockUploadListModel.getImagelocation());
+        } else {
+            holder.image_location.setText("");
         }
         if(!superAdminQuizBlockUploadListModel.getRemark().equals("null")) {
             holder.remark.setText(superAdminQuizBlockUploadListModel.getRemark());
+        } else {
+            holder.remark.setText("");
         }
 
         // Collapses the bottom section when a row is bound. The arrow is set to -90 degrees, its
