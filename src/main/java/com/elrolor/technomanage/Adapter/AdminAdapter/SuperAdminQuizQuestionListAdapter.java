@@ -112,48 +112,68 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
         // example, position 3 gives 4 % 2 == 0, which selects view1.
         if((position+1)%2==0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }
         else{
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
-        // Fields holding the literal text "null" are left unset. The getters must not return a
+        // Fields holding the literal text "null" are cleared. The getters must not return a
         // Java null here, or equals throws.
         if(!item.getSubject().equals("null")){
             holder.subject.setText(item.getSubject());
+        } else {
+            holder.subject.setText("");
         }
 
         if(!item.getSub_subject().equals("null")){
             holder.sub_subject.setText(item.getSub_subject());
+        } else {
+            holder.sub_subject.setText("");
         }
 
         if(!item.getSession_id().equals("null")){
             holder.session.setText(item.getSession_id());
+        } else {
+            holder.session.setText("");
         }
 
         if(!item.getCategory().equals("null")){
             holder.category.setText(item.getCategory());
+        } else {
+            holder.category.setText("");
         }
 
         if(!item.getMarks().equals("null")){
             holder.marks.setText(item.getMarks());
+        } else {
+            holder.marks.setText("");
         }
 
         if(!item.getTitle().equals("null")){
             holder.title.setText(item.getTitle());
+        } else {
+            holder.title.setText("");
         }
 
         if(!item.getType_code().equals("null")){
             holder.type.setText(item.getType_code());
+        } else {
+            holder.type.setText("");
         }
 
         if(!item.getCreated_by().equals("null")){
             holder.added_by.setText(item.getCreated_by());
+        } else {
+            holder.added_by.setText("");
         }
 
 
         if(!item.getIs_active().equals("null")){
             holder.status.setText(item.getIs_active());
+        } else {
+            holder.status.setText("");
         }
 
         // A recycled holder may still be expanded from the row it showed before, so it is
@@ -164,6 +184,7 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
         }
 
 
+        holder.chk_delete.setChecked(itemChecked[position]);
         holder.chk_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,7 +209,7 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
                     item = itemList.get(position);
                     question_id=item.getQuestion_id();
 
-                    for (int i = 0; i < commonCheckedDataModelList.size(); i++) {
+                    for (int i = commonCheckedDataModelList.size() - 1; i >= 0; i--) {
                         if (TextUtils.equals(question_id, commonCheckedDataModelList.get(i).getQuestion_id())) {
                             commonCheckedDataModelList.remove(commonCheckedDataModelList.get(i));
                         }
@@ -314,13 +335,15 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
                     String message = jsonApiStatus.optString("Message");
 
                     // Status comes back as text and only the exact string "true" counts as
-                    // success. Any other value shows nothing.
+                    // success. Any other value shows the server's message.
                     if (status_login.equals("true")) {
                         Toast.makeText(context,"Question Deleted", Toast.LENGTH_SHORT).show();
 
                         // The row is not removed from itemList here. This listener is the only
                         // thing that reacts to a successful delete.
                         deleteQuestion.deleteQuestionListner();
+                    } else {
+                        customAlert.customDoneAlert(context, message);
                     }
                 }
             }
@@ -424,6 +447,8 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
                         editQuizModel.setIs_deleted(jsonObjectQuizinfo.optString("IsDeleted"));
 
                         editQuestion.editQuestionListner(editQuizModel);
+                    } else {
+                        customAlert.customDoneAlert(context, message);
                     }
                 }
             }
