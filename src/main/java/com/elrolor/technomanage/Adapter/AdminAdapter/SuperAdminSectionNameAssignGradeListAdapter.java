@@ -53,6 +53,7 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
         item = itemList.get(position);
 
         holder.check_grade.setText(item.getSection_name());
+        holder.check_grade.setChecked(itemChecked[position]);
 
         holder.check_grade.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +85,7 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
                     for (int i = 0; i < commonCheckedDataModelList.size(); i++) {
 
                         if (Objects.equals(section_id, commonCheckedDataModelList.get(i).getSection_id())) {
-                            commonCheckedDataModelList.remove(commonCheckedDataModelList.get(i));
+                            commonCheckedDataModelList.remove(i--);
                         }
                     }
 
