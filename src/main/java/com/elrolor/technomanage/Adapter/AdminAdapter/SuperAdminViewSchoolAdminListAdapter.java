@@ -79,35 +79,55 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
         SuperAdminViewSchoolAdminListModel item = itemList.get(position);
         if ((position+1)%2==0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         if (!item.getSchool_name().equals("null") ){
             holder.school_name.setText(item.getSchool_name());
+        } else {
+            holder.school_name.setText("");
         }
         if (!item.getF_name().equals("null") ){
             holder.first_name.setText(item.getF_name());
+        } else {
+            holder.first_name.setText("");
         }
         if (!item.getL_name().equals("null") ){
             holder.last_name.setText(item.getL_name());
+        } else {
+            holder.last_name.setText("");
         }
         if (!item.getGender().equals("null") ){
             holder.gender.setText(item.getGender());
+        } else {
+            holder.gender.setText("");
         }
         if (!item.getCity().equals("null") ){
             holder.city.setText(item.getCity());
+        } else {
+            holder.city.setText("");
         }
         if (!item.getEmail().equals("null") ){
             holder.email.setText(item.getEmail());
+        } else {
+            holder.email.setText("");
         }
         if (!item.getLogin_name().equals("null") ){
             holder.login_name.setText(item.getLogin_name());
+        } else {
+            holder.login_name.setText("");
         }
         if (!item.getPassword().equals("null") ){
             holder.password.setText(item.getPassword());
+        } else {
+            holder.password.setText("");
         }
         if (!item.getStatus().equals("null") ){
             holder.is_active.setText(item.getStatus());
+        } else {
+            holder.is_active.setText("");
         }
         Picasso.with(context).load(item.getProfile_pic()).placeholder(R.drawable.technokids_login_logo).into(holder.user_photo);
         if (holder.expand_layout.getVisibility() == View.VISIBLE) {
@@ -297,7 +317,7 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
                 String url = AppConstant.super_admin_update_school_admin_url + "/" + admin_id ;
                 jsonObj = handler.makeHttpRequest(url,
                         "GET", params, access_token);
-                Log.d("dashboard response.....", jsonObj.toString());
+                Log.d("dashboard response.....", String.valueOf(jsonObj.optJSONObject("ApiStatus")));
             } catch (Exception e) {
                 e.printStackTrace();
                 activity.runOnUiThread(new Runnable() {
@@ -324,7 +344,7 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
                     customAlert.customFinishAlert(activity, message);
                 } else {
                     String status  = api_status.getString("Status");
-                    api_status.getString("Message");
+                    message = api_status.getString("Message");
                     if (status.equals("true")) {
                         JSONObject admin_details = jsonObj.getJSONObject("SchoolAdmin");
                         editSchoolAdmin = new SuperAdminViewSchoolAdminListModel();
@@ -339,10 +359,10 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
                         editSchoolAdmin.setLogin_name(admin_details.optString("LoginName"));
                         editSchoolAdmin.setPassword(admin_details.optString("Password"));
                         String path = admin_details.optString("Photo");
-                        if (path.equals("")){
+                        if (path.length() < 2){
                             path = "null";
                         }
-                        String profile_photo_path = AppConstant.img_domain + path.substring(2,path.length());
+                        String profile_photo_path = path.equals("null") ? path : AppConstant.img_domain + path.substring(2,path.length());
                         editSchoolAdmin.setProfile_pic(profile_photo_path);
                         editSchoolAdmin.setStatus(admin_details.optString("IsActive"));
                         editSchoolAdmin.setUser_id(admin_id);
@@ -371,6 +391,8 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
                         editSchoolAdmin.setRegistration_no(admin_details.optString("RegistrationNumber"));
                         editSchoolAdmin.setFee_paid(admin_details.optString("FeesPaid"));
                         superAdminEditSchoolAdmin.editSchoolAdminListner(editSchoolAdmin);
+                    } else {
+                        customAlert.customDoneAlert(activity, message);
                     }
                 }
             } catch (JSONException e) {
