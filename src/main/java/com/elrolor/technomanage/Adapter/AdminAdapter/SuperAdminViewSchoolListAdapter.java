@@ -158,8 +158,10 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
         // positions 0, 2, 4 show view2.
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         school_name = superAdminViewSchoolListModel.getSchool_name();
@@ -420,7 +422,7 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
                 } else {
 
                     // optString returns "" for a missing key, so a missing Status counts as
-                    // failure and nothing is shown.
+                    // failure and the server's message is shown.
                     String status = jsonApiStatus.optString("Status");
                     String message = jsonApiStatus.optString("Message");
 
@@ -438,12 +440,10 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
 
                             String logo = jsonObject.optString("SchoolLogo");
 
-                            if(logo.equals("")){
-                                logo = "null";
+                            if(!logo.equals("")){
+                                // the server returns a relative path; drop its two leading characters
+                                logo = AppConstant.img_domain+logo.substring(2, logo.length());
                             }
-
-                            // the server returns a relative path; drop its two leading characters
-                            logo = AppConstant.img_domain+logo.substring(2, logo.length());
 
                             SuperAdminViewSchoolFragment.editSchool.setSchool_logo (logo);
 
@@ -470,6 +470,8 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
                             // The listener receives the same object that is stored in the static
                             // field.
                             superAdminEditSchool.editSchoolListner(SuperAdminViewSchoolFragment.editSchool);
+                    } else {
+                        customAlert.customDoneAlert(activity, message);
                     }
 
                 }
