@@ -90,27 +90,38 @@ public class SuperAdminYearlyPlanListAdapter extends RecyclerView.Adapter<SuperA
         // view2.
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
-        // When a value is the text "null", setText is skipped and the TextView keeps whatever text
-        // it already had. Each getter must return a non-null String for equals() to be called on
-        // it.
+        // When a value is the text "null", the TextView is cleared instead. Each getter must
+        // return a non-null String for equals() to be called on it.
         if(!superAdminYearlyPlanListModel.getSession_no().equals("null"))
             holder.session_no.setText(superAdminYearlyPlanListModel.getSession_no());
+        else
+            holder.session_no.setText("");
 
         if(!superAdminYearlyPlanListModel.getAssignment_no().equals("null"))
             holder.assignment_no.setText(superAdminYearlyPlanListModel.getAssignment_no());
+        else
+            holder.assignment_no.setText("");
 
         if(!superAdminYearlyPlanListModel.getTopic().equals("null"))
             holder.topic.setText(superAdminYearlyPlanListModel.getTopic());
+        else
+            holder.topic.setText("");
 
         if(!superAdminYearlyPlanListModel.getSub_topic().equals("null"))
             holder.sub_topic.setText(superAdminYearlyPlanListModel.getSub_topic());
+        else
+            holder.sub_topic.setText("");
 
         if(!superAdminYearlyPlanListModel.getClasses_per_week().equals("null"))
             holder.classes.setText(superAdminYearlyPlanListModel.getClasses_per_week());
+        else
+            holder.classes.setText("");
 
         // A recycled holder can still be expanded from an earlier row. Collapsing it and turning
         // the arrow to -90 degrees makes every bound row start closed.
