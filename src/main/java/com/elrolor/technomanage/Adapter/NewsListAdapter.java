@@ -2,6 +2,7 @@ package com.elrolor.technomanage.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -90,6 +91,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
             holder.tv_publish.setBackgroundResource(R.drawable.cancel_bg);
         } else {
             holder.tv_publish.setText("Publish");
+            holder.tv_publish.setBackground(holder.publishDefaultBg);
         }
         holder.tv_date.setText(newsListModel.getCreated_date());
         holder.tv_user_name.setText(loginModel.first_name + " " + loginModel.last_name);
@@ -126,6 +128,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
 
         TextView tv_title, tv_user_name, tv_date, tv_publish;
         ImageButton btn_edit, btn_delete;
+        Drawable publishDefaultBg;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -133,6 +136,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
             tv_user_name = itemView.findViewById(R.id.tv_user_name_newsListView);
             tv_date = itemView.findViewById(R.id.tv_date_newsListView);
             tv_publish = itemView.findViewById(R.id.tv_publish_newsListView);
+            publishDefaultBg = tv_publish.getBackground();
             btn_edit = itemView.findViewById(R.id.btn_edit_newsListView);
             btn_delete = itemView.findViewById(R.id.btn_delete_newsListView);
         }
