@@ -102,8 +102,10 @@ public class SchoolAdminAcademicYearAdapter  extends RecyclerView.Adapter<School
         // Even positions show view1 and odd positions show view2, so neighbouring rows alternate.
         if (position % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         // Holders are recycled, so one may return still expanded from an earlier row. Hiding the
