@@ -61,6 +61,7 @@ public class SchoolAdminAssignProjectHeadingGradeSectionListAdapter extends Recy
     public void onBindViewHolder(final SchoolAdminAssignProjectHeadingGradeSectionListAdapter.MyViewHolder holder, final int position) {
         item = itemList.get(position);
         holder.chk_grade_section_name.setText(item.getGrade_section_name());
+        holder.chk_grade_section_name.setChecked(itemChecked[position]);
 
         // A click listener rather than a checked-change listener, so only user taps change the
         // selection. setText during rebinding does not.
