@@ -64,6 +64,7 @@ public class SchoolAdminAssignProjectHeadingProjectGradeSectionListAdapter exten
     public void onBindViewHolder(final SchoolAdminAssignProjectHeadingProjectGradeSectionListAdapter.MyViewHolder holder, final int position) {
         item = itemList.get(position);
         holder.chkProjectGradeSection.setText(item.getProject_grad_section());
+        holder.chkProjectGradeSection.setChecked(itemChecked[position]);
         // A click listener, so only user taps change the selection. Rebinding a recycled row does
         // not add or remove entries.
         holder.chkProjectGradeSection.setOnClickListener(new View.OnClickListener() {
