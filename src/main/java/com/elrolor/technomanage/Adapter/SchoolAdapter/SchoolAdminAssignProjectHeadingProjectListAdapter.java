@@ -63,6 +63,7 @@ public class SchoolAdminAssignProjectHeadingProjectListAdapter extends RecyclerV
     public void onBindViewHolder(final SchoolAdminAssignProjectHeadingProjectListAdapter.MyViewHolder holder, final int position) {
         item = itemList.get(position);
         holder.chkProject.setText(item.getProject_name());
+        holder.chkProject.setChecked(itemChecked[position]);
         // A click listener, so selection changes only on user taps and not when a recycled row is
         // rebound.
         holder.chkProject.setOnClickListener(new View.OnClickListener() {
