@@ -51,6 +51,7 @@ public class SchoolAdminAssignedStudentAssignToGradeSectionStudentListAdapter ex
         // by position instead of relying on it.
         item = itemList.get(position);
         holder.chkAssignedStudent.setText(item.getStudent_name());
+        holder.chkAssignedStudent.setChecked(itemChecked[position]);
         // The listener is replaced on every bind, so a recycled holder acts only for the position
         // it was last bound to.
         holder.chkAssignedStudent.setOnClickListener(new View.OnClickListener() {
