@@ -44,8 +44,10 @@ public class SchoolAdminBulkImportListAdapter extends RecyclerView.Adapter<Schoo
             if((position+1)%2==0)
             {
                 holder.view1.setVisibility(View.VISIBLE);
+                holder.view2.setVisibility(View.GONE);
             }else {
                 holder.view2.setVisibility(View.VISIBLE);
+                holder.view1.setVisibility(View.GONE);
             }
 
         holder.first_name.setText(model.getFisrt_name());
