@@ -80,8 +80,10 @@ public class SchoolAdminClassTimingAdapter extends RecyclerView.Adapter<SchoolAd
         // Even positions (0, 2, 4…) show view1 and odd positions show view2.
         if (position % 2 == 0) {
             myViewHolder.view1.setVisibility(View.VISIBLE);
+            myViewHolder.view2.setVisibility(View.GONE);
         } else {
             myViewHolder.view2.setVisibility(View.VISIBLE);
+            myViewHolder.view1.setVisibility(View.GONE);
         }
 
 
