@@ -52,8 +52,10 @@ public class SchoolAdminDashBoardStudentDetailsListAdapter extends RecyclerView.
         // the opposite parity.
         if (pos % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
 
