@@ -56,8 +56,10 @@ public class SchoolAdminDashBoardTeacherDetailsListAdapter extends RecyclerView.
         // student adapter.
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         String full_name = adminDashBoardTeacherDetailsListModel.getFull_name();
