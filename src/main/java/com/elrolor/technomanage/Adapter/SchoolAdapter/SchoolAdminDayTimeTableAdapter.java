@@ -62,6 +62,8 @@ public class SchoolAdminDayTimeTableAdapter extends RecyclerView.Adapter<SchoolA
         if (position == pos) {
             holder.iv_day.setBackgroundResource(R.drawable.radio_check);
             dayNo.dayNoListner(weekDaysModel);
+        } else {
+            holder.iv_day.setBackgroundResource(R.drawable.radio_uncheck);
         }
 
         holder.iv_day.setOnClickListener(new View.OnClickListener() {
