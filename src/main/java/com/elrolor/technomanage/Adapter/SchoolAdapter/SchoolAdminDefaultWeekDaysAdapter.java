@@ -46,9 +46,8 @@ public class SchoolAdminDefaultWeekDaysAdapter extends RecyclerView.Adapter<Scho
         // throw.
         is_active = weekDaysModel.getIs_active();
 
-        if(is_active.equals("true")) {
-            holder.chk_day.setChecked(true);
-        }
+        holder.chk_day.setOnCheckedChangeListener(null);
+        holder.chk_day.setChecked(is_active.equals("true"));
 
         holder.tv_day.setText(weekDaysModel.getDay_name());
 
