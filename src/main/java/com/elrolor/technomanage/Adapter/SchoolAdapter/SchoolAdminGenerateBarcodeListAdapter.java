@@ -44,7 +44,9 @@ public class SchoolAdminGenerateBarcodeListAdapter extends RecyclerView.Adapter<
         // Odd positions (1, 3, 5…) show view1 and even ones show view2.
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
+            holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.VISIBLE);
         }
 
