@@ -67,10 +67,12 @@ public class SchoolAdminManageBatchAdapter extends RecyclerView.Adapter<SchoolAd
         if (position % 2 == 0) {
 
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
 
         } else {
 
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
 
         }
 
