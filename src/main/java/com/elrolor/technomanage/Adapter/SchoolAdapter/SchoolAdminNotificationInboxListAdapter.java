@@ -76,8 +76,10 @@ public class SchoolAdminNotificationInboxListAdapter extends RecyclerView.Adapte
 
         if (finalPosition%2==0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         // Keeps the first 11 characters of the date. A date shorter than 11 characters throws
@@ -242,12 +244,14 @@ public class SchoolAdminNotificationInboxListAdapter extends RecyclerView.Adapte
                     customAlert.customFinishAlert(context, message);
                 } else {
                     String Status = obj.optString("Status");
-                    obj.optString("Message");
-                    // This is an exact, case-sensitive match on "true", and any other status does
-                    // nothing visible. The adapter never removes the row itself, so the
+                    message = obj.optString("Message");
+                    // This is an exact, case-sensitive match on "true", and any other status shows
+                    // the server's message. The adapter never removes the row itself, so the
                     // DeleteInbox owner must reload the list.
                     if (Status.equals("true")) {
                          deleteInbox.deleteInboxListner();
+                    } else {
+                        customAlert.customDoneAlert(context, message);
                     }
                 }
             } catch (Exception e) {
