@@ -77,8 +77,10 @@ public class SchoolAdminNotificationOutboxListAdapter extends RecyclerView.Adapt
 
         if (finalPosition%2==0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         holder.message.setText(item.getMessage());
@@ -249,12 +251,14 @@ public class SchoolAdminNotificationOutboxListAdapter extends RecyclerView.Adapt
                     customAlert.customFinishAlert(context, message);
                 } else {
                     String Status = obj.optString("Status");
-                    obj.optString("Message");
-                    // This is an exact, case-sensitive match on "true", and any other status does
-                    // nothing visible. The adapter never removes the row itself, so the
+                    message = obj.optString("Message");
+                    // This is an exact, case-sensitive match on "true", and any other status shows
+                    // the server's message. The adapter never removes the row itself, so the
                     // SchoolDeleteOutbox owner must reload the list.
                     if (Status.equals("true")) {
                           schoolDeleteOutbox.deleteOutboxListner();
+                    } else {
+                        customAlert.customDoneAlert(context, message);
                     }
                 }
             } catch (Exception e) {
