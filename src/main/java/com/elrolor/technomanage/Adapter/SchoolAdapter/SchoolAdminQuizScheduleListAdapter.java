@@ -81,9 +81,11 @@ public class SchoolAdminQuizScheduleListAdapter extends RecyclerView.Adapter<Sch
         // Position 1 gives 2%2 = 0 and shows view1.
         if((position+1)% 2==0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
 
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         holder.exam.setText(movie.getTitle());
