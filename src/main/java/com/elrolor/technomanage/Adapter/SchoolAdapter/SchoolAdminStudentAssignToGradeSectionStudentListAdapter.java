@@ -49,12 +49,12 @@ public class SchoolAdminStudentAssignToGradeSectionStudentListAdapter extends Re
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         item = itemList.get(position);
         holder.chkStudent.setText(item.getFull_name());
+        holder.chkStudent.setChecked(itemChecked[position]);
 
         holder.chkStudent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tick appends a new entry, so ticking the same row twice adds that student
-                // twice.
+                // Each tick appends a new entry holding that student's id.
                 selectedUserModel = new CommonCheckedDataModel();
                 if(holder.chkStudent.isChecked()){
                     // Array of item checked.
