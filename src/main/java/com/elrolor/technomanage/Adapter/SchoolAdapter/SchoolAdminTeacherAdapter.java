@@ -49,8 +49,10 @@ public class SchoolAdminTeacherAdapter extends RecyclerView.Adapter<SchoolAdminT
         // Even positions show view1 and odd ones show view2. For example, position 3 shows view2.
         if (position % 2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         // Rows always bind collapsed, with the arrow at -90, so a holder recycled from an expanded
