@@ -52,8 +52,10 @@ public class SchoolAdminTeacherGradeSectionAssignToGradeSectionTeacherListAdapte
         // Even positions show view1 and odd ones show view2. For example, position 4 shows view1.
         if (position % 2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         // The item field is shared by all rows and ends up holding the last row bound.
         item = itemList.get(position);
