@@ -1,6 +1,7 @@
 package com.elrolor.technomanage.Adapter.SchoolAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ public class SchoolAdminTimingTimeTableAdapter extends RecyclerView.Adapter<Scho
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_start_time, tv_end_time, tv_subject, tv_teacher, tv_not_assigned;
+        ColorStateList teacherColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -31,6 +33,7 @@ public class SchoolAdminTimingTimeTableAdapter extends RecyclerView.Adapter<Scho
             tv_subject = (TextView) view.findViewById(R.id.tv_subject_tableAdapter);
             tv_teacher = (TextView) view.findViewById(R.id.tv_teacher_tableAdapter);
             tv_not_assigned = (TextView) view.findViewById(R.id.tv_not_assigned);
+            teacherColors = tv_teacher.getTextColors();
         }
     }
 
@@ -56,6 +59,8 @@ public class SchoolAdminTimingTimeTableAdapter extends RecyclerView.Adapter<Scho
         holder.tv_end_time.setText(timingModel.getEnd_time());
         holder.tv_subject.setText(subject);
         holder.tv_teacher.setText(teacher);
+        holder.tv_teacher.setTextColor(holder.teacherColors);
+        holder.tv_not_assigned.setVisibility(View.GONE);
         if (subject.equals("")) {
             holder.tv_not_assigned.setVisibility(View.VISIBLE);
         }
