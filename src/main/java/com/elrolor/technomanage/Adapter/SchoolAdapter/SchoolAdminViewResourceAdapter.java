@@ -66,15 +66,20 @@ public class SchoolAdminViewResourceAdapter extends RecyclerView.Adapter<SchoolA
 
         holder.tv_project_name.setText(superAdminManageProjectModel.getProject_name());
         String path = superAdminManageProjectModel.getPhoto();
-        int count = path.length();
-        // drop the leading two-character prefix of the stored path
-        path = path.substring(2, count);
-        path = AppConstant.img_domain + path;
+        if (path == null || path.length() < 2) {
+            Picasso.with(context).cancelRequest(holder.iv_project_photo);
+            holder.iv_project_photo.setImageResource(R.drawable.no_image);
+        } else {
+            int count = path.length();
+            // drop the leading two-character prefix of the stored path
+            path = path.substring(2, count);
+            path = AppConstant.img_domain + path;
 
-        Picasso.with(context).load(path)
-                .placeholder(R.drawable.load_image)
-                .error(R.drawable.no_image)
-                .into(holder.iv_project_photo);
+            Picasso.with(context).load(path)
+                    .placeholder(R.drawable.load_image)
+                    .error(R.drawable.no_image)
+                    .into(holder.iv_project_photo);
+        }
 
         holder.lnr_parent.setOnClickListener(new View.OnClickListener() {
             @Override
