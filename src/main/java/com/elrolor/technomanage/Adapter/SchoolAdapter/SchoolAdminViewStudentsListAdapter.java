@@ -113,9 +113,11 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
     public void onBindViewHolder(SchoolAdminViewStudentsListAdapter.MyViewHolder holder, final int position) {
         if (position % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }
         else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         final SchoolAdminViewStudentsListModel listModel = itemList.get(position);
         String full_name = listModel.getFull_name();
@@ -243,7 +245,7 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
                 }
                 else {
                     String response_status = jsonObject1_apiStatus.optString("Status");
-                    jsonObject1_apiStatus.optString("Message");
+                    message = jsonObject1_apiStatus.optString("Message");
 
                     if (response_status.equals("true")) { // status of response  ex: true or false
                         JSONObject studentObject = jsonObject.optJSONObject("Student");
@@ -284,6 +286,8 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
                         student_details.setM_name(studentObject.optString("MiddleName"));
                         student_details.setL_name(studentObject.optString("LastName"));
                         schoolAdminEditStudent.editStudentListner(student_details);
+                    } else {
+                        customAlert.customDoneAlert(activity, message);
                     }
                     }
                 } catch (Exception e) {
