@@ -84,8 +84,10 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
         SchoolAdminViewStudentsListModel modelStudent = itemList.get(position);
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         String fname=modelStudent.getF_name()+" "+modelStudent.getL_name();
@@ -109,6 +111,7 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
         if(password.equals("null")) password="";
         if(first_name.equals("null")) first_name="";
         if(last_name.equals("null")) last_name="";
+        full_name=(first_name+" "+last_name).trim();
         if(mobile_no.equals("null")) mobile_no="";
         if(is_active.equals("null")) is_active="";
 
