@@ -68,8 +68,10 @@ public class SchoolAdminYearlyPlanListAdapter extends RecyclerView.Adapter<Schoo
         SchoolAdminYearlyPlanListModel model = itemList.get(position);
        if((position+1)%2==0){
            holder.view1.setVisibility(View.VISIBLE);
+           holder.view2.setVisibility(View.GONE);
        }else{
            holder.view2.setVisibility(View.VISIBLE);
+           holder.view1.setVisibility(View.GONE);
        }
         holder.session_no.setText(model.getSession_no());
        holder.assignment_no.setText(model.getAssignment_no());
