@@ -83,7 +83,9 @@ public class SchooolAdminDepartmentAdapter extends RecyclerView.Adapter<SchooolA
         deptModel = deptModelList.get(position);
         if (position% 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
+            holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.VISIBLE);
         }
 
