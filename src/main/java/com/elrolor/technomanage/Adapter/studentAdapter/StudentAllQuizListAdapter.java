@@ -91,8 +91,10 @@ public class StudentAllQuizListAdapter extends RecyclerView.Adapter<StudentAllQu
             // Odd positions get view1 and even positions get view2. For example, position 3 gives
             // (3+1)%2 == 0, so view1; position 0 gives 1, so view2.
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.tv_exam_title.setText(srl_no.getExam_title());
         holder.tv_exam_date.setText(srl_no.getExam_date());
