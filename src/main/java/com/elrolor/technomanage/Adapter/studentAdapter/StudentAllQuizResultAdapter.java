@@ -97,8 +97,10 @@ public class StudentAllQuizResultAdapter extends RecyclerView.Adapter<StudentAll
             // Position 1 gives (1+1)%2 == 0, so view1. Positions 0, 2 and 4 take view2, which
             // alternates the rows.
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.tv_exam_title.setText(srl_no.getExam_title());
         holder.tv_exam_date.setText(srl_no.getExamDate());
