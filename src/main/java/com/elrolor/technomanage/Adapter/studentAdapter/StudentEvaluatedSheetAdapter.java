@@ -92,8 +92,10 @@ public class StudentEvaluatedSheetAdapter extends RecyclerView.Adapter<StudentEv
             // Rows alternate by index. For example, position 5 gives 6%2 == 0, so view1; position
             // 4 gives 5%2 == 1, so view2.
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.tv_bar_code.setText(srl_no.getBar_code_id());
         holder.tv_answer_sheet.setText(srl_no.getImg_srl_no());
