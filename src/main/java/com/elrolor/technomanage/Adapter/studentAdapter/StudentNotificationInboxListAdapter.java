@@ -83,8 +83,10 @@ public class StudentNotificationInboxListAdapter extends RecyclerView.Adapter<St
         if ((position+1)%2 == 0){
             // Index 1, 3, 5 show view1, and index 0, 2, 4 show view2.
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.message.setText(srl_no.getMessage());
         // Joined with one space: "first" and "last" give "first last". A null part appears as the
