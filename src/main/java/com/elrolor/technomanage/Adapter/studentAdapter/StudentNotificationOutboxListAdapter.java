@@ -87,8 +87,10 @@ public class StudentNotificationOutboxListAdapter extends RecyclerView.Adapter<S
             // Rows alternate by index: (2+1)%2 == 1 sends position 2 to view2, while position 3
             // gives 0 and shows view1.
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.message.setText(srl_no.getMeassage());
         holder.created_date.setText(srl_no.getCreated_date());
