@@ -40,8 +40,10 @@ public class StudentResourceEvaluationListAdapter extends RecyclerView.Adapter<S
         int position_modifier = position + 1;
         if (position_modifier % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         int percentage;
         String total = item.getTotal_qn_attribute();
@@ -55,7 +57,7 @@ public class StudentResourceEvaluationListAdapter extends RecyclerView.Adapter<S
         }
         // Integer percentage, truncated. For example, 3 correct of 4 gives 300 / 4 = 75, and 2 of
         // 3 gives 200 / 3 = 66.
-        percentage = (Integer.parseInt(correct)*100)/(Integer.parseInt(total));
+        percentage = Integer.parseInt(total) == 0 ? 0 : (Integer.parseInt(correct)*100)/(Integer.parseInt(total));
         holder.name.setText(item.getProject_name());
         holder.session.setText(item.getSession_no());
         holder.date.setText(item.getCreated_date());
@@ -64,7 +66,7 @@ public class StudentResourceEvaluationListAdapter extends RecyclerView.Adapter<S
         holder.tv_percentage.setText(percentage+"");
         // Only a not_checked value of exactly "0" counts as Completed. Any other value shows
         // Pending.
-        if (not_checked.equals("0")){
+        if ("0".equals(not_checked)){
             holder.tv_status.setText("Completed");
         }else {
             holder.tv_status.setText("Pending");
