@@ -39,8 +39,10 @@ public class StudentViewAssignmentListAdapter extends RecyclerView.Adapter<Stude
         int position_modifier = position + 1;
         if (position_modifier % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.project_name.setText(item.getProject_name());
         // Holders are recycled, so a section left expanded would appear on another assignment.
