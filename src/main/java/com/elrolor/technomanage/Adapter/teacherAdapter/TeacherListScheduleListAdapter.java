@@ -86,8 +86,10 @@ public class TeacherListScheduleListAdapter extends RecyclerView.Adapter<Teacher
         // 0 and shows view1.
         if ((position + 1) % 2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
         holder.exam_title.setText(item.getExam_title());
