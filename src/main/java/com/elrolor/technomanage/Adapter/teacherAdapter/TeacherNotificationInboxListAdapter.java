@@ -115,8 +115,10 @@ public class TeacherNotificationInboxListAdapter extends RecyclerView.Adapter<Te
         // view1, index 2 shows view2 again.
         if ((pos + 1) % 2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.message.setText(item.getMessage());
         holder.sent_by.setText(item.getSent_by());
