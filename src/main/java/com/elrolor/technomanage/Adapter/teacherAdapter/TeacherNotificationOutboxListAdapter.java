@@ -115,7 +115,9 @@ public class TeacherNotificationOutboxListAdapter extends RecyclerView.Adapter<T
         // shows view1.
         if ((pos + 1) % 2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
+            holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.VISIBLE);
         }
 
