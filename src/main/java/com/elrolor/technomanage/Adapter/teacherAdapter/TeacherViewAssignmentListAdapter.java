@@ -107,11 +107,13 @@ public class TeacherViewAssignmentListAdapter extends RecyclerView.Adapter<Teach
         // Bind data to views
         TeacherViewAssignmentLisModel currentItem = itemList.get(pos);
         // Positions are zero-based, so pos 1, 3, 5 (rows 2, 4, 6) show view1, and pos 0, 2, 4 show
-        // view2. The other divider's visibility is left unchanged here.
+        // view2. The other divider is hidden.
         if((pos+1)%2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else{
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.project_name.setText(currentItem.getProject_name());
         holder.title.setText(currentItem.getTitle());
