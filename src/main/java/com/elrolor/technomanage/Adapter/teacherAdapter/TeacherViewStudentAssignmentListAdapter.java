@@ -100,11 +100,13 @@ public class TeacherViewStudentAssignmentListAdapter extends RecyclerView.Adapte
         TeacherViewStudentAssignmentModel currentItem = itemList.get(pos);
 
         // Zero-based positions mean pos 1 (row 2) shows view1, and pos 0 (row 1) shows view2.
-        // Neither branch hides the other divider.
+        // Each branch hides the other divider.
         if((pos+1)%2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else{
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         holder.name.setText(currentItem.getName());
         holder.grade_section.setText(currentItem.getGrade_section());
