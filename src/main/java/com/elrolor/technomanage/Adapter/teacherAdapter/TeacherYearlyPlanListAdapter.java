@@ -87,11 +87,13 @@ public class TeacherYearlyPlanListAdapter extends RecyclerView.Adapter<TeacherYe
         TeacherYearlyPlanListModel currentItem = itemList.get(pos);
 
         // For example, pos 0 (row 1) shows view2 and pos 1 (row 2) shows view1, alternating down
-        // the list. The opposite divider is never set here.
+        // the list. The opposite divider is hidden.
         if((pos+1)%2 == 0){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else{
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
         // Session and assignment numbers go through setText, so the getters must return text. An
         // int would be taken as a resource id.
