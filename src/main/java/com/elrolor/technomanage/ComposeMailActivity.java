@@ -163,9 +163,18 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void validation() {
-        // Checks only that text was typed into the field. Ids are collected only when an entry is
-        // picked from the dropdown, so typed-only names leave mail_to_user empty.
-        if (spn_to.getText().length() == 0){
+        // Ids are rebuilt from the names currently in the field, so only names that match a
+        // dropdown entry count as recipients.
+        mail_to_user = "";
+        for (String name : spn_to.getText().toString().split(",")) {
+            for (int j=0;j<mailboxToUsersModelList.size();j++){
+                MailboxToUsersModel user = mailboxToUsersModelList.get(j);
+                if (name.trim().equalsIgnoreCase(user.getFirst_name()+" "+user.getLast_name()+"("+user.getRole()+")")){
+                    mail_to_user = mail_to_user + user.getUser_id() +",";
+                }
+            }
+        }
+        if (mail_to_user.length() == 0){
 
             Toast.makeText(this, "Please add at least one recipient", Toast.LENGTH_SHORT).show();
 
@@ -173,7 +182,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
             mail_html = edt_compose.getText().toString();
             subject = edt_subject.getText().toString();
-            // drop the trailing comma left by the recipient picker
+            // drop the trailing comma left by the loop above
             if (mail_to_user.endsWith(",")) {
                 // Removes only the last comma, so "12,7," becomes "12,7".
                 mail_to_user = mail_to_user.substring(0,mail_to_user.length()-1);
@@ -460,6 +469,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
                     // to it.
                     docPaths = new ArrayList<>();
                     docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
+                    clearAttachments();
 
                     try {
                         if (docPaths.size() > 0) {
@@ -475,11 +485,22 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        docPaths.clear();
+                        clearAttachments();
+                        Toast.makeText(this, "Could not attach the selected files", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 break;
         }
+    }
+
+    private void clearAttachments() {
+        file1 = "";
+        file2 = "";
+        file3 = "";
+        file4 = "";
+        file5 = "";
     }
 
 
