@@ -90,6 +90,9 @@ public class SchoolAdminHomeActivity extends AppCompatActivity implements Naviga
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school_admin_home);
         initView();
+        if (savedInstanceState != null) {
+            setTitle(savedInstanceState.getCharSequence("toolbar_title"));
+        }
     }
 
     public void initView() {
@@ -117,9 +120,11 @@ public class SchoolAdminHomeActivity extends AppCompatActivity implements Naviga
         // Checks the item at index 1 of the drawer menu, so this depends on item order in the menu
         // resource.
         navigationView.getMenu().getItem(1).setChecked(true);
-        // The dashboard is loaded on every onCreate. On recreation it replaces whatever fragment
-        // the manager restored, after the 500 ms delay.
-        changeFragment(new SchoolAdminDashBoardFragment());
+        // The dashboard is loaded on a first start. A recreated activity keeps the fragment the
+        // manager restored.
+        if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+            changeFragment(new SchoolAdminDashBoardFragment());
+        }
 
         if (loginSession != null) {
             loginModel = new LoginModel();
@@ -128,8 +133,10 @@ public class SchoolAdminHomeActivity extends AppCompatActivity implements Naviga
             loginModel = loginSession.getPreferences(SchoolAdminHomeActivity.this, "login_session");
             access_token = loginModel.access_token;
             user_id = loginModel.user_id;
-            // Joined with single spaces, so first "A", middle "B", last "C" shows as "A B C".
-            user_name = loginModel.first_name + " " + loginModel.middle_name + " " + loginModel.last_name;
+            // Joined with single spaces, so first "A", middle "B", last "C" shows as "A B C". A null
+            // or empty middle name is left out, so "A" and "C" show as "A C".
+            String middle_name = (loginModel.middle_name == null || loginModel.middle_name.trim().isEmpty()) ? "" : loginModel.middle_name.trim() + " ";
+            user_name = loginModel.first_name + " " + middle_name + loginModel.last_name;
             user_role = loginModel.roll;
             profile_pic = loginModel.photo;
             tv_user_name.setText(user_name);
@@ -144,6 +151,12 @@ public class SchoolAdminHomeActivity extends AppCompatActivity implements Naviga
         }
         // Started on every initView call, so once per activity creation.
         new PlaystoreVersion(SchoolAdminHomeActivity.this).execute();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("toolbar_title", toolbar.getTitle());
     }
 
     @Override
@@ -175,7 +188,7 @@ public class SchoolAdminHomeActivity extends AppCompatActivity implements Naviga
                         .beginTransaction()
                         .replace(R.id.frame_schoolAdminHomeActivity, targetFragment, "fragment")
                         .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }, 500);
     }
