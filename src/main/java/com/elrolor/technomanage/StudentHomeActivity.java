@@ -92,9 +92,11 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
         navigationView.getMenu().getItem(1).setChecked(true);
 
         // This default screen is committed only after onCreate has returned, once the 500 ms delay
-        // has passed.
-        final StudentViewResourceFragment fragment = new StudentViewResourceFragment();
-        changeFragment(fragment);
+        // has passed. A recreated activity keeps the fragment the manager restored.
+        if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+            final StudentViewResourceFragment fragment = new StudentViewResourceFragment();
+            changeFragment(fragment);
+        }
 
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with attachToRoot false so that addHeaderView is the only place the header is
@@ -116,9 +118,10 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
             loginModel = loginSession.getPreferences(this, "login_session");
             access_token = loginModel.access_token;
             user_id = loginModel.user_id;
-            // String concatenation turns a null part into the text "null". For example, first "A",
-            // middle null and last "B" give "A null B".
-            user_name = loginModel.first_name + " " + loginModel.middle_name + " " + loginModel.last_name;
+            // Joined with single spaces. A null or empty middle name is left out, so first "A",
+            // middle null and last "B" give "A B".
+            String middle_name = (loginModel.middle_name == null || loginModel.middle_name.trim().isEmpty()) ? "" : loginModel.middle_name.trim() + " ";
+            user_name = loginModel.first_name + " " + middle_name + loginModel.last_name;
             user_role = loginModel.roll;
             profile_pic = loginModel.photo;
             tv_user_name.setText(user_name);
@@ -132,6 +135,15 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
         }
         final PlaystoreVersion playstoreVersion = new PlaystoreVersion(StudentHomeActivity.this);
         playstoreVersion.execute();
+        if (savedInstanceState != null) {
+            setTitle(savedInstanceState.getCharSequence("toolbar_title"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("toolbar_title", toolbar.getTitle());
     }
 
     @Override
@@ -160,7 +172,7 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
                         .beginTransaction()
                         .replace(R.id.frame_studentHomeActivity, targetFragment, "fragment")
                         .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }, 500);
     }
