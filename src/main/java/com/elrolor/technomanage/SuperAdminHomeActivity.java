@@ -92,6 +92,9 @@ public class SuperAdminHomeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_admin_home);
         initView();
+        if (savedInstanceState != null) {
+            setTitle(savedInstanceState.getCharSequence("toolbar_title"));
+        }
 
     }
 
@@ -127,8 +130,10 @@ public class SuperAdminHomeActivity extends AppCompatActivity
         // item at that index.
         navigationView.getMenu().getItem(1).setChecked(true);
         // The swap is delayed, so the fields set below exist before the fragment is attached.
-        // Because onCreate calls initView, a recreated activity posts another dashboard replace.
-        changeFragment(new SuperAdminDashBoardFragment());
+        // A recreated activity keeps its restored fragment instead of posting a dashboard replace.
+        if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+            changeFragment(new SuperAdminDashBoardFragment());
+        }
         customProgress = new CustomProgress();
         handler = new JsonObjectHandler();
         customAlert = new CustomAlert();
@@ -138,9 +143,10 @@ public class SuperAdminHomeActivity extends AppCompatActivity
             loginModel = loginSession.getPreferences(this, "login_session");
             access_token = loginModel.access_token;
             user_id = loginModel.user_id;
-            // The three parts are joined with single spaces. For example, "A", "" and "B" give "A
-            // B", with two spaces.
-            user_name = loginModel.first_name + " " + loginModel.middle_name + " " + loginModel.last_name;
+            // The parts are joined with single spaces. A null or empty middle name is left out, so
+            // "A", "" and "B" give "A B".
+            String middle_name = (loginModel.middle_name == null || loginModel.middle_name.trim().isEmpty()) ? "" : loginModel.middle_name.trim() + " ";
+            user_name = loginModel.first_name + " " + middle_name + loginModel.last_name;
             user_role = "Super Admin";
             profile_pic = loginModel.photo;
 
@@ -157,6 +163,12 @@ public class SuperAdminHomeActivity extends AppCompatActivity
             tv_user_role.setText("N/A");
         }
         new PlaystoreVersion(this).execute();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("toolbar_title", toolbar.getTitle());
     }
 
     @Override
@@ -185,7 +197,7 @@ public class SuperAdminHomeActivity extends AppCompatActivity
                         .beginTransaction()
                         .replace(R.id.frame_superAdminHomeActivity, targetFragment, "fragment")
                         .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }, 500);
 
