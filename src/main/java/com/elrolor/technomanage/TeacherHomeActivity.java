@@ -124,7 +124,10 @@ public class TeacherHomeActivity extends AppCompatActivity implements Navigation
         // The check mark is set by menu position, not by id. Reordering the drawer menu moves it
         // to a different item than the dashboard fragment loaded below.
         navigationView.getMenu().getItem(1).setChecked(true);
-        changeFragment(new TeacherDashboardFragment());
+        // A recreated activity keeps the fragment the manager restored.
+        if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+            changeFragment(new TeacherDashboardFragment());
+        }
 
         if(loginSession!=null)
         {
@@ -132,9 +135,10 @@ public class TeacherHomeActivity extends AppCompatActivity implements Navigation
             loginModel=loginSession.getPreferences(this,"login_session");
             access_token=loginModel.access_token;
             user_id=loginModel.user_id;
-            // Parts are joined with single spaces. A null part appears as the text "null", and an
-            // empty middle name leaves two spaces between the other two.
-            user_name=loginModel.first_name +" "+loginModel.middle_name+" "+loginModel.last_name;
+            // Parts are joined with single spaces. A null or empty middle name is left out, so the
+            // first and last names are separated by one space.
+            String middle_name=(loginModel.middle_name==null||loginModel.middle_name.trim().isEmpty())?"":loginModel.middle_name.trim()+" ";
+            user_name=loginModel.first_name +" "+middle_name+loginModel.last_name;
             user_role=loginModel.roll;
             profile_pic=loginModel.photo;
 
@@ -154,7 +158,16 @@ public class TeacherHomeActivity extends AppCompatActivity implements Navigation
 
         PlaystoreVersion playstoreVersion = new PlaystoreVersion(this);
         playstoreVersion.execute();
+        if (savedInstanceState != null) {
+            setTitle(savedInstanceState.getCharSequence("toolbar_title"));
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("toolbar_title", toolbar.getTitle());
     }
 
     @Override
@@ -191,7 +204,7 @@ public class TeacherHomeActivity extends AppCompatActivity implements Navigation
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_teacherHomeActivity, targetFragment, "fragment").setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         };
 
