@@ -156,6 +156,7 @@ public class JsonObjectHandler {
 
         } catch (IOException e) {
             e.printStackTrace();
+            result = new StringBuilder();
         }
 
         conn.disconnect();
