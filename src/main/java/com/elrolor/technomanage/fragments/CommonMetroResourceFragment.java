@@ -2,6 +2,7 @@ package com.elrolor.technomanage.fragments;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -91,6 +92,7 @@ public class CommonMetroResourceFragment extends Fragment implements View.OnClic
         tutorial_view_one = rotate_tutorial.getChildAt(0);
         tutorial_view_two = rotate_tutorial.getChildAt(1);
 
+        metroUiModelList.clear();
         // Index i follows the tile order, from 0 = getting started to 7 = tutorial. The list order
         // must match this order.
         for (int i=0;i<8;i++){
@@ -121,8 +123,8 @@ public class CommonMetroResourceFragment extends Fragment implements View.OnClic
                 metroUiModel.setSecondView(tutorial_view_two);
             }
 
-            // The list is created once in initView and is not cleared here, so each resume appends
-            // another eight entries. After two resumes it holds 16.
+            // The list is created once in initView and cleared before this loop, so after each
+            // resume it holds eight entries.
             metroUiModelList.add(metroUiModel);
 
 
@@ -257,7 +259,7 @@ public class CommonMetroResourceFragment extends Fragment implements View.OnClic
 
     /**
      * Builds the resource URL from the session and argument values and opens it in
-     * WebViewActivity. The values are concatenated without URL encoding.
+     * WebViewActivity. The project name is URL encoded; the other values are concatenated as they are.
      */
     public void bindAllData(String topic){
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -268,7 +270,7 @@ public class CommonMetroResourceFragment extends Fragment implements View.OnClic
         // gives DeviceHeight=1920.
         int height = size.y;
 
-        String full_url = AppConstant.resource_url+"?ProjectId="+project_id+"&ProjectName="+project_name+"&Topic="+
+        String full_url = AppConstant.resource_url+"?ProjectId="+project_id+"&ProjectName="+Uri.encode(project_name)+"&Topic="+
                 topic+"&UserId="+user_id+"&AccessToken="+access_token+"&redirectReq=false&DeviceHeight="+height;
 
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
