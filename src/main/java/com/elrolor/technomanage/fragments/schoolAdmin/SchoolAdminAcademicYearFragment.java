@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -273,13 +275,16 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
 
                 // doInBackground runs off the main thread, so the alert must be posted to the UI
                 // thread. null is then returned to onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -300,7 +305,7 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
                 } else{
 
                     String status = apiStatusObject.getString("Status");
-                    apiStatusObject.getString("Message");
+                    message = apiStatusObject.getString("Message");
                     if (status.equals("true")){
                         JSONArray ayListArray = jsonObject.optJSONArray("AYList");
 
@@ -324,9 +329,9 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
                             String ay_start_date = ayListObject.optString("AYStartDate");
                             String ay_end_date = ayListObject.optString("AYEndDate");
 
-                            DateFormat startDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            DateFormat endDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                            DateFormat startDefaultDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+                            DateFormat startDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                            DateFormat endDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+                            DateFormat startDefaultDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                             // DateFormat.parse(String) needs only a leading match, so a value like
                             // "2023-04-01T00:00:00" still parses. That date becomes "01-Apr-2023"
                             // for display and "04/01/2023" for CompareDate. A ParseException
@@ -356,6 +361,8 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
                         LinearLayoutManager myLayoutManger = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
                         list_ay.setLayoutManager(myLayoutManger);
                         list_ay.setAdapter(academicYearAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }catch (JSONException e){
@@ -416,13 +423,16 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
             }catch (Exception e){
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -441,7 +451,7 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
                     customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
                 } else{
                     String status = apiStatusObject.getString("Status");
-                    apiStatusObject.getString("Message");
+                    message = apiStatusObject.getString("Message");
                     if (status.equals("true")){
                         Toast.makeText(getActivity(),"Data Saved Successfully",Toast.LENGTH_SHORT).show();
                         // Hide the banner before refresh() so Save is re-enabled. The reload that
@@ -449,6 +459,8 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
                         tv_top.setVisibility(View.GONE);
                         refresh();
                         new GetAcademicYearApi().execute();
+                    } else {
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
                     }
                 }
             }catch (JSONException e){
