@@ -227,9 +227,9 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         edt_middle_name.setText(m_nameStr);
         edt_last_name.setText(l_nameStr);
         String gender = schoolAdminViewStudentsListModel.getGender();
-        if (gender.equals("Male")) {
+        if ("Male".equals(gender)) {
             spn_gender.setSelection(1);
-        } else {
+        } else if ("Female".equals(gender)) {
             spn_gender.setSelection(2);
         }
         edt_street1.setText(street_add1Str);
@@ -325,12 +325,21 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         nationality = edt_nationality.getText().toString();
         blood_grp = edt_blood_grp.getText().toString();
         dob = tv_dob.getText().toString();
+        if (dob.equals("Select Date")) {
+            dob = "";
+        }
         birth_place = edt_birth_place.getText().toString();
         language = edt_language.getText().toString();
         admission_no = edt_admission_no.getText().toString();
         registration_no = edt_registration_no.getText().toString();
         doa = tv_doa.getText().toString();
+        if (doa.equals("Select Date")) {
+            doa = "";
+        }
         doj = tv_doj.getText().toString();
+        if (doj.equals("Select Date")) {
+            doj = "";
+        }
         profile_pic = base64Url;
 
         boolean emailcheck;
@@ -533,6 +542,9 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         spn_is_active.setSelection(0);
         spn_gender.setSelection(0);
         spn_fee_paid.setSelection(0);
+        student_id = "0";
+        isUpdateStudent = false;
+        btn_save.setText("Save");
 
     }
 
