@@ -355,12 +355,21 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         nationality = edt_nationality.getText().toString();
         blood_grp = edt_blood_grp.getText().toString();
         dob = tv_dob.getText().toString();
+        if (dob.equals("Select Date")) {
+            dob = "";
+        }
         birth_place = edt_birth_place.getText().toString();
         language = edt_language.getText().toString();
         admission_no = edt_admission_no.getText().toString();
         registration_no = edt_registration_no.getText().toString();
         doa = tv_doa.getText().toString();
+        if (doa.equals("Select Date")) {
+            doa = "";
+        }
         doj = tv_doj.getText().toString();
+        if (doj.equals("Select Date")) {
+            doj = "";
+        }
         profile_pic = base64Url;
         emailFormatChecker = new EmailFormatChecker();
         boolean isemailValid = EmailFormatChecker.isEmailValid(email);
@@ -483,6 +492,8 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         spn_is_active.setSelection(0);
         spn_gender.setSelection(0);
         spn_fee_paid.setSelection(0);
+        teacher_id = "0";
+        btn_save.setText("Save");
 
     }
 
