@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -172,6 +173,7 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
             {
                 // Reads the checked items from the adapter built by the most recent load, because
                 // every reload replaces these adapter fields.
+                if (aAdapterGradeSection == null || adapterSubject == null) break;
                 grade_section_list = aAdapterGradeSection.commonCheckedDataModelList;
                 subject_list = adapterSubject.commonCheckedDataModelList;
 
@@ -182,6 +184,7 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
 
             case R.id.btn_remove_assignBatchFragment :
             {
+                if (aAdapterProjectGradeSection == null) break;
                 assigned_project_list = aAdapterProjectGradeSection.commonCheckedDataModelList;
                 deleteValidation();
 
@@ -229,11 +232,12 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert has to be posted to the UI
                 // thread. The response then stays null.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -262,7 +266,7 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                     String msg = status.optString("Message");
 
                     // Status is compared as the string "true". Any other value leaves the lists as
-                    // they were, with no message.
+                    // they were and shows the server's message.
                     if (st.equals("true")) {
 
                         JSONArray gradeList = jsonObject.optJSONArray("GradeList");
@@ -330,6 +334,8 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                         LinearLayoutManager llm__ = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
                         list_assigned_subject.setLayoutManager(llm__);
                         list_assigned_subject.setAdapter(aAdapterProjectGradeSection);
+                    } else {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -386,11 +392,12 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                 Log.d("dashboard response.....",response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -478,11 +485,12 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                 Log.d("response.....",response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
