@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,11 +107,13 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
             case R.id.btn_add_school_admin_assign_grade:
                 // These take the adapters' own lists by reference, not copies. The adapters exist
                 // only after SchoolAdminAssignedProjectApi has loaded successfully at least once.
+                if (aAdapterGradeSection == null || aAdapterProject == null) break;
                 grade_section_list = aAdapterGradeSection.commonCheckedDataModelList;
                 project_list = aAdapterProject.commonCheckedDataModelList;
                 addValidation();
                 break;
             case R.id.btn_remove_school_admin_assign_grade:
+                if (aAdapterProjectGradeSection == null) break;
                 assigned_project_list = aAdapterProjectGradeSection.commonCheckedDataModelList;
                 deleteValidation();
                 break;
@@ -207,12 +210,13 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
 
                 // doInBackground runs off the main thread, so the alert has to be posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         //handle your UI component here.
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -241,10 +245,10 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
                 } else if (status != null) {
 
                     String loginstatus = status.optString("Status");
-                    status.optString("Message");
+                    message = status.optString("Message");
 
                     // Status is compared as the string "true". Any other value leaves all three
-                    // lists unchanged and shows nothing.
+                    // lists unchanged and shows the server's message.
                     if (loginstatus.equals("true")) {
                         // If any of these keys is absent, optJSONArray gives null and the loop
                         // over it throws into the catch below. The lists after that point are then
@@ -315,6 +319,8 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
                         recyclerViewProjectGradeSection.setLayoutManager(mLayoutManager_three);
                         recyclerViewProjectGradeSection.setAdapter(aAdapterProjectGradeSection);
 
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -367,12 +373,13 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         //handle your UI component here.
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -453,12 +460,13 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         //handle your UI component here.
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
