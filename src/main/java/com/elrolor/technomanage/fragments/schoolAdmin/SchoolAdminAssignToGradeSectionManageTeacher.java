@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,10 +148,14 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
 
             case R.id.spnCourse_schoolAdminAssignTeacherFragment:
+                section_id = "0";
+                batch_id = "0";
                 if (position != 0){
                     course_id = courseModelList.get(position).getValue();
                     GetSectionApi api = new GetSectionApi();
                     api.execute();
+                } else {
+                    course_id = "0";
                 }
                 break;
 
@@ -191,6 +196,7 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
                 addValidation();
                 break;
             case R.id.tv_remove_school_admin_grade_section_teacher:
+                if (aAdapterTeacherGradeSection == null) break;
                 assigned_teacher_list = aAdapterTeacherGradeSection.commonCheckedDataModelList;
                 break;
         }
@@ -249,10 +255,11 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -354,10 +361,11 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -422,10 +430,11 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -477,6 +486,8 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
                             recyclerViewTeacherGradeSection.setAdapter(aAdapterTeacherGradeSection);
                         }
 
+                    } else {
+                        Toast.makeText(getActivity(), api_message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {
@@ -517,10 +528,11 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -665,10 +677,11 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -751,10 +764,11 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
