@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -193,16 +194,16 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
         {
             case R.id.btn_add_school_admin_grade_section_student:
                 // This reads the list the adapter holds at the moment of the click.
-                // aAdapterStudent is set only after a load that returned at least one not-assigned
-                // student.
-                student_list = aAdapterStudent.commonCheckedDataModelList;
+                // aAdapterStudent is set on every successful load, so it is still null if no load
+                // has succeeded yet.
+                student_list = aAdapterStudent != null ? aAdapterStudent.commonCheckedDataModelList : new ArrayList<CommonCheckedDataModel>();
                 addValidation();
                 break;
 
             case R.id.btn_remove_school_admin_grade_section_student:
                 // aAdapterAssignedStudent is set on every successful load, including one with no
-                // assigned students.
-                assigned_student_list = aAdapterAssignedStudent.commonCheckedDataModelList;
+                // assigned students, so it is still null if no load has succeeded yet.
+                assigned_student_list = aAdapterAssignedStudent != null ? aAdapterAssignedStudent.commonCheckedDataModelList : new ArrayList<CommonCheckedDataModel>();
                 deleteValidation();
                 break;
 
@@ -316,11 +317,12 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                 e.printStackTrace();
                 // doInBackground runs off the UI thread, so the alert is posted to the activity's
                 // UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -350,7 +352,8 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                     String message2 = apiStatus.optString("Message");
 
                     // Status is compared as text, so only the exact string "true" counts as
-                    // success. Any other value leaves the lists and spinners as they were.
+                    // success. Any other value leaves the lists and spinners as they were and
+                    // shows the server's message.
                     if(status.equals("true")) {
                         JSONArray studentAssignedJsonArray = jsonObject.optJSONArray("AssignedStudent"); //AssignedStudent
                         assignToGradeSectionStudentListModelList.clear();
@@ -429,6 +432,10 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         if(notAssignedGradeJsonArray.length() == 0)
                         {
                             Toast.makeText(getActivity(), "Not assigned student not found", Toast.LENGTH_SHORT).show();
+                            aAdapterStudent = new SchoolAdminStudentAssignToGradeSectionStudentListAdapter(schoolAdminViewStudentsListModelList);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false);
+                            recyclerViewStudent.setLayoutManager(layoutManager);
+                            recyclerViewStudent.setAdapter(aAdapterStudent);
                         } else
                             {
                             aAdapterStudent = new SchoolAdminStudentAssignToGradeSectionStudentListAdapter(schoolAdminViewStudentsListModelList);
@@ -443,6 +450,8 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         spn_grade.setAdapter(aaCourse);
                         spn_section.setSelection(0);
                         spn_batch.setSelection(0);
+                    } else {
+                        Toast.makeText(getActivity(), message2, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -482,11 +491,12 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -587,11 +597,12 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -713,11 +724,12 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -807,11 +819,12 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
