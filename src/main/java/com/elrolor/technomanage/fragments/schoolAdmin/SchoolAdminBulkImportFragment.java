@@ -63,6 +63,7 @@ public class SchoolAdminBulkImportFragment extends Fragment implements View.OnCl
         recyclerView = (RecyclerView) view.findViewById(R.id.list_fragment_school_admin_bulk_import);
         btn_excel_import = (Button) view.findViewById(R.id.btn_upload_excel_file_fragment_school_admin_bulk_import);
         btn_excel_import.setOnClickListener(this);
+        fileConverter = new FileConverter();
 
         aAdapter = new SchoolAdminBulkImportListAdapter(SeedDataSchoolAdminBulkImport.getListData());
         LinearLayoutManager layoutManager_Book
@@ -111,13 +112,15 @@ public class SchoolAdminBulkImportFragment extends Fragment implements View.OnCl
 
                         } else {
 
-                            // This runs with zero or one path. With zero, get(0) throws, the catch
-                            // below absorbs it, and base64_excel keeps its earlier value.
+                            // This runs with zero or one path. With zero, get(0) throws, and the
+                            // catch below clears base64_excel and tells the user.
                             base64_excel = fileConverter.encodeFileToBase64Binary(docPaths.get(0));
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        base64_excel = null;
+                        Toast.makeText(getActivity(), "Could not read the selected file", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
