@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,29 +175,30 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                                     start_time_hour = Integer.parseInt(start_time.substring(0,2));
                                     end_time_hour = Integer.parseInt(end_time.substring(0,2));
 
-                                    if (start_time_hour > 12)
+                                    if (start_time_hour >= 12)
                                     {
                                         // Worked example for "14:30": the hour 14 maps to "02",
                                         // the text becomes "14:30 PM", and swapping its first two
-                                        // characters gives "02:30 PM". Hours that are not above 12
-                                        // keep their digits, so "09:15" becomes "09:15 AM".
-                                        String start_hour = timeFormat(start_time_hour);
+                                        // characters gives "02:30 PM". Hour 12 keeps "12" with PM,
+                                        // hour 0 becomes "12" with AM, and other hours keep their
+                                        // digits, so "09:15" becomes "09:15 AM".
+                                        String start_hour = start_time_hour == 12 ? "12" : timeFormat(start_time_hour);
                                         start_time = start_time+" PM";
                                         start_time=start_hour+start_time.substring(2,start_time.length());
                                     }
                                     else
                                     {
-                                        start_time = start_time+" AM";
+                                        start_time = (start_time_hour == 0 ? "12"+start_time.substring(2) : start_time)+" AM";
                                     }
-                                    if (end_time_hour > 12)
+                                    if (end_time_hour >= 12)
                                     {
-                                        String end_hour = timeFormat(end_time_hour);
+                                        String end_hour = end_time_hour == 12 ? "12" : timeFormat(end_time_hour);
                                         end_time = end_time+" PM";
                                         end_time = end_hour+end_time.substring(2,end_time.length());
                                     }
                                     else
                                     {
-                                        end_time = end_time+" AM";
+                                        end_time = (end_time_hour == 0 ? "12"+end_time.substring(2) : end_time)+" AM";
                                     }
 
                                     new AddClassTimingApi().execute();
@@ -206,9 +208,9 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                                     Toast.makeText(getActivity(), "End time should be greater then Start time", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            else if (spn_week_days.getSelectedItemId() == 0)
+                            else
                             {
-                                Toast.makeText(getActivity(), "Week days should not be blank", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "End time should not be blank", Toast.LENGTH_SHORT).show();
                             }
                         }
                         else
@@ -308,8 +310,9 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
 
     @Override
     public void editTimeTableListner(SchoolAdminClassTimingModel updateTimingModel) {
-        // From here on, every section, batch, subject and day list that loads preselects the row
-        // whose text matches this entry. time_id makes the next save carry this entry's TimeID.
+        // Until the next successful save, every section, batch, subject and day list that loads
+        // preselects the row whose text matches this entry. time_id makes the next save carry
+        // this entry's TimeID.
         update_flag = 1;
         time_id = updateTimingModel.getTime_id();
         this.updateTimingModel = updateTimingModel;
@@ -336,16 +339,24 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
         // Drops the last three characters of the stored time, so " PM" is stripped from "02:30
         // PM". A stored time shorter than three characters makes substring throw. The form reads
         // 24-hour text, so a PM hour gets its 12 back ("14:30"), which validation() saves as
-        // "02:30 PM" again.
+        // "02:30 PM" again, and a 12 AM hour becomes "00".
         String new_start_time = this.updateTimingModel.getStart_time().substring(0,this.updateTimingModel.getStart_time().length()-3);
         String new_end_time = this.updateTimingModel.getEnd_time().substring(0,this.updateTimingModel.getEnd_time().length()-3);
         if (this.updateTimingModel.getStart_time().endsWith("PM"))
         {
-            new_start_time = (Integer.parseInt(new_start_time.substring(0,2))+12)+new_start_time.substring(2);
+            new_start_time = (Integer.parseInt(new_start_time.substring(0,2))%12+12)+new_start_time.substring(2);
+        }
+        else if (new_start_time.startsWith("12"))
+        {
+            new_start_time = "00"+new_start_time.substring(2);
         }
         if (this.updateTimingModel.getEnd_time().endsWith("PM"))
         {
-            new_end_time = (Integer.parseInt(new_end_time.substring(0,2))+12)+new_end_time.substring(2);
+            new_end_time = (Integer.parseInt(new_end_time.substring(0,2))%12+12)+new_end_time.substring(2);
+        }
+        else if (new_end_time.startsWith("12"))
+        {
+            new_end_time = "00"+new_end_time.substring(2);
         }
         tv_start_time.setText(new_start_time);
         tv_end_time.setText(new_end_time);
@@ -472,11 +483,12 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -593,11 +605,12 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             catch (Exception e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -632,6 +645,7 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                         // entry and the list request below uses "0" for its time path segment. The
                         // batch keeps the id that its spinner still shows.
                         time_id = "0";
+                        update_flag = 0;
                         new ClassTimingApi().execute();
                     }
                     else
@@ -641,6 +655,10 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                 }
             }
             catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -682,11 +700,12 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             catch (Exception e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -797,11 +816,12 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             catch (Exception e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -910,11 +930,12 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             catch (Exception e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -1070,6 +1091,10 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                         list_class_time.setAdapter(classTimingAdapter);
                         classTimingAdapter.notifyDataSetChanged();
                     }
+                    else
+                    {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             catch (JSONException e)
@@ -1116,11 +1141,12 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
             catch (Exception e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
