@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,18 +147,23 @@ public class SchoolAdminDashBoardFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
                 // Position 0 on either spinner means "no choice". With no section chosen, the
-                // filter uses only the grade text. Once a section is chosen, it always uses
-                // "grade-section", e.g. grade "5" and section "A" give "5-A", even when grade is
-                // at position 0.
+                // filter uses only the grade text. With a section chosen, it uses the section text
+                // alone while grade is at position 0, and "grade-section" otherwise, e.g. grade
+                // "5" and section "A" give "5-A".
                 pos_grade = i;
+                if (aAdapter_teacher == null) {
+                    return;
+                }
                 if (pos_section == 0){
                     if (i==0){
-
+                        aAdapter_teacher.filter("");
                     }else {
                         String myString = spinner_grade.getSelectedItem().toString();
                         aAdapter_teacher.filter(myString);
 
                     }
+                }else if (i == 0){
+                    aAdapter_teacher.filter(spinner_section.getSelectedItem().toString());
                 }else {
                     String myString = spinner_grade.getSelectedItem().toString();
                     String myString1 = spinner_section.getSelectedItem().toString();
@@ -176,16 +182,22 @@ public class SchoolAdminDashBoardFragment extends Fragment {
         spinner_section.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
-                // Mirrors the grade listener. Section alone filters by section text, and any
-                // chosen grade gives the combined "grade-section" key.
+                // Mirrors the grade listener. Section alone filters by section text, grade alone
+                // filters by grade text, and a chosen grade with a chosen section gives the
+                // combined "grade-section" key.
                 pos_section = i;
+                if (aAdapter_teacher == null) {
+                    return;
+                }
                 if (pos_grade==0){
                     if (i == 0){
-
+                        aAdapter_teacher.filter("");
                     }else {
                         String myString = spinner_section.getSelectedItem().toString();
                         aAdapter_teacher.filter(myString);
                     }
+                }else if (i == 0){
+                    aAdapter_teacher.filter(spinner_grade.getSelectedItem().toString());
                 }else {
                     String myString = spinner_grade.getSelectedItem().toString();
                     String myString1 = spinner_section.getSelectedItem().toString();
@@ -234,13 +246,16 @@ public class SchoolAdminDashBoardFragment extends Fragment {
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -333,6 +348,8 @@ public class SchoolAdminDashBoardFragment extends Fragment {
                                 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         recyclerView_teacher.setLayoutManager(layoutManager_Book_teacher);
                         recyclerView_teacher.setAdapter(aAdapter_teacher);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
