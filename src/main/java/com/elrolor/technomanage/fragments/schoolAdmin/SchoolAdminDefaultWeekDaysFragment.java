@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,7 +92,6 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().getFragmentManager().popBackStack();
     }
 
     @Override
@@ -197,10 +197,11 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
                 e.printStackTrace();
                 // doInBackground runs off the UI thread, so the alert has to be posted to the
                 // activity's UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        message="Slow Internet..Timed Out!!"; customAlert.customDoneAlert(getActivity(), message);
+                        message="Slow Internet..Timed Out!!"; customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
