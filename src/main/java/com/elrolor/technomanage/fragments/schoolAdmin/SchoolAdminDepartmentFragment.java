@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -272,11 +273,12 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread. jsonObject stays null in this case.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -299,7 +301,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 }else{
                     String account_status = statusObject.getString("Status");
-                    statusObject.getString("Message");
+                    String message1 = statusObject.getString("Message");
 
                     if(account_status.equals("true")){
 
@@ -410,6 +412,8 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                         list_dept.setLayoutManager(linearLayoutManager);
                         list_dept.setAdapter(departmentAdapter);
 
+                    }else{
+                        Toast.makeText(getActivity(),message1,Toast.LENGTH_SHORT).show();
                     }
                 }
             }catch (JSONException e){
@@ -473,11 +477,12 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
 
             }catch (Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -526,7 +531,10 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
         edt_dept_name.setText("");
         edt_dept_code.setText("");
         spn_status.setSelection(0);
+        status = "true";
         spn_hod.setSelection(0);
+        teacher_ids = "0";
+        spn_teacher.setItems(teacher_list,getString(R.string.teacher_select),multiSpinnerListener);
 
         updated_flag = 0;
         dept_id = "0";
