@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -406,11 +407,12 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                 Log.d("response.....", String.valueOf(basicDetail.optJSONObject("ApiStatus")));
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -547,11 +549,12 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                 Log.d("response.....", basicDetail.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -577,6 +580,7 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                         country_name_list.add("Select Country");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                            countryListModel = new CountryListModel();
                             countryListModel.setCountry_id(jsonObject2.optString("id"));
                             countryListModel.setCountry_name(jsonObject2.optString("Country"));
                             countryListModel.setCountry_code(jsonObject2.optString("Code"));
@@ -631,11 +635,12 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                 Log.d("response.....", basicDetail.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
