@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,6 +147,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                     // The spinner position can index courseModelList directly because both lists
                     // were built in step, each with the placeholder at index 0.
                     course_id = courseModelList.get(i).getValue();
+                    key_student_id = "0";
                     // GetSectionApi reads course_id when its background work runs, so the id must
                     // be stored before execute.
                     new GetSectionApi().execute();
@@ -154,6 +156,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             case R.id.spn_section_schoolAdminBarcodeFragment:
                 if (i != 0) {
                     section_id = sectionModelList.get(i).getValue();
+                    key_student_id = "0";
                     // GetBatchApi sends both course_id and section_id, so picking a section reuses
                     // the class chosen earlier.
                     new GetBatchApi().execute();
@@ -162,6 +165,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
             case R.id.spn_batch_schoolAdminBarcodeFragment:
                 if (i != 0) {
                     batch_id = batchModelList.get(i).getValue();
+                    key_student_id = "0";
                 }
                 break;
             case R.id.spn_barcode_type_schoolAdminBarcodeFragment:
@@ -241,6 +245,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 spn_batch.setSelection(0);
                 spn_bar_code_type.setSelection(0);
                 schoolAdminGenerateBarcodeListModelList.clear();
+                key_student_id = "0";
                 recyclerView.setAdapter(null);
                 break;
         }
@@ -280,10 +285,11 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
@@ -310,7 +316,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                     String status = apiStatus.getString("Status");
                     String message = apiStatus.getString("Message");
                     // Status is compared as text. Any value other than "true" leaves the lists and
-                    // the spinner untouched.
+                    // the spinner untouched and shows the server's message.
                     if (status.equals("true")) {
                         JSONArray courseArray = json.optJSONArray("CourseList");
                         courseModelList.clear();
@@ -340,6 +346,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         // is not kept.
                         ArrayAdapter<String> addAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, course_list);
                         spn_class.setAdapter(addAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
@@ -380,10 +388,11 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
@@ -428,6 +437,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         }
                         ArrayAdapter<String> addAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, section_list);
                         spn_section.setAdapter(addAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
@@ -472,10 +483,11 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
@@ -519,6 +531,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         }
                         ArrayAdapter<String> addAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, batch_list);
                         spn_batch.setAdapter(addAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
@@ -562,10 +576,11 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
@@ -641,6 +656,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setAdapter(aAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
@@ -677,7 +694,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
         protected JSONObject doInBackground(Void... args) {
             JSONObject json = null;
             HashMap<String, String> params = new HashMap<>();
-            // key_student_id holds the ids of the students the last search listed.
+            // key_student_id holds the ids of the students the last search listed, or "0" once
+            // the choices have changed or been reset since.
             params.put("UserID", key_student_id);
             params.put("BarcodeType", bar_code_type);
 
@@ -686,10 +704,11 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                 Log.d("response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
@@ -711,8 +730,9 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                     String message = apiStatus.getString("Message");
                     if (status.equals("true")) {
                         JSONArray mainArray = json.optJSONArray("StudentLst");
-                        // Unlike SearchBarCodeApi, rows are appended to the shared list without
-                        // clearing it first, so they follow whatever rows it already holds.
+                        // As in SearchBarCodeApi, the shared list is cleared first, so the reply
+                        // replaces the rows it already holds.
+                        schoolAdminGenerateBarcodeListModelList.clear();
                         for (int i = 0; i < mainArray.length(); i++) {
                             JSONObject object = mainArray.getJSONObject(i);
                             String student_id = object.optString("UserID");
@@ -760,6 +780,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setAdapter(aAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
