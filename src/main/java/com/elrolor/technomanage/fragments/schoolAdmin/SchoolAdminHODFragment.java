@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -269,16 +270,18 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
                 Log.d("dashboard response.....", jsonObject.toString());
 
             } catch (Exception e) {
-                // On failure the alert is posted to the UI thread and null is returned.
+                // On failure the alert is posted to the UI thread while the fragment is still
+                // attached, and null is returned.
                 // onPostExecute then throws on the null and lands in its generic catch, after the
                 // progress dialog is hidden.
                 e.printStackTrace();
                 //show alert on UI thread
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -302,7 +305,7 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
 
                 } else {
                     final String stat = jsonObjApiStatus.getString("Status");
-                    jsonObjApiStatus.getString("Message");
+                    String msg = jsonObjApiStatus.getString("Message");
 
                     if (stat.equals("true")){
                         JSONArray subject = jsonObject.optJSONArray("SubjectList");
@@ -397,6 +400,8 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
 
 
 
+                    }else {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -461,11 +466,12 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
             } catch (Exception e) {
                 e.printStackTrace();
                 //show alert on UI thread
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -538,10 +544,12 @@ public class SchoolAdminHODFragment extends Fragment implements SchoolAdminTeach
                 break;
 
             case R.id.spn_hod_schoolAdminHODFragment:
-                // Placeholder positions are skipped, so hod_id only ever holds a Value from the
-                // loaded HOD list.
+                // The placeholder position clears hod_id, so it only ever holds a Value from the
+                // loaded HOD list or null.
                 if (position != 0){
                     hod_id = teacherModelList.get(position).getValue();
+                }else {
+                    hod_id = null;
                 }
                 break;
         }
