@@ -1,6 +1,7 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -303,10 +304,13 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
         edt_batch.setText(model.getBatch_name());
         start_date = model.getDefault_start_date();
         end_date = model.getDefault_end_date();
-        if (model.getIs_active().equals("true"))
+        if (model.getIs_active().equals("true")) {
             status = "true";
-        else
+            spn_status.setSelection(0);
+        } else {
             status = "false";
+            spn_status.setSelection(1);
+        }
         add_batch_id = model.getBatch_code();
         update_class_name = model.getClass_name();
         update_section_name = model.getSection_name();
@@ -366,12 +370,15 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -398,11 +405,12 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                     status_down = apiStatus_obj.getString("Status");
                     String message_down = apiStatus_obj.getString("Message");
 
-                    // Any status other than the exact string "true" is ignored here without a
-                    // message.
+                    // Any status other than the exact string "true" shows the server's message.
                     if (status_down.equals("true")) {
                         jsonArray = result.optJSONArray("SectionList");
                         sectionModelList.clear();
+                        indexList.clear();
+                        section_id = "0";
 
                         section_list.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -431,11 +439,11 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                             select_update = new boolean[section_list.size()];
 
                             for (int i = 0; i < section_list.size(); i++) {
-                                // Matching uses contains(), so a section is ticked whenever its
-                                // text appears anywhere in update_section_name. For example, with
-                                // "A,B", both "A" and "B" are ticked. indexList is filled in the
-                                // same pass so it agrees with the ticks shown.
-                                if (update_section_name.contains(section_list.get(i))) {
+                                // Matching splits update_section_name on commas and compares
+                                // each name exactly. For example, with "A,B", both "A" and "B"
+                                // are ticked. indexList is filled in the same pass so it agrees
+                                // with the ticks shown.
+                                if (hasSectionName(update_section_name, section_list.get(i))) {
                                     select_update[i] = true;
                                     indexList.add(i);
                                 } else {
@@ -445,7 +453,8 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                             spn_section.updateChecked(section_list, select_update);
 
                         }
-                    }
+                    } else
+                        Toast.makeText(getActivity(), message_down, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -453,6 +462,14 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                 e.printStackTrace();
             }
         }
+    }
+
+    private boolean hasSectionName(String names, String name) {
+        for (String part : names.split(",")) {
+            if (part.trim().equals(name.trim()))
+                return true;
+        }
+        return false;
     }
 
     // get class api
@@ -486,12 +503,15 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -551,7 +571,8 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                                 }
                             }
                         }
-                    }
+                    } else
+                        Toast.makeText(getActivity(), message_down, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -595,12 +616,15 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -679,7 +703,8 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                         // step starts only after the previous one returns status "true".
                         new GetAcademicYearApi().execute();
 
-                    }
+                    } else
+                        Toast.makeText(getActivity(), message_down, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -746,12 +771,15 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -824,12 +852,15 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -901,7 +932,8 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                         // Classes are requested only after the academic year loads, so the class
                         // spinner is filled last.
                         new GetCourseApi().execute();
-                    }
+                    } else
+                        Toast.makeText(getActivity(), message_down, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
