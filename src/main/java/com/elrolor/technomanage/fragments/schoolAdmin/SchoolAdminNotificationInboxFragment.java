@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -120,13 +121,16 @@ public class SchoolAdminNotificationInboxFragment extends Fragment implements
 
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread. json stays null and onPostExecute receives null.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return json;
         }
@@ -184,10 +188,19 @@ public class SchoolAdminNotificationInboxFragment extends Fragment implements
                         }
 
                     }
+                    else {
+                        customAlert.customDoneAlert(getActivity(),message);
+                    }
                 }
             }
             catch (Exception e){
                 e.printStackTrace();
+                if (schoolAdminNotificationInboxListAdapter != null) {
+                    schoolAdminNotificationInboxListAdapter.notifyDataSetChanged();
+                }
+                if (jsonObject != null) {
+                    Toast.makeText(getActivity(),"Unable to load data",Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
