@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,10 +122,11 @@ public class SchoolAdminNotificationOutboxFragment extends Fragment implements S
                 e.printStackTrace();
                 // This runs off the main thread, so the alert is posted to it. jsonObject is still
                 // null here, and onPostExecute then stops inside its own try.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message ="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -147,7 +149,7 @@ public class SchoolAdminNotificationOutboxFragment extends Fragment implements S
                 }
                 else {
                     String status = jsonObject1.optString("Status");
-                    jsonObject1.optString("Message");
+                    message = jsonObject1.optString("Message");
                     // Status arrives as text. Any value other than "true" leaves the list as it
                     // was.
                     if (status.equals("true")) {
@@ -188,6 +190,9 @@ public class SchoolAdminNotificationOutboxFragment extends Fragment implements S
                             recycler_view.setAdapter(schoolAdminNotificationOutboxListAdapter);
 
                         }
+                    }
+                    else {
+                        customAlert.customDoneAlert(getActivity(),message);
                     }
 
                 }
