@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -124,10 +125,11 @@ public class SchoolAdminQuizSchedulesFragment extends Fragment {
                 e.printStackTrace();
                 // This runs off the main thread, so the alert is posted to it. The method then
                 // returns null, and onPostExecute stops inside its try.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message ="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -150,8 +152,8 @@ public class SchoolAdminQuizSchedulesFragment extends Fragment {
                 }
                 else {
                     String status = jsonObject1.optString("Status");
-                    jsonObject1.optString("Message");
-                    // Status is compared as a string. Any value other than "true" shows nothing.
+                    message = jsonObject1.optString("Message");
+                    // Status is compared as a string. Any value other than "true" shows the server message.
                     if (status.equals("true")) {
 
                         // If "ExamList" is absent, optJSONArray returns null and the catch below
@@ -210,6 +212,9 @@ public class SchoolAdminQuizSchedulesFragment extends Fragment {
                             recycler_view.setAdapter(schoolAdminQuizScheduleListAdapter);
 
                         }
+                    }
+                    else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
 
                 }
