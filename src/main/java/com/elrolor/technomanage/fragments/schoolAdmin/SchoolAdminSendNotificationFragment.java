@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -150,6 +151,7 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
     public void allTeacherChecked(boolean teacherList)
     {
         if(teacherList){
+            all_teacher_id="";
             for(int i = 0; i< schoolAdminDashBoardTeacherDetailsListModelList.size(); i++) {
                 schoolAdminDashBoardTeacherDetailsListModelList.get(i).setChecked(true);
                 all_teacher_id = all_teacher_id + "," + schoolAdminDashBoardTeacherDetailsListModelList.get(i).getTeacher_id();
@@ -173,6 +175,7 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
     public void allStudentChecked(boolean studentList)
     {
         if(studentList){
+            all_student_id="";
             for(int i = 0; i< schoolAdminDashBoardStudentDetailsListModelList.size(); i++) {
                 schoolAdminDashBoardStudentDetailsListModelList.get(i).setChecked(true);
                 all_student_id = all_student_id + "," + schoolAdminDashBoardStudentDetailsListModelList.get(i).getStudent_id();
@@ -357,14 +360,17 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread. jsonObject stays null and is returned that way.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
 
             return jsonObject;
