@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -125,7 +126,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
         if (spn_department.getSelectedItemId() == 0) {
             message = "Please select Department!!";
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-        } else if (teacher_ids.equals("0") || teacher_ids.equals("")) {
+        } else if (teacher_ids == null || teacher_ids.equals("0") || teacher_ids.equals("")) {
             message = "Please select Teachers!!";
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         } else if (spn_subject.getSelectedItemId() == 0) {
@@ -303,11 +304,12 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
                 e.printStackTrace();
                 // Alerts need the UI thread, so the failure message is posted there from the
                 // worker thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -445,11 +447,12 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -476,6 +479,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
                         // matching indices.
                         teacher_list.clear();
                         teacherModelList.clear();
+                        indexList.clear();
 
                         for (int i = 0; i < teacherList.length(); i++) {
                             JSONObject object = teacherList.optJSONObject(i);
@@ -554,11 +558,12 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
