@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -284,11 +285,12 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
                 // doInBackground cannot touch views, so the alert is posted to the UI thread.
                 // jsonObject stays null, the access in onPostExecute then throws, and the general
                 // catch absorbs it, so no list or spinner is changed.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
 
@@ -377,11 +379,12 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
 
             }catch (final Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
 
@@ -465,11 +468,12 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
 
             }catch (final Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
 
@@ -549,11 +553,12 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
 
             }catch (final Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
 
@@ -577,6 +582,15 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
                         JSONArray day_array = jsonObject.optJSONArray("Dayweek");
                         JSONArray timing_array = jsonObject.optJSONArray("Timing");
                         JSONArray table_array = jsonObject.optJSONArray("TimeTable");
+
+                        // With no days there is nothing to show, so the old strip and periods
+                        // are removed and the no-record panel is shown.
+                        if (day_array == null || day_array.length() == 0){
+                            list_day_name.setAdapter(null);
+                            list_timing.setAdapter(null);
+                            lnr_no_record.setVisibility(View.VISIBLE);
+                            return;
+                        }
 
                         // Both lists are cleared before refilling so that repeated loads do not
                         // append duplicate days or periods.
