@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,14 +135,17 @@ String message;
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
 
             return jsonObject;
