@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,6 +118,8 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
                 if(position!=0){
                     course_id=courseModelList.get(position).getValue();
+                    section_id="0";
+                    batch_id="0";
                     new GetSectionApi().execute();
                 }
                 break;
@@ -237,11 +240,12 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
                 e.printStackTrace();
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
 
                 });
@@ -350,6 +354,9 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
                         if(json_studentList.length()==0){
                             Toast.makeText(getActivity(),"No Data Found",Toast.LENGTH_SHORT).show();
+                            if(aAdapter!=null){
+                                aAdapter.notifyDataSetChanged();
+                            }
                         }else{
 
                             aAdapter = new SchoolAdminViewStudentsListAdapter(getActivity(), schoolAdminViewStudentsListModelList,schoolAdminDeleteStudent,schoolAdminEditStudent);
@@ -413,11 +420,12 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
                 e.printStackTrace();
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
 
                 });
@@ -517,11 +525,12 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
                 e.printStackTrace();
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
 
                 });
