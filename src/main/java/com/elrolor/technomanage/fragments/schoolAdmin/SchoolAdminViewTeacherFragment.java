@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -220,11 +221,12 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -307,11 +309,12 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -395,11 +398,12 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                 Log.d("dashboard response.....", "fields: " + jsonObject.length());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -458,9 +462,10 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                             String photo = jsonObject2.optString("Photo");
                             if (photo.equals("")) {
                                 photo = "null";
+                            } else {
+                                photo = photo.substring(2, photo.length());
+                                photo = AppConstant.img_domain + photo;
                             }
-                            photo = photo.substring(2, photo.length());
-                            photo = AppConstant.img_domain + photo;
                             schoolAdminViewStudentsListModel.setPhoto(photo);
                             schoolAdminViewStudentsListModel.setGender(jsonObject2.optString("Gender"));
                             schoolAdminViewStudentsListModel.setStreet_add1(jsonObject2.optString("StreedAddress1"));
@@ -496,6 +501,7 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                         }
                         if (jsonArray1.length() == 0) {
                             Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
+                            if (aAdapter != null) aAdapter.notifyDataSetChanged();
                         } else {
                             recyclerView = view.findViewById(R.id.list_view_student_fragment_school_admin_view_teacher);
                             aAdapter = new SchoolAdminViewTeacherListAdapter(getActivity(), schoolAdminViewStudentsListModelList, editTeacher);
