@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -241,6 +242,10 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                     // This works because schoolAdminProjectsModelList and project_list are filled
                     // in step, each with the placeholder at index 0.
                     project_id = schoolAdminProjectsModelList.get(position).getId();
+                    tv_start_date.setText("Select Date");
+                    tv_end_date.setText("Select Date");
+                    start_date = null;
+                    end_date = null;
                     SchoolAdminAssignmentUrl schoolAdminAssignmentUrl = new SchoolAdminAssignmentUrl();
                     schoolAdminAssignmentUrl.execute();
                 }else{
@@ -313,11 +318,12 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -401,11 +407,12 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -427,10 +434,11 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                     String message = apiStatus.optString("Message");
                     if (status.equals("true")) {
                         JSONArray projectAssignments = jsonObject.optJSONArray("projectAssignments");
-                        // The row is shown here but hidden only by refresh(), so a later empty
-                        // result leaves it visible.
+                        // The row is shown when assignments exist and hidden when there are none.
                         if(projectAssignments.length()>0){
                             lnr_delete_report.setVisibility(View.VISIBLE);
+                        }else{
+                            lnr_delete_report.setVisibility(View.GONE);
                         }
                         // The list is cleared before filling so that results from a previously
                         // chosen project do not remain.
@@ -500,11 +508,12 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -562,6 +571,8 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                         // then holds only the server's value.
                         curr_year_list.clear();
                         curr_year_list.add(yearly_curriculum_year);
+                        ((ArrayAdapter) spn_curriculum_year.getAdapter()).notifyDataSetChanged();
+                        curriculum_year = yearly_curriculum_year;
                     }
                 }
             } catch (Exception e) {
@@ -603,11 +614,12 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
