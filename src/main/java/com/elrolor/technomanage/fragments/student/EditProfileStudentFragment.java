@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -266,6 +267,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
         spn_gender.setSelection(0);
         spn_country.setSelection(0);
 
+        state_name_clear_list.clear();
         state_name_clear_list.add("");
         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
         spn_state.setAdapter(aa);
@@ -287,10 +289,23 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
         else
         {
 
-            ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},110);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},110);
 
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 110 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            importGalary();
+        }
     }
 
     @Override
@@ -369,12 +384,13 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 Log.d("response.....", "fields: " + jsonObject.length());
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
 
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
 
                     }
                 });
@@ -425,8 +441,10 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                         String osgndr = jsonObject1.optString("Gender");
                         if (osgndr.equals("Male")) {
                             spn_gender.setSelection(1);
-                        } else {
+                        } else if (osgndr.equals("Female")) {
                             spn_gender.setSelection(2);
+                        } else {
+                            spn_gender.setSelection(0);
                         }
                         if (!jsonObject1.optString("StreedAddress1").equals("null")){
                             edt_street1.setText( jsonObject1.optString("StreedAddress1"));
@@ -551,12 +569,13 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 Log.d("response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
 
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
 
                     }
                 });
@@ -603,6 +622,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
 
                             JSONObject jsonObject_event = jsonArray_event.optJSONObject(i);
+                            countryListModel = new CountryListModel();
                             countryListModel.setCountry_id(jsonObject_event.optString("id"));
                             countryListModel.setCountry_name(jsonObject_event.optString("Country"));
                             countryListModel.setCountry_code(jsonObject_event.optString("Code"));
@@ -665,12 +685,13 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 Log.d("response.....", jsonObject.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
 
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
 
                     }
                 });
