@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,13 +105,16 @@ public class QuizResultStudentFragment extends Fragment {
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted with
                 // runOnUiThread; the task then returns null.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message= "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message= "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
