@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -249,11 +250,12 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                 e.printStackTrace();
                 // This runs off the main thread, so the alert is posted to the UI thread and null
                 // is returned.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -274,7 +276,7 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                     customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
                 } else {
                     String status = (jsonApistatus.getString("Status"));
-                    jsonApistatus.getString("Message");
+                    String apiMessage = jsonApistatus.getString("Message");
                     if (status.equals("true")) {
                         // modelList is rebuilt on each run. projectNameList is created once in
                         // init and is only appended to here.
@@ -305,6 +307,8 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                         }
                         ArrayAdapter arrayAdapterProgram = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, projectNameList);
                         projectName.setAdapter(arrayAdapterProgram);
+                    } else {
+                        Toast.makeText(getActivity(), apiMessage, Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (JSONException ex) {
@@ -353,11 +357,12 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -379,7 +384,7 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                     customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
                 } else {
                     String status = (jsonApistatus.getString("Status"));
-                    jsonApistatus.getString("Message");
+                    String apiMessage = jsonApistatus.getString("Message");
                     if (status.equals("true")) {
 
                         JSONArray resourceActivityArray = jsonObject.optJSONArray("ResourceActivity");
@@ -407,9 +412,12 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                         }
 
                         // An empty result shows a toast, and the RecyclerView keeps whatever
-                        // adapter it already had.
+                        // adapter it already had, now told that its list was emptied.
                         if (resourceActivityArray.length() == 0) {
                             Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
+                            if (studentResourceEvaluationListAdapter != null) {
+                                studentResourceEvaluationListAdapter.notifyDataSetChanged();
+                            }
                         } else {
 
                             // A new adapter and layout manager are attached on every search that
@@ -420,6 +428,12 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                             recycler_view.setAdapter(studentResourceEvaluationListAdapter);
 
                         }
+                    } else {
+                        evaluationListModelList.clear();
+                        if (studentResourceEvaluationListAdapter != null) {
+                            studentResourceEvaluationListAdapter.notifyDataSetChanged();
+                        }
+                        Toast.makeText(getActivity(), apiMessage, Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (JSONException ex) {
