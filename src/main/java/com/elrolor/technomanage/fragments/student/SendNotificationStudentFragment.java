@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,7 +127,8 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
         if (msg_str.equals("")){
             Toast.makeText(getActivity(),"Message should not be blank",Toast.LENGTH_SHORT).show();
         }else {
-            commonCheckedDataModelList=studentSendNotificationAdapter.commonCheckedDataModelList;
+            if (studentSendNotificationAdapter!=null)
+                commonCheckedDataModelList=studentSendNotificationAdapter.commonCheckedDataModelList;
             if (commonCheckedDataModelList.size()>0){
                 // This builds a string with a leading comma and drops the first character. For
                 // example, ids 4 and 9 give ",4,9" and then "4,9". userID is recomputed on every
@@ -172,7 +174,8 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
                 all_student_id = all_student_id + "," + superAdminViewSchoolListModelList.get(i).getValue();
                 all_student_id_csv = all_student_id.substring(1, all_student_id.length());
             }
-            studentSendNotificationAdapter.notifyDataSetChanged();
+            if (studentSendNotificationAdapter!=null)
+                studentSendNotificationAdapter.notifyDataSetChanged();
         }else {
             for (int i = 0; i < superAdminViewSchoolListModelList.size(); i++) {
                 superAdminViewSchoolListModelList.get(i).setChecked(false);
@@ -181,7 +184,8 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
                 all_student_id = "";
                 all_student_id_csv = "";
             }
-            studentSendNotificationAdapter.notifyDataSetChanged();
+            if (studentSendNotificationAdapter!=null)
+                studentSendNotificationAdapter.notifyDataSetChanged();
         }
     }
 
@@ -224,11 +228,12 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
                 e.printStackTrace();
                 // This runs on a worker thread, so the alert is posted to the UI thread.
                 // jsonObject stays null and is passed to onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity=getActivity();
+                if (activity!=null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -346,11 +351,12 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity=getActivity();
+                if (activity!=null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
