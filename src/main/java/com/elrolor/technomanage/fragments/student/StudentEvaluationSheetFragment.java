@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,13 +112,16 @@ public class StudentEvaluationSheetFragment extends Fragment {
                 e.printStackTrace();
                 // The alert is posted to the UI thread because this runs in the background.
                 // doInBackground then returns null.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity=getActivity();
+                if (activity!=null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message="Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
