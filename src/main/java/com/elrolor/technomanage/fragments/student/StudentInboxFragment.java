@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -144,12 +145,15 @@ public class StudentInboxFragment extends Fragment implements SwipeRefreshLayout
             catch (Exception e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message="Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
