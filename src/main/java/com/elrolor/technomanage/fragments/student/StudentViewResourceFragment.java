@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,12 +126,15 @@ public class StudentViewResourceFragment extends Fragment implements StudentView
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -153,7 +157,7 @@ public class StudentViewResourceFragment extends Fragment implements StudentView
                 } else {
                     String status = apiStatusObject.optString("Status");
                     // This local copies the server message and hides the field of the same name.
-                    // It is not shown anywhere.
+                    // It is shown in an alert when the status is not true.
                     String message = apiStatusObject.optString("Message");
 
                     if (status.equals("true")) {
@@ -197,6 +201,8 @@ public class StudentViewResourceFragment extends Fragment implements StudentView
                         rec_resource.setLayoutManager(gridLayoutManager);
                         rec_resource.setAdapter(studentViewResourceAdapter);
 
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
 
