@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -334,14 +335,17 @@ public class SuperAdminAddEventFragment extends Fragment implements View.OnClick
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
 
-                    }
-                });
+                        }
+                    });
+                }
             }
 
 
@@ -433,14 +437,17 @@ public class SuperAdminAddEventFragment extends Fragment implements View.OnClick
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
 
-                    }
-                });
+                        }
+                    });
+                }
             }
 
 
@@ -458,7 +465,7 @@ public class SuperAdminAddEventFragment extends Fragment implements View.OnClick
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     String status = apiStatus.optString("Status");
-                    apiStatus.optString("Message");
+                    String message = apiStatus.optString("Message");
                     if (status.equals("true")) {
 
                         JSONArray typeArray = jsonObject.optJSONArray("Type");
@@ -486,7 +493,7 @@ public class SuperAdminAddEventFragment extends Fragment implements View.OnClick
                                 ,event_type_list);
                         spn_event_type.setAdapter(adapter);
 
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
             catch (JSONException e) {
