@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -148,10 +149,11 @@ public class SuperAdminAddNewsFragment extends Fragment implements View.OnClickL
                 Log.d("dashboard response.....", respons.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -180,7 +182,7 @@ public class SuperAdminAddNewsFragment extends Fragment implements View.OnClickL
                         Toast.makeText(getActivity(), "Data saved successfully", Toast.LENGTH_SHORT).show();
                         // Reset to "0" so a further save from this form creates a new item instead
                         // of changing the one just saved.
-                        news_id = "0";
+                        SuperAdminAddNewsFragment.this.news_id = "0";
                         edt_title.setText("");
                         edt_description.setText("");
                         // Only an edit returns to the news list, placed in the frame of the home
