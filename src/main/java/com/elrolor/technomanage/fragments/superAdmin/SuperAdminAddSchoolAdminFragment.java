@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -500,8 +501,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
     }
 
     /**
-     * Clears the form back to placeholders. It does not clear the instance fields from the last
-     * validation() or the spinner-derived ids.
+     * Clears the form back to placeholders and to add mode. It does not clear the other instance
+     * fields from the last validation() or the spinner-derived ids.
      */
     public void refresh(){
         edt_first_name.setText("");
@@ -533,6 +534,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
         spn_country.setSelection(0);
         // The state spinner gets an adapter over state_name_clear_list, hiding the loaded states
         // until a country is selected again.
+        state_name_clear_list.clear();
         state_name_clear_list.add("");
         ArrayAdapter<String> superAdminGetStateAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
@@ -544,6 +546,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
         tv_doa.setText("Select Date");
         tv_doj.setText("Select Date");
         edt_registration_no.setText("");
+        school_admin_id = "0";
+        btn_save.setText("Save");
     }
 
 
@@ -761,11 +765,12 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert must be posted back to the
                 // UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
 
@@ -874,11 +879,12 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 Log.d("response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
 
@@ -916,6 +922,7 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
 
                         for (int i = 0; i < countryArray.length(); i++) {
                             jsonObject = countryArray.optJSONObject(i);
+                            countryListModel = new CountryListModel();
                             countryListModel.setCountry_id(jsonObject.optString("id"));
                             countryListModel.setCountry_name(jsonObject.optString("Country"));
                             countryListModel.setCountry_code(jsonObject.optString("Code"));
@@ -974,11 +981,12 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
 
