@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -216,11 +217,15 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
         edt_city.setText("");
         edt_district.setText("");
         spn_country.setSelection(0);
+        state_name_clear_list.clear();
         state_name_clear_list.add("");
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
         spn_state.setAdapter(arrayAdapter);
 
+        base64Url = "";
         btn_select_image.setText("Select Image");
+        school_id = "0";
+        btn_save.setText("Save");
 
     }
 
@@ -416,6 +421,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Server Error..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -562,11 +568,12 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                 // On a failed request the alert is posted to the UI thread and null is returned.
                 // onPostExecute then throws on the null and the catch swallows it.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -613,6 +620,8 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
                             JSONObject R = null;
 
                             R = jsonArray.optJSONObject(i);
+
+                            countryListModel = new CountryListModel();
 
                             countryListModel.setCountry_id(R.optString("id"));
 
@@ -707,11 +716,12 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
