@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +71,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
     String message;
     View view;
     SuperAdminViewSchoolListModel superAdminViewSchoolListModel;
-    String school_id;
+    String school_id="N/A";
     SuperAdminManageGradeModel superAdminManageGradeModel;
     List<SuperAdminManageGradeModel> superAdminManageGradeModelList;
     SuperAdminMangeSectionModel superAdminMangeSectionModel;
@@ -154,14 +155,14 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
                 // These are the adapters' own lists, assigned by reference rather than copied, so
                 // they reflect the current check state. Both adapters exist only after the grade
                 // and section loads have succeeded.
-                gradeSelectedDataModelList=aAdapterGrade.commonCheckedDataModelList;
-                sectionSelectedDataModelList=aAdapterSection.commonCheckedDataModelList;
+                gradeSelectedDataModelList=aAdapterGrade==null ? new ArrayList<CommonCheckedDataModel>() : aAdapterGrade.commonCheckedDataModelList;
+                sectionSelectedDataModelList=aAdapterSection==null ? new ArrayList<CommonCheckedDataModel>() : aAdapterSection.commonCheckedDataModelList;
                 addValidation();
                 break;
             case R.id.btn_remove_super_admin_assign_grade:
                 // aAdapterGradeSection is created only once a school has been picked and its
                 // assignments have loaded.
-                gradeSectionSelectedDataModelList=aAdapterGradeSection.commonCheckedDataModelList;
+                gradeSectionSelectedDataModelList=aAdapterGradeSection==null ? new ArrayList<CommonCheckedDataModel>() : aAdapterGradeSection.commonCheckedDataModelList;
                 deleteValidation();
                 break;
         }
@@ -278,11 +279,12 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
 
                 // doInBackground runs off the UI thread, so the alert has to be posted back to it.
                 // result stays null in that case.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -338,7 +340,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
                         }
                         ArrayAdapter<String> aa = new ArrayAdapter<>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, school_name_list);//spinner Layout
                         spn_school.setAdapter(aa);
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
@@ -376,11 +378,12 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -429,7 +432,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
                         // Schools are fetched only after sections succeed. This is the final link
                         // of the chain started in initView.
                         new SuperAdminViewSchoolApi().execute();
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
@@ -466,11 +469,12 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -513,7 +517,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
                         recyclerViewGrade.setAdapter(aAdapterGrade);
                         // The next link of the chain runs only when Status is "true".
                         new SuperAdminViewSectionApi().execute();
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
@@ -559,11 +563,12 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -602,7 +607,7 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                         recyclerViewGradeSection.setLayoutManager(layoutManager);
                         recyclerViewGradeSection.setAdapter(aAdapterGradeSection);
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
@@ -655,11 +660,12 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -729,11 +735,12 @@ public class SuperAdminAssignGradeFragment extends Fragment implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
