@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,11 +121,12 @@ public class SuperAdminDashBoardFragment extends Fragment {
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -145,7 +147,8 @@ public class SuperAdminDashBoardFragment extends Fragment {
                     String status = jsonObject.getString("Status");
                     String message = jsonObject.getString("Message");
 
-                    // Status is compared as text. Anything but "true" leaves the screen unchanged.
+                    // Status is compared as text. Anything but "true" leaves the list unset and
+                    // shows the server's message.
                     if (status.equals("true")) {
                         dashBoardSchoolList = new ArrayList<>();
                         // A missing array throws at length() and is caught below, so no adapter is
@@ -182,6 +185,8 @@ public class SuperAdminDashBoardFragment extends Fragment {
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(aAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 } else {
                     // Clears the stored login before the alert that ends the screen.
@@ -192,8 +197,10 @@ public class SuperAdminDashBoardFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (getActivity() != null) customAlert.customDoneAlert(getActivity(), "Something went wrong!!");
             } catch (Exception e) {
                 e.printStackTrace();
+                if (json != null && getActivity() != null) customAlert.customDoneAlert(getActivity(), "Something went wrong!!");
             }
         }
     }
