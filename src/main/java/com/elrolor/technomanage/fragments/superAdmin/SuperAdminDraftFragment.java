@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -126,7 +127,9 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
                 break;
             case R.id.iv_delete_inbox:
                 // The adapter exists only after a successful draft load.
-                draftList=superAdminDraftAdapter.commonCheckedDataModelList;
+                if (superAdminDraftAdapter != null) {
+                    draftList=superAdminDraftAdapter.commonCheckedDataModelList;
+                }
                 deleteValidation();
                 break;
         }
@@ -189,11 +192,12 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
                 Log.d("response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -259,11 +263,12 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
                 Log.d("dashboard response.....", json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
