@@ -6,8 +6,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -168,13 +170,16 @@ public class SuperAdminEventListFragment extends Fragment implements SuperAdminE
             } catch (Exception e) {
                 e.printStackTrace();
                 // doInBackground runs off the UI thread, so the alert has to be posted back to it.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObj;
         }
@@ -196,7 +201,7 @@ public class SuperAdminEventListFragment extends Fragment implements SuperAdminE
                 String statusString = apiStatus.getString("Status");
                 // getString throws if Message is absent, and that drops the whole response into
                 // the catch.
-                apiStatus.getString("Message");
+                String message = apiStatus.getString("Message");
                 if (statusString.equals("true")) {
                     JSONArray eventArr = jsonObject.optJSONArray("Events");
                     // Cleared before refilling, so a reload after a delete does not duplicate
@@ -293,7 +298,7 @@ public class SuperAdminEventListFragment extends Fragment implements SuperAdminE
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                     list_event.setLayoutManager(gridLayoutManager);
                     list_event.setAdapter(eventListAdapter);
-                }
+                } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
