@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.superAdmin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.AsyncTask;
@@ -123,7 +124,9 @@ public class SuperAdminInboxFragment extends Fragment implements View.OnClickLis
             case R.id.iv_delete_inbox:
                 // This takes the adapter's own list of checked items. The adapter is only set once
                 // an inbox load has succeeded.
-                deleteInboxList = superAdminInboxAdapter.commonCheckedDataModelList;
+                if (superAdminInboxAdapter != null) {
+                    deleteInboxList = superAdminInboxAdapter.commonCheckedDataModelList;
+                }
                 deleteValidation();
                 break;
 
@@ -183,11 +186,12 @@ public class SuperAdminInboxFragment extends Fragment implements View.OnClickLis
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -249,13 +253,16 @@ public class SuperAdminInboxFragment extends Fragment implements View.OnClickLis
                 Log.d("dashboard response.....", jsonObj.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObj;
         }
