@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -178,11 +179,12 @@ public class SuperAdminManageGradeFragment extends Fragment implements View.OnCl
 
                 // The alert has to run on the UI thread; after it, null is returned to
                 // onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -235,7 +237,8 @@ public class SuperAdminManageGradeFragment extends Fragment implements View.OnCl
 
                         edt_grade_name.setText("");
                         spn_is_active.setSelection(0);
-                    }
+                        update_flag = false;
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -288,11 +291,12 @@ public class SuperAdminManageGradeFragment extends Fragment implements View.OnCl
 
                 // The alert has to run on the UI thread; after it, null is returned to
                 // onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -334,7 +338,7 @@ public class SuperAdminManageGradeFragment extends Fragment implements View.OnCl
                         new SuperAdminViewGradeApi().execute();
 
                     }else{
-                        Toast.makeText(getActivity(),"Class already exist",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),message.isEmpty() ? "Class already exist" : message,Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {
