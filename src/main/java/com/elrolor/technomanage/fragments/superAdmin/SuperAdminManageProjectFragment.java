@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,13 +154,16 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
 
                 // The alert has to run on the UI thread; after it, null is returned to
                 // onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -193,7 +197,7 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
                             superAdminManageProjectModel.setProject_name(object.optString("ProjectName"));
                             superAdminManageProjectModel.setProject_category_id(object.optString("ProjectCategoryID"));
                             String photo = object.optString("PhotoLocation");
-                            String photo_url = AppConstant.img_domain+photo.substring(2,photo.length());
+                            String photo_url = photo.length() >= 2 ? AppConstant.img_domain+photo.substring(2,photo.length()) : null;
                             superAdminManageProjectModel.setPhoto(photo_url);
                             superAdminManageProjectModel.setIs_active(object.optString("IsActive"));
                             superAdminManageProjectModel.setIs_deleted(object.optString("IsDeleted"));
@@ -209,6 +213,8 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
                         recycler_list_manage_product.setLayoutManager(linearLayoutManager);
                         recycler_list_manage_product.setAdapter(projectAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
