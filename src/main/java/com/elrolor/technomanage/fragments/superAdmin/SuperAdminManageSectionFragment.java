@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.superAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,8 +129,8 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
             spn_is_active.setSelection(2);
         }
 
-        // From here on, the next submit sends the id held in tv_update_section_id, so it edits
-        // that section rather than adding one.
+        // Until the form is next reset, a submit sends the id held in tv_update_section_id, so it
+        // edits that section rather than adding one.
         update_flag = true;
     }
 
@@ -216,11 +217,12 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
                 e.printStackTrace();
                 // doInBackground runs off the UI thread, so the alert is posted to it; jsonObject
                 // stays null when the request throws.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
@@ -280,7 +282,10 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
                         // successful add or update.
                         edt_section_name.setText("");
                         spn_is_active.setSelection(0);
+                        update_flag = false;
 
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
 
@@ -334,11 +339,12 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
 
                     }
                 });
