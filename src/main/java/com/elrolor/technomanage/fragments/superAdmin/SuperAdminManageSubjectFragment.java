@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -208,11 +209,12 @@ public class SuperAdminManageSubjectFragment extends Fragment
                 e.printStackTrace();
                 // Dialogs must be shown on the UI thread, so the alert is posted there. The method
                 // still returns null.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
@@ -241,7 +243,7 @@ public class SuperAdminManageSubjectFragment extends Fragment
                     String message = jsonObject1.optString("Message");
 
                     // Status is compared as the string "true". Any other value keeps the current
-                    // list on screen.
+                    // list on screen and shows the server's message.
                     if (status.equals("true")) {
 
                         jsonArray = jsonObject.optJSONArray("SubjectList");
@@ -267,6 +269,8 @@ public class SuperAdminManageSubjectFragment extends Fragment
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
                         list_subject.setLayoutManager(layoutManager);
                         list_subject.setAdapter(superAdminManageSectionAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -317,11 +321,12 @@ public class SuperAdminManageSubjectFragment extends Fragment
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
                     }
                 });
             }
