@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,13 +162,16 @@ public class SuperAdminNewsListFragment extends Fragment implements NewsListAdap
                 Log.d("dashboard response.....",jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -209,7 +213,7 @@ public class SuperAdminNewsListFragment extends Fragment implements NewsListAdap
                             // string is checked. The value is reformatted from "yyyy-MM-dd" to
                             // "dd-MMM-yyyy". parse reads only the leading date, so trailing time
                             // text is ignored. An absent key gives "", which parse rejects. The
-                            // exception then skips the remaining rows and the adapter update.
+                            // exception then skips the remaining rows and the new adapter set-up.
                             String date_str = jsonObject1.optString("CreatedDate");
                             String created_date = "";
                             if (!date_str.equals("null")) {
@@ -229,12 +233,16 @@ public class SuperAdminNewsListFragment extends Fragment implements NewsListAdap
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
                         list_news.setLayoutManager(gridLayoutManager);
                         list_news.setAdapter(newsListAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(),message);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (newsListAdapter != null) newsListAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (newsListAdapter != null) newsListAdapter.notifyDataSetChanged();
             }
         }
     }
