@@ -1,6 +1,7 @@
 package com.elrolor.technomanage.fragments.superAdmin;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -118,13 +119,16 @@ public class SuperAdminNotificationInboxFragment extends Fragment implements Sup
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -146,13 +150,17 @@ public class SuperAdminNotificationInboxFragment extends Fragment implements Sup
 
                 }else{
                     status =api_status.optString("Status");
-                    api_status.optString("Message");
+                    message = api_status.optString("Message");
 
 
                     // Only the exact string "true" refreshes the list. Any other status leaves the
-                    // current rows on screen without a message.
+                    // current rows on screen and shows the server's message.
                     if (status.equals("true")) {
                         JSONArray inbox = response.optJSONArray("inbox");
+                        if (inbox == null) {
+                            customAlert.customDoneAlert(getActivity(), message);
+                            return;
+                        }
                         // Cleared before refilling so that reloading after a delete does not
                         // duplicate rows.
                         superAdminNotificationInboxListModelList.clear();
@@ -178,6 +186,8 @@ public class SuperAdminNotificationInboxFragment extends Fragment implements Sup
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
                         recycler_view.setLayoutManager(linearLayoutManager);
                         recycler_view.setAdapter(superAdminNotificationInboxListAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
 
