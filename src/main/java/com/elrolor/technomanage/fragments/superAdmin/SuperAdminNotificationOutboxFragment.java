@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,11 +111,12 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -138,12 +140,12 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
 
                 }else{
                     status =api_status.optString("Status");
-                    api_status.optString("Message");
+                    message = api_status.optString("Message");
 
 
-                    // Only the exact string "true" refreshes the list. Any other status leaves the
-                    // current rows on screen without a message.
-                    if (status.equals("true")) {
+                    // Only the exact string "true" refreshes the list. Any other status, or a reply
+                    // without the outbox array, leaves the current rows on screen and shows the message.
+                    if (status.equals("true") && response.optJSONArray("Outbox") != null) {
                         // The array key here is "Outbox", capitalised, unlike the inbox reply.
                         JSONArray inbox = response.optJSONArray("Outbox");
                         // Cleared before refilling so that reloading after a delete does not
@@ -170,6 +172,8 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
                         recycler_view.setLayoutManager(linearLayoutManager);
                         recycler_view.setAdapter(superAdminNotificationOutboxListAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
 
