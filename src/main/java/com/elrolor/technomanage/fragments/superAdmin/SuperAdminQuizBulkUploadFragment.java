@@ -101,7 +101,7 @@ public class SuperAdminQuizBulkUploadFragment extends Fragment implements View.O
             docPaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS));
             try {
                 // Two files give a toast, and base64_excel keeps its previous value. An empty list
-                // makes get(0) throw, which the catch below swallows.
+                // makes get(0) throw, which the catch below reports to the user.
                 if (docPaths.size() > 1) {
                     Toast.makeText(getActivity(), "Please select only one file", Toast.LENGTH_SHORT).show();
                 } else {
@@ -110,6 +110,8 @@ public class SuperAdminQuizBulkUploadFragment extends Fragment implements View.O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                base64_excel = null;
+                Toast.makeText(getActivity(), "Unable to read the selected file", Toast.LENGTH_SHORT).show();
             }
         }
     }
