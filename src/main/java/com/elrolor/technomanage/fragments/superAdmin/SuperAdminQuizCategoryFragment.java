@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.superAdmin;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -242,19 +243,20 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
             map.put("IsActive", status);
             map.put("CreatedBy", created_by);
             // If the request throws, this stays null, and the timeout alert is posted to the UI
-            // thread. onPostExecute then fails on the null object inside its try, so the alert is
-            // the only feedback.
+            // thread while the fragment is still attached. onPostExecute then fails on the null
+            // object inside its try, so the alert is the only feedback.
             JSONObject jsonObject = null;
             try {
                 jsonObject = handler.makeHttpRequest(AppConstant.super_admin_add_quiz_category_url, "POST", map, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -321,11 +323,12 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -343,10 +346,10 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
-                    // The server's message is ignored here. A failed status leaves the current
-                    // list and form untouched.
+                    // A failed status leaves the current list and form untouched and shows the
+                    // server's message.
                     String status = statusObject.optString("Status");
-                    statusObject.optString("Message");
+                    message = statusObject.optString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("QuizCategory");
                         // The list is cleared before it is refilled, so repeated reloads do not
@@ -375,6 +378,8 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
                         // The form is reset only after a successful load, which returns the screen
                         // to insert mode.
                         refresh();
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -414,11 +419,12 @@ public class SuperAdminQuizCategoryFragment extends Fragment implements View.OnC
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
