@@ -768,8 +768,11 @@ String skill_name;
                 // is with the question.
                 base64Url = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 btn_imageUpload.setText("Image Added");
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                Toast.makeText(getActivity(), "Image could not be added", Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -855,13 +858,16 @@ String skill_name;
                 e.printStackTrace();
                 // Timeout alerts must be shown on the UI thread, so they are posted from the
                 // background thread. The method still returns null after posting.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return response_object;
         }
@@ -953,13 +959,16 @@ String skill_name;
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return response_object;
         }
@@ -1009,6 +1018,8 @@ String skill_name;
                         }
                         QuizSkillApi quizSkillApi = new QuizSkillApi();
                         quizSkillApi.execute();
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -1042,13 +1053,16 @@ String skill_name;
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return response_object;
         }
@@ -1100,6 +1114,8 @@ String skill_name;
                                 }
                             }
                         }
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -1136,13 +1152,16 @@ String skill_name;
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return response_object;
         }
@@ -1199,6 +1218,8 @@ String skill_name;
                         }
                         SuperAdminSessionApi superAdminSessionApi = new SuperAdminSessionApi();
                         superAdminSessionApi.execute();
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -1239,13 +1260,16 @@ String skill_name;
                 Log.d("dashboard response.....", response_object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return response_object;
         }
