@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,7 +119,8 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
                 all_school_admin_id = all_school_id.substring(1,all_school_id.length());
             }
             // Only the model flags change here, so the adapter must be told to redraw its rows.
-            superAdminSendNotificationListAdapter.notifyDataSetChanged();
+            if (superAdminSendNotificationListAdapter != null)
+                superAdminSendNotificationListAdapter.notifyDataSetChanged();
         }
         else
         {
@@ -129,7 +131,8 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
                 all_school_id = "";
                 all_school_admin_id = "";
             }
-            superAdminSendNotificationListAdapter.notifyDataSetChanged();
+            if (superAdminSendNotificationListAdapter != null)
+                superAdminSendNotificationListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -158,7 +161,8 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
             // Rows checked one by one in the adapter take priority. The select-all string is used
             // only when that list is empty. The adapter is created only after the school list
             // loads with status "true".
-            commonCheckedDataModelList = superAdminSendNotificationListAdapter.commonCheckedDataModelList;
+            if (superAdminSendNotificationListAdapter != null)
+                commonCheckedDataModelList = superAdminSendNotificationListAdapter.commonCheckedDataModelList;
             if(commonCheckedDataModelList.size()>0)
             {
                 String ids = "";
@@ -224,12 +228,15 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
 
                 // doInBackground runs off the main thread, so the alert has to be posted back to
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
 
             }
             return jsonObject;
@@ -255,7 +262,7 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
                     String Message = apiStatusObject.optString("Message");
 
                     // Status is compared as the string "true". Any other value leaves the list as
-                    // it was and shows nothing.
+                    // it was and shows the server's message.
                     if (Status.equals("true")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("School");
@@ -282,6 +289,8 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         recycler_view.setLayoutManager(linearLayoutManager);
                         recycler_view.setAdapter(superAdminSendNotificationListAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), Message);
                     }
                 }
             } catch (JSONException e) {
@@ -340,12 +349,15 @@ public class SuperAdminSendNotificationFragment extends Fragment implements Comp
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
 
             }
             return jsonObject;
