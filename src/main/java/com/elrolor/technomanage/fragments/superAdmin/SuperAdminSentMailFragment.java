@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.superAdmin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.AsyncTask;
@@ -141,7 +142,9 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
             case R.id.iv_delete_inbox:
                 // Takes the adapter's own list of checked items, so the selection is whatever the
                 // adapter holds at the moment of the tap.
-                deleteSentList = superAdminSentAdapter.commonCheckedDataModelList;
+                if (superAdminSentAdapter != null) {
+                    deleteSentList = superAdminSentAdapter.commonCheckedDataModelList;
+                }
                 deleteValidation();
                 break;
         }
@@ -180,12 +183,15 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
                 e.printStackTrace();
                 // The network call runs off the main thread, so the alert has to be posted to the
                 // UI thread. json stays null in this case.
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return json;
         }
@@ -209,9 +215,9 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
                         // "Inbox" is an array of arrays. Each inner array becomes one group, and
                         // the adapter gets the list of groups.
                         JSONArray dataArray = json.optJSONArray("Inbox");
-                        // Cleared before refilling, so a refresh replaces the groups instead of
-                        // appending to them.
-                        sentMailList.clear();
+                        // Built into a fresh list and swapped in only once complete, so a refresh
+                        // replaces the groups instead of appending to them.
+                        List<List<InboxModel>> newMailList = new ArrayList<>();
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONArray innerArray = dataArray.optJSONArray(i);
                             sentModelList = new ArrayList<>();
@@ -253,13 +259,14 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
 
                                 sentModelList.add(sentModel);
                             }
-                            sentMailList.add(sentModelList);
+                            newMailList.add(sentModelList);
                         }
                         if (dataArray.length() == 0) {
                             Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                         }
                         // A new adapter is made on every load, which also resets the adapter's
                         // checked items.
+                        sentMailList = newMailList;
                         superAdminSentAdapter = new SuperAdminInboxAdapter(getActivity(), sentMailList);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                         list_sentMail.setLayoutManager(layoutManager);
@@ -315,12 +322,15 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
                 Log.d("response.....", json.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return json;
         }
@@ -340,12 +350,14 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
 
                 } else {
                     String result = apiStatus.optString("Status");
-                    apiStatus.optString("Message");
+                    message = apiStatus.optString("Message");
                     if (result.equals("true")) {
                         Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
                         // Reloading through SentMailApi drops the deleted rows and builds a new
                         // adapter.
                         new SentMailApi().execute();
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
 
                 }
