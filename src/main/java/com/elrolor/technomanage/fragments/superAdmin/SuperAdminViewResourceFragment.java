@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,12 +104,15 @@ public class SuperAdminViewResourceFragment extends Fragment implements SuperAdm
                 Log.d("dashboard response.....", json.toString());
             } catch (final Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return json;
         }
@@ -128,10 +132,10 @@ public class SuperAdminViewResourceFragment extends Fragment implements SuperAdm
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     String result = apiStatus.optString("Status");
-                    apiStatus.optString("Message");
+                    message = apiStatus.optString("Message");
 
                     // Only the text "true" rebuilds the grid; any other status keeps what is
-                    // already shown.
+                    // already shown and shows the server's message.
                     if (result.equals("true")) {
 
                         JSONArray jsonArray = json.optJSONArray("ProjectList");
@@ -167,6 +171,8 @@ public class SuperAdminViewResourceFragment extends Fragment implements SuperAdm
                         rec_resource.setAdapter(superAdminViewResourceAdapter);
 
 
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
