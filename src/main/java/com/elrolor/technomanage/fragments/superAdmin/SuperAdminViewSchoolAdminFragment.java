@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,12 +176,15 @@ public class SuperAdminViewSchoolAdminFragment extends Fragment implements Super
                 e.printStackTrace();
                 // doInBackground runs off the UI thread, so the alert has to be posted to it. The
                 // task then returns null.
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
 
             return jsonObject;
@@ -204,7 +208,7 @@ public class SuperAdminViewSchoolAdminFragment extends Fragment implements Super
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     String status = apiStatus.getString("Status");
-                    apiStatus.getString("Message");
+                    message = apiStatus.getString("Message");
 
                     // Status arrives as a string, so it is compared against "true".
                     if (status.equals("true")) {
@@ -281,6 +285,8 @@ public class SuperAdminViewSchoolAdminFragment extends Fragment implements Super
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setAdapter(aAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
