@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,12 +156,15 @@ public class SuperAdminViewSchoolFragment extends Fragment implements SuperAdmin
             } catch (Exception e) {
                 e.printStackTrace();
                 //connection timeout
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -182,7 +186,7 @@ public class SuperAdminViewSchoolFragment extends Fragment implements SuperAdmin
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     status = jsonObjectApiStatus.optString("Status");
-                    jsonObjectApiStatus.optString("Message");
+                    message = jsonObjectApiStatus.optString("Message");
                     //status true
                     if (status.equals("true")) {
                         // Throws JSONException if SchoolList is absent; it is caught below and the
@@ -279,6 +283,8 @@ public class SuperAdminViewSchoolFragment extends Fragment implements SuperAdmin
                             }
                         });
 
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
