@@ -308,8 +308,8 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
         assertEquals("Barcode type should not be blank", toast());
         pick(screen, R.id.spn_barcode_type_schoolAdminBarcodeFragment, "QR Code");
         click(screen, R.id.tv_print_schoolAdminBarcodeFragment);
-        // The printed students (named in the request) follow the listed ones.
-        assertEquals(4, rows.getAdapter().getItemCount());
+        // The printed students (named in the request) replace the listed ones.
+        assertEquals(2, rows.getAdapter().getItemCount());
         click(row(screen, R.id.list_fragment_school_admin_generate_bar_code, "Ravi Rao"),
                 R.id.linear_layout_top_view_fragment_school_admin_generate_bar_code);
         assertTrue(screenText(rows).contains("5-A"));
