@@ -112,6 +112,26 @@ public class Issue18SchoolAdminSetupTest extends AppTestBase {
     }
 
     @Test
+    public void aDepartmentAddedAfterCancellingAnEditStartsActiveWithNoTeachers() {
+        server.insert("departments", map("DepartmentName", "Arts", "DepartmentCode", "ART", "HOD", vikram,
+                "UserIds", String.valueOf(vikram), "IsActive", "false", "SchoolID", school));
+        View screen = open(home(), R.id.menu_department_schoolAdmin);
+        click(row(screen, R.id.list_schoolAdmindepartmentFragment, "Arts"), R.id.iv_edit_department);
+        click(screen, R.id.tv_cancel_departmentFragment);
+        type(screen, R.id.edt_name_schoolAdminDepartmentFragment, "Science");
+        type(screen, R.id.edt_code_schoolAdminDepartmentFragment, "SCI");
+        pick(screen, R.id.spn_hod_schoolAdminDepartmentFragment, "Meera Rao");
+        click(screen, R.id.tv_save_departmentFragment);
+        assertEquals("Please select Teachers!!", toast());
+        tick(screen, R.id.spn_teachers_schoolAdminDepartmentFragment, "Meera Rao");
+        click(screen, R.id.tv_save_departmentFragment);
+        Map<String, Object> department = rows("departments").get(1);
+        assertEquals("Science", department.get("DepartmentName"));
+        assertEquals(String.valueOf(meera), department.get("UserIds"));
+        assertEquals("true", department.get("IsActive"));
+    }
+
+    @Test
     public void aTeacherIsMadeHeadOfASubject() {
         View screen = open(home(), R.id.menu_assign_hod_schoolAdmin);
         pick(screen, R.id.spn_subject_schoolAdminHODFragment, "Maths");
