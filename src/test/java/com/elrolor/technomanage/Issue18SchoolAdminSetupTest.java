@@ -149,6 +149,18 @@ public class Issue18SchoolAdminSetupTest extends AppTestBase {
     }
 
     @Test
+    public void aHeadIsNotSavedAgainWhenNoneIsPickedAfterASave() {
+        View screen = open(home(), R.id.menu_assign_hod_schoolAdmin);
+        pick(screen, R.id.spn_subject_schoolAdminHODFragment, "Maths");
+        pick(screen, R.id.spn_hod_schoolAdminHODFragment, "Vikram Rao");
+        click(screen, R.id.tv_save_SchoolAdminHODFragment);
+        pick(screen, R.id.spn_subject_schoolAdminHODFragment, "Physics");
+        click(screen, R.id.tv_save_SchoolAdminHODFragment);
+        assertEquals("Please select Teachers!!", toast());
+        assertEquals(1, rows("hods").size());
+    }
+
+    @Test
     public void teachersOfADepartmentAreAssignedToASubjectAndTheAssignmentEdited() {
         server.insert("departments", map("DepartmentName", "Science", "DepartmentCode", "SCI", "HOD", vikram,
                 "UserIds", vikram + "," + meera, "IsActive", "true", "SchoolID", school));
