@@ -309,6 +309,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         customAlert.customDoneAlert(LoginActivity.this, "Invalid UserName/Password");
                     } else if (message.equals("Already Logged In")) {
                         customAlert.customConfirmAlert(LoginActivity.this, "Logging with this device will expire your session on another device, Are you sure to Login?", LoginActivity.this);
+                    } else {
+                        customAlert.customDoneAlert(LoginActivity.this, message);
                     }
                 }
             } catch (JSONException e) {
