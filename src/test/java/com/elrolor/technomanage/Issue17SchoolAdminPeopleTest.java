@@ -95,7 +95,7 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
     @Test
     public void homeShowsTheHeaderAndEveryDrawerItemOpensItsScreen() {
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, schoolAdmin());
-        assertEquals("admin  SchoolAdmin", text(home.getWindow().getDecorView(), R.id.tv_user_name_superAdmin));
+        assertEquals("admin SchoolAdmin", text(home.getWindow().getDecorView(), R.id.tv_user_name_superAdmin));
         assertEquals("School Admin", text(home.getWindow().getDecorView(), R.id.tv_user_role_superAdmin));
         Fragment last = home.getSupportFragmentManager().findFragmentByTag("fragment");
         assertEquals("SchoolAdminDashBoardFragment", last.getClass().getSimpleName());

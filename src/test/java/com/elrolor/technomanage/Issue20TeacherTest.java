@@ -89,7 +89,7 @@ public class Issue20TeacherTest extends AppTestBase {
     @Test
     public void homeShowsTheTeacherAndEveryDrawerItemOpensItsScreen() {
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
-        assertEquals("tina  Teacher", text(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_name_teacher));
+        assertEquals("tina Teacher", text(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_name_teacher));
         assertEquals("Teacher", text(home.findViewById(R.id.nav_view_teacherHomeActivity), R.id.tv_user_role_teacher));
         Object[][] items = {
                 {R.id.id_nav_item_edit_profile_teacher, TeacherEditProfileFragment.class},

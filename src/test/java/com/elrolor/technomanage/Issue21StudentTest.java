@@ -51,7 +51,7 @@ public class Issue21StudentTest extends AppTestBase {
     @Test
     public void headerAndEveryDrawerItemOpenTheirScreens() {
         StudentHomeActivity home = startStudent();
-        assertEquals("Asha  Rao", ((TextView) home.findViewById(R.id.tv_user_name_student)).getText().toString());
+        assertEquals("Asha Rao", ((TextView) home.findViewById(R.id.tv_user_name_student)).getText().toString());
         assertEquals("Student", ((TextView) home.findViewById(R.id.tv_user_role_student)).getText().toString());
         assertEquals(StudentViewResourceFragment.class, home.getSupportFragmentManager().findFragmentByTag("fragment").getClass());
         Object[][] items = {

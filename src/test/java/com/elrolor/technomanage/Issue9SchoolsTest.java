@@ -83,7 +83,7 @@ public class Issue9SchoolsTest extends AppTestBase {
 
     @Test
     public void headerAndEveryDrawerItemOpenTheirScreen() {
-        assertEquals("Super  Admin", text(home.findViewById(R.id.nav_view), R.id.tv_user_name_superAdmin));
+        assertEquals("Super Admin", text(home.findViewById(R.id.nav_view), R.id.tv_user_name_superAdmin));
         assertEquals("Super Admin", text(home.findViewById(R.id.nav_view), R.id.tv_user_role_superAdmin));
         Object[][] items = {
                 {R.id.id_nav_item_dashboard_super_admin, "Dashboard", "SuperAdminDashBoardFragment"},

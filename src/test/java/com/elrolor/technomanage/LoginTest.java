@@ -57,7 +57,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(1, server.table("sessions").size());
         Activity home = Robolectric.buildActivity(SuperAdminHomeActivity.class, next).setup().get();
         settle();
-        assertEquals("Super  Admin", ((TextView) home.findViewById(R.id.tv_user_name_superAdmin)).getText().toString());
+        assertEquals("Super Admin", ((TextView) home.findViewById(R.id.tv_user_name_superAdmin)).getText().toString());
         assertEquals("Super Admin", ((TextView) home.findViewById(R.id.tv_user_role_superAdmin)).getText().toString());
         // Coming back to the login screen with the stored session opens the home again.
         Activity back = Robolectric.buildActivity(LoginActivity.class).setup().get();
