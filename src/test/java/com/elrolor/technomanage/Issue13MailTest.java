@@ -151,6 +151,23 @@ public class Issue13MailTest extends AppTestBase {
     }
 
     @Test
+    public void replacingThePickedReceiverSendsOnlyToTheNewOne() {
+        Map<String, Object> other = addUser("Student", "ravi", "pw", "1");
+        ComposeMailActivity compose = compose(teacher, "sam", "Trip");
+        MultiAutoCompleteTextView to = compose.findViewById(R.id.spn_to_composeMailActivity);
+        ListAdapter receivers = to.getAdapter();
+        for (int i = 0; i < receivers.getCount(); i++) {
+            if (receivers.getItem(i).toString().startsWith("ravi ")) {
+                to.setText(receivers.getItem(i) + ", ");
+                to.getOnItemClickListener().onItemClick(null, null, i, i);
+            }
+        }
+        click(compose.findViewById(R.id.lnr_send_composeMailActivity));
+        assertEquals("Mail Sent Successfully", toast());
+        assertEquals(other.get("id"), server.table("mails").get(0).get("MailToUser"));
+    }
+
+    @Test
     public void composeWithoutReceiverIsRefused() {
         ComposeMailActivity compose = compose(teacher, "nobody", "Lost");
         click(compose.findViewById(R.id.lnr_send_composeMailActivity));

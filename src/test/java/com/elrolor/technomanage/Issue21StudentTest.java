@@ -114,6 +114,23 @@ public class Issue21StudentTest extends AppTestBase {
     }
 
     @Test
+    public void evaluationWithNoQuestionsShowsZeroPercent() {
+        server.insert("evaluations", StubServer.map("UserID", "2", "ProjectID", "1", "SessionNo", "3",
+                "CreatedDate", "2024-03-08T10:00:00", "CorrectAns", "0", "WrongAns", "0", "NotChecked", "0",
+                "TotalQuestion", "0", "TotalQuesAttribute", "0"));
+        StudentHomeActivity home = startStudent();
+        View screen = open(home, R.id.id_nav_item_resources_evaluation_student);
+        pick(screen, R.id.spin_projectName_fragment_resource_evaluation_student, 1);
+        pickDate(screen, R.id.tv_dateFrom_fragment_resource_evaluation_student, LocalDate.of(2024, 3, 1));
+        pickDate(screen, R.id.tv_dateTo_fragment_resource_evaluation_student, LocalDate.of(2024, 3, 15));
+        click(screen, R.id.btn_search_fragment_resource_evaluation_student);
+        RecyclerView list = screen.findViewById(R.id.list_studentResourceEvaluationFragment);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("3", row(list, 1, R.id.tv_session_view_fragment_student_resource_evaluation));
+        assertEquals("0", row(list, 1, R.id.tv_percentage_view_fragment_student_resource_evaluation));
+    }
+
+    @Test
     public void evaluationRefusesAnEndDateBeforeTheStart() {
         StudentHomeActivity home = startStudent();
         View screen = open(home, R.id.id_nav_item_resources_evaluation_student);
