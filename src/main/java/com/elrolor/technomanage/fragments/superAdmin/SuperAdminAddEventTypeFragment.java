@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,12 +151,15 @@ public class SuperAdminAddEventTypeFragment extends Fragment implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
                 // Alerts must be shown on the UI thread; doInBackground runs off it.
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             // Stays null when the request throws. onPostExecute then fails on the null and lands
             // in its catch, so only the timeout alert is seen.
@@ -205,6 +209,8 @@ public class SuperAdminAddEventTypeFragment extends Fragment implements View.OnC
                         list_event_type.setAdapter(eventTypeAdapter);
 
 
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
@@ -246,12 +252,15 @@ public class SuperAdminAddEventTypeFragment extends Fragment implements View.OnC
                 Log.d("dashboard response.....", respons.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return respons;
         }
