@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,13 +252,16 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                 e.printStackTrace();
                 // The alert has to be shown on the UI thread because doInBackground runs on a
                 // worker thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return object;
         }
@@ -277,9 +281,10 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     String status = jsonObject.optString("Status");
-                    jsonObject.optString("Message");
+                    message = jsonObject.optString("Message");
                     // Status is compared as the string "true". Any other value leaves the lists
-                    // and the grid as they were, and the assignment list is not loaded.
+                    // and the grid as they were, shows the server's message, and the assignment
+                    // list is not loaded.
                     if (status.equals("true")) {
                         JSONArray jsonArray = object.optJSONArray("ProjectList");
                         superAdminManageProjectModelList.clear();
@@ -305,6 +310,8 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                         recycler_project_list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                         recycler_project_list.setAdapter(superAdminProjectListAdapter);
                         new SuperAdminAssignedProjectsApi().execute();
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -347,13 +354,16 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                 Log.d("response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return object;
         }
@@ -370,7 +380,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     String status = jsonObject.optString("Status");
-                    jsonObject.optString("Message");
+                    message = jsonObject.optString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = object.optJSONArray("Projects");
                         superAdminAssignedProjectsModelList.clear();
@@ -399,6 +409,8 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                         superAdminProjectListAdapter = new SuperAdminProjectListAdapter(getActivity(), superAdminManageProjectModelList);
                         recycler_project_list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                         recycler_project_list.setAdapter(superAdminProjectListAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
@@ -448,13 +460,16 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                 Log.d("dashboard response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return object;
         }
@@ -514,13 +529,16 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                 Log.d("dashboard response.....", object.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return object;
         }
@@ -537,7 +555,7 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
                     String status = jsonObject.optString("Status");
-                    jsonObject.optString("Message");
+                    message = jsonObject.optString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = object.optJSONArray("AssignProjectList");
                         superAdminAssignProjectListModelList.clear();
@@ -559,6 +577,8 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
                         // whenever assignments are reloaded, including after a save or a delete.
                         refresh();
 
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), message);
                     }
                 }
             } catch (JSONException e) {
