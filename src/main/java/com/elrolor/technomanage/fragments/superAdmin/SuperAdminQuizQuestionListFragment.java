@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,13 +137,16 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                 e.printStackTrace();
                 // Dialogs have to be shown on the UI thread, so the alert is posted there. The
                 // method then returns null to onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -194,6 +198,8 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                         }
                         ArrayAdapter<String> aa = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_list);
                         spn_project.setAdapter(aa);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), msg);
                     }
                 }
             }catch (JSONException e){
@@ -263,13 +269,16 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                 Log.d("response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -322,6 +331,8 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                         LinearLayoutManager llm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         recycler_view.setLayoutManager(llm);
                         recycler_view.setAdapter(superAdminQuizQuestionListAdapter);
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), msg);
                     }
                 }
             }catch (JSONException e){
@@ -421,13 +432,16 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                 Log.d("response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity,message);
+                        }
+                    });
+                }
             }
             return jsonObject;
         }
@@ -453,6 +467,8 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                         // delete finishes.
                         SuperAdminQuestiontApi superAdminQuestiontApi = new SuperAdminQuestiontApi(project_id);
                         superAdminQuestiontApi.execute();
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), msg);
                     }
                 }
             }catch (RuntimeException e){
