@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -339,13 +340,16 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jo;
         }
@@ -398,6 +402,8 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_list);
                         spn_projects.setAdapter(dataAdapter);
 
+                    } else {
+                        Toast.makeText(getActivity(), Message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -443,13 +449,16 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jo;
         }
@@ -535,6 +544,8 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         curr_year_list.clear();
                         curr_year_list.add(curr_year);
                         ((ArrayAdapter) spn_curriculum_year.getAdapter()).notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(getActivity(), Message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -579,13 +590,16 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return jo;
         }
@@ -617,6 +631,8 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         refresh();
 
 
+                    } else {
+                        Toast.makeText(getActivity(), Message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
