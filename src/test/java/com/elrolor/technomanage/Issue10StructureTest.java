@@ -101,6 +101,28 @@ public class Issue10StructureTest extends AppTestBase {
     }
 
     @Test
+    public void sectionAddedAfterEditWasClearedByAReloadIsNew() {
+        View screen = open(home, R.id.id_nav_sub_item_manage_section_super_admin);
+        int name = R.id.edt_section_name_superAdminManageSectionFragment;
+        int spinner = R.id.spn_is_active_superAdminManageSectionFragment;
+        int save = R.id.btn_add_superAdminManageSectionFragement;
+        int list = R.id.recycler_section_superAdminMangeSectionFragment;
+        fill(screen, name, "Seven", spinner, 1, save);
+        fill(screen, name, "Nine", spinner, 1, save);
+        int rows = server.table("sections").size();
+
+        // Edit Seven, then delete Nine: the reload clears the form, so the next save adds a section.
+        click(row(screen, list, "Seven"), R.id.btn_edit_view_super_admin_manage_section);
+        click(row(screen, list, "Nine"), R.id.btn_delete_view_super_admin_manage_section);
+        assertEquals("", text(screen, name));
+        fill(screen, name, "Ten", spinner, 1, save);
+        assertEquals("Section Added Successfully", toast());
+        assertEquals(rows, server.table("sections").size());
+        assertEquals(1, server.where("sections", "SectionName", "Seven").size());
+        assertEquals(1, server.where("sections", "SectionName", "Ten").size());
+    }
+
+    @Test
     public void emptyNamesAreRefused() {
         int rows = server.table("grades").size() + server.table("sections").size() + server.table("subjects").size();
         View screen = open(home, R.id.id_nav_sub_item_manage_grade_super_admin);
