@@ -79,6 +79,18 @@ public class Issue15ResourcesTest extends AppTestBase {
     }
 
     @Test
+    public void schoolAdminSeesAProjectWithoutAPhoto() {
+        Object drones = server.insert("projects", StubServer.map("ProjectName", "Drones", "ProjectCategoryID", "1",
+                "PhotoLocation", "", "IsActive", "true", "IsDeleted", "false", "CreatedBy", "1")).get("id");
+        server.insert("school_projects", StubServer.map("SchoolID", "1", "TechnoKidsProjectID", drones,
+                "IsActive", "true", "IsDeleted", "false", "CreatedBy", "1"));
+        SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, addUser("SchoolAdmin", "head", "pw", "1"));
+        openDrawerItem(home, R.id.id_nav_item_view_resources_school_admin);
+        RecyclerView grid = home.findViewById(R.id.recycler_viewResource_superAdminFragment);
+        assertEquals("Drones", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.title));
+    }
+
+    @Test
     public void teacherSeesTheSchoolsProjects() throws Exception {
         assignProjects();
         TeacherHomeActivity home = startHome(TeacherHomeActivity.class, addUser("Teacher", "meera", "pw", "1"));
