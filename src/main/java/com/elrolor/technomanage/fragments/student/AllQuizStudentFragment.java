@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,13 +111,16 @@ public class AllQuizStudentFragment extends Fragment {
                 e.printStackTrace();
                 // The alert touches the UI, so it is posted to the main thread rather than shown
                 // from this worker thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             // When the request throws, this returns null and onPostExecute still runs with it.
             return object;
@@ -139,7 +143,7 @@ public class AllQuizStudentFragment extends Fragment {
                     String api_status = api.getString("Status");
                     String api_message = api.getString("Message");
                     // Status is read as text, so a JSON true and the string "true" both match. Any
-                    // other value shows nothing.
+                    // other value shows the server's message in an alert.
                     if (api_status.equals("true")) {
                         List<StudentAllQuizListModel> list = new ArrayList<>();
                         JSONArray exam_list_array = object.optJSONArray("ExamList");
@@ -186,6 +190,8 @@ public class AllQuizStudentFragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), api_message);
                     }
 
                 }
