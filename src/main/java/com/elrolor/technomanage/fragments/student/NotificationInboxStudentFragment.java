@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,13 +107,16 @@ public class NotificationInboxStudentFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 // The timeout alert needs the main thread, so it is posted from the worker thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
-                    }
-                });
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message = "Slow Internet..Timed Out!!";
+                            customAlert.customDoneAlert(activity, message);
+                        }
+                    });
+                }
             }
             return object;
         }
@@ -131,8 +135,8 @@ public class NotificationInboxStudentFragment extends Fragment {
                 } else {
                     String api_status = api.getString("Status");
                     String api_message = api.getString("Message");
-                    // Only the text "true" fills the list. Any other status leaves the screen
-                    // unchanged, with no message.
+                    // Only the text "true" fills the list. Any other status leaves the list
+                    // unchanged and shows the server's message in an alert.
                     if (api_status.equals("true")) {
                         List<StudentInboxModel> list = new ArrayList<>();
                         JSONArray data_array = object.optJSONArray("Inbox");
@@ -171,6 +175,8 @@ public class NotificationInboxStudentFragment extends Fragment {
                             recycler_view.setAdapter(studentNotificationInboxListAdapter);
                         }
 
+                    } else {
+                        customAlert.customDoneAlert(getActivity(), api_message);
                     }
 
                 }
