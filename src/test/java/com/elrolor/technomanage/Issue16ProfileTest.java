@@ -1,6 +1,7 @@
 package com.elrolor.technomanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,16 @@ public class Issue16ProfileTest extends AppTestBase {
                 R.id.edt_email_id_studentEditProfileFragment, R.id.edt_city_studentEditProfileFragment,
                 R.id.spin_country_studentEditProfileFragment, R.id.spin_state_studentEditProfileFragment,
                 R.id.tv_dob_studentEditProfileFragment, R.id.btn_save_studentEditProfileFragment, 0);
+    }
+
+    @Test
+    public void studentWithoutAGenderIsNeitherShownNorSavedAsFemale() {
+        Map<String, Object> user = addUser("Student", "student", "pw", "1");
+        View form = open(startHome(StudentHomeActivity.class, user), R.id.id_nav_item_edit_profile_student);
+        assertEquals("Select Gender", ((Spinner) form.findViewById(R.id.spin_gender_studentEditProfileFragment)).getSelectedItem());
+        click(form, R.id.btn_save_studentEditProfileFragment);
+        assertEquals("Profile saved", toast());
+        assertNotEquals("Female", server.byId("users", user.get("id")).get("Gender"));
     }
 
     @Test
