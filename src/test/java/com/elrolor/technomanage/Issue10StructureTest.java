@@ -123,6 +123,28 @@ public class Issue10StructureTest extends AppTestBase {
     }
 
     @Test
+    public void deleteAfterEditLeavesTheFormAddingANewClass() {
+        View screen = open(home, R.id.id_nav_sub_item_manage_grade_super_admin);
+        fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "Seven",
+                R.id.spn_is_active_superAdminManageGradeFragment, 1, R.id.btn_add_superAdminManageGradeFragment);
+        fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "Eight",
+                R.id.spn_is_active_superAdminManageGradeFragment, 1, R.id.btn_add_superAdminManageGradeFragment);
+        int rows = server.table("grades").size();
+        Object seven = server.where("grades", "GradeName", "Seven").get(0).get("id");
+        click(row(screen, R.id.recycler_grade_superAdminMangeGradeFragment, "Seven"),
+                R.id.btn_edit_view_super_admin_manage_grade_section);
+        click(row(screen, R.id.recycler_grade_superAdminMangeGradeFragment, "Eight"),
+                R.id.btn_delete_view_super_admin_manage_grade_section);
+        assertEquals("Class Deleted Successfully", toast());
+
+        fill(screen, R.id.edt_grade_name_superAdminManageGradeFragment, "Nine",
+                R.id.spn_is_active_superAdminManageGradeFragment, 1, R.id.btn_add_superAdminManageGradeFragment);
+        assertEquals("Class Added Successfully", toast());
+        assertEquals(rows, server.table("grades").size());
+        assertEquals("Seven", server.byId("grades", seven).get("GradeName"));
+    }
+
+    @Test
     public void emptyNamesAreRefused() {
         int rows = server.table("grades").size() + server.table("sections").size() + server.table("subjects").size();
         View screen = open(home, R.id.id_nav_sub_item_manage_grade_super_admin);

@@ -186,6 +186,29 @@ public class Issue9SchoolsTest extends AppTestBase {
     }
 
     @Test
+    public void cancelledEditThenSaveAddsANewSchool() {
+        Object id = addSchool("Riverside").get("id");
+        int schools = server.table("schools").size();
+        Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin);
+        View item = row(list.getView(), R.id.list_view_school_fragment_super_admin_view_school, "Riverside");
+        click(item, R.id.iv_delete_schoolAdminNotificationInboxAdapter);
+        View form = screen(home, R.id.frame_superAdminHomeActivity);
+        click(form, R.id.btn_cancel_superAdminAddSchoolFragment);
+        assertEquals("Save", text(form, R.id.btn_save_superAdminAddSchoolFragment));
+
+        type(form, R.id.edt_school_name_superAdminAddSchoolFragment, "Hilltop");
+        type(form, R.id.edt_school_code_superAdminAddSchoolFragment, "C-Hilltop");
+        type(form, R.id.edt_school_head_superAdminAddSchoolFragment, "Head of Hilltop");
+        type(form, R.id.edt_school_email_superAdminAddSchoolFragment, "office@hilltop.example");
+        pick(form, R.id.spn_status_superAdminAddSchoolFragment, 1);
+        click(form, R.id.btn_save_superAdminAddSchoolFragment);
+        assertEquals("School Added", toast());
+        assertEquals(schools + 1, server.table("schools").size());
+        assertEquals("Riverside", server.byId("schools", id).get("SchoolName"));
+        assertEquals(1, server.where("schools", "SchoolName", "Hilltop").size());
+    }
+
+    @Test
     public void deletedSchoolLeavesTheList() {
         addSchool("Hilltop");
         addSchool("Lakeview");
