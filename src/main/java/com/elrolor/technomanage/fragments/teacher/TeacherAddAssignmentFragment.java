@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -248,10 +249,11 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
 
                 // doInBackground runs off the main thread, so the alert has to be posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -275,7 +277,7 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
                     String status = jsonObject1.getString("Status");
                     String message = jsonObject1.getString("Message");
                     // Status is compared as the string "true". Any other value leaves the spinner
-                    // as it was, with no message.
+                    // as it was and shows the server's message.
                     if (status.equals("true")) {
                         // Cleared first so a repeated load does not stack a second copy of the
                         // names.
@@ -304,7 +306,7 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
 
                         ArrayAdapter<String> student_projectAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_name_list);
                         project_list.setAdapter(student_projectAdapter);
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
@@ -369,10 +371,11 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -391,14 +394,10 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
                 } else {
-                    String status = jsonObject1.getString("Status");
                     String message = jsonObject1.getString("Message");
-                    // Only success gives feedback, as a toast with the server's message. A
-                    // non-"true" status is silent and the form is not cleared.
-                    if (status.equals("true")) {
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-
-                    }
+                    // Success or not, the server's message is shown as a toast. The form is not
+                    // cleared.
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
