@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -313,10 +314,11 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the timeout alert has to be posted
                 // back to the UI thread.
-                getActivity().runOnUiThread(new Runnable(){
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable(){
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -335,14 +337,10 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else{
-                    String status = apiStatusObject.getString("Status");
                     String message = apiStatusObject.getString("Message");
-                    // Status is compared as the string "true". Only then is the server message
-                    // shown.
-                    if(status.equals("true")){
-                        Toast.makeText(getActivity(), message,
-                                Toast.LENGTH_SHORT).show();
-                    }
+                    // Success or not, the server message is shown.
+                    Toast.makeText(getActivity(), message,
+                            Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -384,10 +382,11 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                 Log.d("dashboard response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable(){
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable(){
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -406,7 +405,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else{
                     String status = apiStatusObject.getString("Status");
-                    apiStatusObject.getString("Message");
+                    String message = apiStatusObject.getString("Message");
 
                     if(status.equals("true"))
 
@@ -437,7 +436,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,course_list);
                         spn_course.setAdapter(arrayAdapter);
 
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -475,10 +474,11 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                 Log.d("dashboard response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable(){
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable(){
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -497,7 +497,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else{
                     String status = apiStatusObject.getString("Status");
-                    apiStatusObject.getString("Message");
+                    String message = apiStatusObject.getString("Message");
 
                     if(status.equals("true"))
 
@@ -522,7 +522,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,section_list);
                         spn_section.setAdapter(arrayAdapter);
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -569,10 +569,11 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                 Log.d("dashboard response.....",jsonObject.toString());
             }catch (Exception e){
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable(){
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable(){
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -591,7 +592,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else{
                     String status = apiStatusObject.getString("Status");
-                    apiStatusObject.getString("Message");
+                    String message = apiStatusObject.getString("Message");
 
                     if(status.equals("true"))
 
@@ -616,7 +617,7 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,batch_list);
                         spn_batch.setAdapter(arrayAdapter);
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
