@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,10 +112,11 @@ public class TeacherDashboardFragment extends Fragment {
 
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread. json stays null, and onPostExecute's null access is caught silently.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
 
@@ -139,8 +141,9 @@ public class TeacherDashboardFragment extends Fragment {
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else {
                     String status= jsonObject1.getString("Status");
-                    jsonObject1.getString("Message");
-                    // A status other than "true" leaves the screen unchanged, with no message.
+                    String message = jsonObject1.getString("Message");
+                    // A status other than "true" leaves the screen unchanged and shows the server's
+                    // message.
                     if (status.equals("true")){
                         teacherDashBoardListModel= new ArrayList<>();
 
@@ -189,7 +192,7 @@ public class TeacherDashboardFragment extends Fragment {
 
 
 
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
