@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,10 +120,11 @@ public class TeacherListScheduleFragment extends Fragment {
                 e.printStackTrace();
 
                 // Views can only be touched on the UI thread. The method then returns null.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -147,7 +150,7 @@ public class TeacherListScheduleFragment extends Fragment {
                     // getString throws JSONException when Status or Message is absent, which skips
                     // the list build entirely.
                     String status = jsonApiStatus.getString("Status");
-                    jsonApiStatus.getString("Message");
+                    String message = jsonApiStatus.getString("Message");
                     if (status.equals("true")) {
                         List<TeacherExamListModel> examListModelList = new ArrayList<>();
                         jsonArray = jsonObject.optJSONArray("ExamList");
@@ -189,7 +192,7 @@ public class TeacherListScheduleFragment extends Fragment {
                         recycler_view.setLayoutManager(mLayoutManager);
                         recycler_view.setAdapter(teacherListScheduleListAdapter);
 
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
