@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,10 +101,11 @@ public class TeacherNotificationInboxFragment extends Fragment implements Teache
             } catch (Exception e) {
                 e.printStackTrace();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -129,7 +131,7 @@ public class TeacherNotificationInboxFragment extends Fragment implements Teache
                     // getString throws JSONException when Status or Message is absent, skipping
                     // the list build.
                     String status = jsonApiStatus.getString("Status");
-                    jsonApiStatus.getString("Message");
+                    String message = jsonApiStatus.getString("Message");
                     if (status.equals("true")) {
                         List<SuperAdminNotificationInboxListModel> teacherNotificationInboxListModels = new ArrayList<>();
                         // Keys must match the response exactly, including case: "inbox" here, and
@@ -163,7 +165,7 @@ public class TeacherNotificationInboxFragment extends Fragment implements Teache
                             recycler_view.setLayoutManager(mLayoutManager);
                             recycler_view.setAdapter(teacherNotificationInboxListAdapter);
                         }
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
