@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,11 +109,12 @@ public class TeacherNotificationOutboxFragment extends Fragment implements Teach
                 e.printStackTrace();
                 // The alert touches views, so it is posted to the UI thread from this worker
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -134,7 +136,7 @@ public class TeacherNotificationOutboxFragment extends Fragment implements Teach
                 }
                 else {
                     String status = statusJSONObject.getString("Status");
-                    statusJSONObject.getString("Message");
+                    String message = statusJSONObject.getString("Message");
                     if (status.equals("true")) {
                         List<SuperAdminNotificationOutboxListModel> outboxLists = new ArrayList<>();
                         JSONArray outboxArray = jsonObject.optJSONArray("Outbox");
@@ -165,7 +167,7 @@ public class TeacherNotificationOutboxFragment extends Fragment implements Teach
 
                             recycler_view.setAdapter(teacherNotificationOutboxListAdapter);
                         }
-                    }
+                    } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
             catch (JSONException e)
