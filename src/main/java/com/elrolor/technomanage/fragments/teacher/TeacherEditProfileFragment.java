@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrolor.technomanage.R;
 import com.elrolor.technomanage.apiHandler.AppConstant;
@@ -299,6 +300,7 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
 
         spn_gender.setSelection(0);
         spn_country.setSelection(0);
+        state_name_clear_list.clear();
         state_name_clear_list.add("");
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
         spn_state.setAdapter(arrayAdapter);
@@ -423,11 +425,12 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -465,6 +468,7 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
 
                         for (int i = 0; i < countryListArray.length(); i++) {
                             JSONObject jsonObject1 = countryListArray.optJSONObject(i);
+                            countryListModel = new CountryListModel();
                             countryListModel.setCountry_id(jsonObject1.optString("id"));
                             countryListModel.setCountry_name(jsonObject1.optString("Country"));
                             countryListModel.setCountry_code(jsonObject1.optString("Code"));
@@ -517,11 +521,12 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                 Log.d("response.....", String.valueOf(jsonObject.optJSONObject("ApiStatus")));
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -675,11 +680,12 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                 Log.d("response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
