@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,10 +169,11 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert has to be posted to the UI
                 // thread. The response stays null on this path.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -258,10 +260,11 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                 Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -314,6 +317,8 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                         // From now on onClick can rely on superAdminQuizQuestionListAdapter being
                         // set.
                         deleteMultipleQuestions.setEnabled(true);
+                    } else {
+                        Toast.makeText(getActivity(), Message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -408,10 +413,11 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                 Log.d("response.....", response.toString());
             }catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -433,6 +439,8 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
                         // On success the list is reloaded for the same project_id. A Status other
                         // than "true" changes nothing.
                         new QuizQuestionListApi().execute();
+                    } else {
+                        Toast.makeText(getActivity(), Message, Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     loginSession.setPreferences(getActivity(), "login_session", null);
