@@ -6,10 +6,12 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,11 +119,12 @@ public class TeacherViewAssignmentFragment extends Fragment implements TeacherVi
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted to the UI
                 // thread; jsonObject stays null for onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -145,9 +148,9 @@ public class TeacherViewAssignmentFragment extends Fragment implements TeacherVi
                     // Status arrives as the string "true"; any other value leaves the list as it
                     // was.
                     String status = apiStatus.getString("Status");
-                    // The value is discarded, but getString still throws JSONException when
-                    // Message is absent, which skips building the list.
-                    apiStatus.getString("Message");
+                    // getString throws JSONException when Message is absent, which skips building
+                    // the list.
+                    message = apiStatus.getString("Message");
                     if (status.equals("true")) {
 
                         List<TeacherViewAssignmentLisModel> teacherViewAssignmentLisModels = new ArrayList<>();
@@ -176,6 +179,8 @@ public class TeacherViewAssignmentFragment extends Fragment implements TeacherVi
                         // viewStudentAssignmentListner.
                         teacherViewAssignmentListAdapter.setItemClickCallBack(TeacherViewAssignmentFragment.this);
 
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
