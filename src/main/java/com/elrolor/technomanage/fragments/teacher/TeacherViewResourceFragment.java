@@ -6,10 +6,12 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,11 +126,12 @@ public class TeacherViewResourceFragment extends Fragment implements TeacherView
                 e.printStackTrace();
                 // Runs the alert on the UI thread because this method runs on a background thread;
                 // jsonObject stays null.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -154,7 +157,7 @@ public class TeacherViewResourceFragment extends Fragment implements TeacherView
                     // optString yields "" for a missing Status instead of throwing, and only
                     // "true" fills the grid.
                     String status = apistatus.optString("Status");
-                    apistatus.optString("Message");
+                    message = apistatus.optString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("TeacherResource");
                         // Cleared first so a repeated load replaces the earlier results instead of
@@ -183,6 +186,8 @@ public class TeacherViewResourceFragment extends Fragment implements TeacherView
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                         rec_resource.setLayoutManager(gridLayoutManager);
                         rec_resource.setAdapter(teacherViewResourceAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
