@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,11 +135,12 @@ public class TeacherViewStudentAssignmentFragment extends Fragment {
                 e.printStackTrace();
                 // doInBackground is off the main thread, so the alert is posted to the UI thread;
                 // jsonObject stays null.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(), message);
+                        customAlert.customDoneAlert(activity, message);
                     }
                 });
             }
@@ -161,9 +164,8 @@ public class TeacherViewStudentAssignmentFragment extends Fragment {
                     // Only the string "true" shows submissions; any other value leaves the screen
                     // with the details alone.
                     String status = apiStatus.getString("Status");
-                    // The value is discarded, but getString throws JSONException when Message is
-                    // absent, which skips the list.
-                    apiStatus.getString("Message");
+                    // getString throws JSONException when Message is absent, which skips the list.
+                    message = apiStatus.getString("Message");
                     if (status.equals("true")) {
 
                         List<TeacherViewStudentAssignmentModel> modellist = new ArrayList<>();
@@ -201,6 +203,8 @@ public class TeacherViewStudentAssignmentFragment extends Fragment {
                             tv_attached.setVisibility(View.VISIBLE);
                         }
 
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
