@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -291,12 +292,13 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
 
                     }
                 });
@@ -420,12 +422,13 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
 
                     }
                 });
@@ -487,6 +490,8 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setAdapter(teacherYearlyPlanListAdapter);
 
+                    } else {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -558,12 +563,13 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             } catch (Exception e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         message="Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert(getActivity(),message);
+                        customAlert.customDoneAlert(activity,message);
 
                     }
                 });
@@ -589,15 +595,10 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
                 }else{
 
-                    String status=object.getString("Status");
                     String message=object.getString("Message");
 
-                    if(status.equals("true")){
-
-                        // Only a success shows the server message. Failure statuses are silent.
-                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
-
-                    }
+                    // The server message is shown whatever the status.
+                    Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
 
                 }
 
