@@ -85,6 +85,22 @@ public class Issue25SchoolAdminTest extends AppTestBase {
     }
 
     @Test
+    public void aNoonPeriodIsSavedAsPmAndEditsBackToNoon() {
+        View screen = classTiming();
+        pick(screen, R.id.spn_class_schoolAdminClassTimingFragment, "5");
+        pick(screen, R.id.spn_section_schoolAdminClassTimingFragment, "A");
+        pick(screen, R.id.spn_batch_schoolAdminClassTimingFragment, 1);
+        pick(screen, R.id.spn_subject_schoolAdminClassTimingFragment, "Maths");
+        ((TextView) screen.findViewById(R.id.tv_start_time_schoolAdminClassTimingFragment)).setText("12:30");
+        ((TextView) screen.findViewById(R.id.tv_end_time_schoolAdminClassTimingFragment)).setText("13:15");
+        click(screen, R.id.tv_add_schoolAdminClassTimingFragment);
+        Map<String, Object> period = server.table("class_timings").get(0);
+        assertEquals("12:30 PM 01:15 PM", period.get("StartTime1") + " " + period.get("EndTime1"));
+        click(row(screen, R.id.list_class_time_schoolAdminClassTimingFragment, "Maths"), R.id.iv_edit_classTimeView);
+        assertEquals("12:30", text(screen, R.id.tv_start_time_schoolAdminClassTimingFragment));
+    }
+
+    @Test
     public void aSecondPeriodAddedWithoutTouchingTheBatchKeepsIt() {
         View screen = classTiming();
         pick(screen, R.id.spn_class_schoolAdminClassTimingFragment, "5");
