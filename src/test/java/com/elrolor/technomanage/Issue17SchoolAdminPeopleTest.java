@@ -238,6 +238,22 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
     }
 
     @Test
+    public void editingAStudentSavedWithoutAGenderKeepsItUnset() {
+        Map<String, Object> admin = schoolAdmin();
+        Map<String, Object> asha = person("Student", "Asha", admin.get("SchoolID").toString());
+        asha.put("Gender", "N/A "); // what the add form sends when no gender is picked
+        SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
+        View list = open(home, R.id.id_nav_sub_item_view_students_school_admin);
+        click(row(list, R.id.list_view_student_fragment_school_admin_view_students, "Asha Rao"),
+                R.id.iv_edit_student_schoolAdminViewStudentAdapter);
+        View edit = screen(home, R.id.frame_schoolAdminHomeActivity);
+        assertEquals(0, ((Spinner) edit.findViewById(R.id.spin_gender_schoolAdmiAddStudentFragment)).getSelectedItemPosition());
+        click(edit, R.id.btn_save_schoolAdminAddStudentFragment);
+        assertEquals("Student Updated", toast());
+        assertEquals("N/A ", asha.get("Gender"));
+    }
+
+    @Test
     public void aTeacherAddedThroughTheFormIsListedFilteredEditedAndCanLogIn() {
         Map<String, Object> admin = schoolAdmin();
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
