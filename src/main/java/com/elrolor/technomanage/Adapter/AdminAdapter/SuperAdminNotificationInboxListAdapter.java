@@ -106,21 +106,31 @@ public class SuperAdminNotificationInboxListAdapter extends RecyclerView.Adapter
         // show view2.
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         } else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
-        // If the value is the literal text "null", the field keeps whatever it already shows.
+        // The literal text "null" clears the field instead of showing that text.
         if (!model.getMessage().equals("null")) {
             holder.tv_message.setText(model.getMessage());
+        } else {
+            holder.tv_message.setText("");
         }
         if (!model.getSent_by().equals("null")) {
             holder.tv_sent_by.setText(model.getSent_by());
+        } else {
+            holder.tv_sent_by.setText("");
         }
         if (!model.getDate().equals("null")) {
             holder.tv_date.setText(model.getDate());
+        } else {
+            holder.tv_date.setText("");
         }
         if (!model.getRole().equals("null")) {
             holder.tv_role.setText(model.getRole());
+        } else {
+            holder.tv_role.setText("");
         }
         // A recycled holder may still be expanded from another row, so it is collapsed and the
         // arrow turned back to -90 degrees; every bound row starts closed.
