@@ -49,19 +49,24 @@ public class SuperAdminViewResourceAdapter extends RecyclerView.Adapter<SuperAdm
 
         holder.tv_project_name.setText(superAdminManageProjectModel.getProject_name());
 
-        // getPhoto must be non-null and at least two characters long, or substring throws. For
+        // A null photo or one shorter than two characters shows no_image. Otherwise, for
         // example, "xyphoto.jpg" becomes "photo.jpg".
         String photo  =superAdminManageProjectModel.getPhoto();
-        // Drop the two-character prefix of the stored path
-        photo = photo.substring(2,photo.length());
-        // The trimmed path is appended to the upload base, AppConstant.img_domain.
-        String photo_path = AppConstant.img_domain+photo;
-        // Shows load_image while fetching and no_image if the load fails.
-        Picasso.with(context)
-                .load(photo_path)
-                .placeholder(R.drawable.load_image)
-                .error(R.drawable.no_image)
-                .into(holder.iv_project_photo);
+        if (photo == null || photo.length() < 2) {
+            Picasso.with(context).cancelRequest(holder.iv_project_photo);
+            holder.iv_project_photo.setImageResource(R.drawable.no_image);
+        } else {
+            // Drop the two-character prefix of the stored path
+            photo = photo.substring(2,photo.length());
+            // The trimmed path is appended to the upload base, AppConstant.img_domain.
+            String photo_path = AppConstant.img_domain+photo;
+            // Shows load_image while fetching and no_image if the load fails.
+            Picasso.with(context)
+                    .load(photo_path)
+                    .placeholder(R.drawable.load_image)
+                    .error(R.drawable.no_image)
+                    .into(holder.iv_project_photo);
+        }
 
         holder.lnr_parent.setOnClickListener(new View.OnClickListener() {
             @Override
