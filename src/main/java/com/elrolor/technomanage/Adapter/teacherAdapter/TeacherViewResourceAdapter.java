@@ -70,18 +70,23 @@ public class TeacherViewResourceAdapter extends RecyclerView.Adapter<TeacherView
         String file = superAdminManageProjectModel.getPhoto();
 
         // Drops the first two characters of the stored photo name. For example, "xyabc.jpg"
-        // becomes "abc.jpg". A null photo or one shorter than two characters throws here.
-        file = file.substring(2,file.length());
+        // becomes "abc.jpg". A null photo or one shorter than two characters shows no_image.
+        if (file == null || file.length() < 2) {
+            Picasso.with(context).cancelRequest(holder.iv_project_photo);
+            holder.iv_project_photo.setImageResource(R.drawable.no_image);
+        } else {
+            file = file.substring(2,file.length());
 
-        String path = AppConstant.img_domain+file;
+            String path = AppConstant.img_domain+file;
 
-        // Picasso shows load_image while the request runs and no_image if the load fails. A
-        // recycled holder gets its image view reassigned to the new request.
-        Picasso.with(context)
-                .load(path)
-                .placeholder(R.drawable.load_image) // Placeholder, optional
-                .error(R.drawable.no_image) // Error image, optional
-                .into(holder.iv_project_photo);
+            // Picasso shows load_image while the request runs and no_image if the load fails. A
+            // recycled holder gets its image view reassigned to the new request.
+            Picasso.with(context)
+                    .load(path)
+                    .placeholder(R.drawable.load_image) // Placeholder, optional
+                    .error(R.drawable.no_image) // Error image, optional
+                    .into(holder.iv_project_photo);
+        }
 
         holder.lnr_parent.setOnClickListener(new View.OnClickListener() {
             @Override
