@@ -56,12 +56,17 @@ public class StudentViewResourceAdapter extends RecyclerView.Adapter<StudentView
         superAdminManageProjectModel = superAdminManageProjectModelList.get(position);
         holder.tv_project_name.setText(superAdminManageProjectModel.getProject_name());
         String photo = superAdminManageProjectModel.getPhoto();
-        // Drops the first two characters of the stored photo path before appending it to the
-        // upload base. For example, "xyfile.jpg" becomes "file.jpg".
-        String find_s = photo.substring(2, photo.length());
-        String download_path = AppConstant.img_domain + find_s;
-        // Shows load_image while downloading and no_image if the load fails.
-        Picasso.with(context).load(download_path).placeholder(R.drawable.load_image).error(R.drawable.no_image).into(holder.iv_project_photo);
+        if (photo == null || photo.length() < 2) {
+            Picasso.with(context).cancelRequest(holder.iv_project_photo);
+            holder.iv_project_photo.setImageResource(R.drawable.no_image);
+        } else {
+            // Drops the first two characters of the stored photo path before appending it to the
+            // upload base. For example, "xyfile.jpg" becomes "file.jpg".
+            String find_s = photo.substring(2, photo.length());
+            String download_path = AppConstant.img_domain + find_s;
+            // Shows load_image while downloading and no_image if the load fails.
+            Picasso.with(context).load(download_path).placeholder(R.drawable.load_image).error(R.drawable.no_image).into(holder.iv_project_photo);
+        }
         holder.lnr_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
