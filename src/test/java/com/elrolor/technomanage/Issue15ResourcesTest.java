@@ -71,6 +71,15 @@ public class Issue15ResourcesTest extends AppTestBase {
     }
 
     @Test
+    public void projectWithoutPhotoIsStillListed() {
+        server.byId("projects", "2").put("PhotoLocation", "");
+        SuperAdminHomeActivity home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
+        openDrawerItem(home, R.id.id_nav_item_view_resources_super_admin);
+        RecyclerView grid = home.findViewById(R.id.recycler_viewResource_superAdminFragment);
+        assertEquals("Coding", text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.title));
+    }
+
+    @Test
     public void schoolAdminSeesTheSchoolsProjects() throws Exception {
         assignProjects();
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, addUser("SchoolAdmin", "head", "pw", "1"));
