@@ -278,6 +278,20 @@ public class Issue9SchoolsTest extends AppTestBase {
     }
 
     @Test
+    public void searchedSchoolAdminShowsOnlyItsOwnFields() {
+        addUser("SchoolAdmin", "asha", "pw", String.valueOf(addSchool("Greenwood").get("id"))).put("City", "Mysore");
+        addUser("SchoolAdmin", "ravi", "pw", String.valueOf(addSchool("Lakeview").get("id")));
+        Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_admin_super_admin);
+        int rows = R.id.list_view_school_fragment_super_admin_view_school_admin;
+        assertEquals("Mysore", text(row(list.getView(), rows, 0), R.id.tv_city_super_admin_view_school_admin));
+        type(list.getView(), R.id.et_search_view_fragment_super_admin_view_school_admin, "Lakeview");
+        settle();
+        View ravi = row(list.getView(), rows, 0);
+        assertEquals("Lakeview", text(ravi, R.id.tv_school_name_view_fragment_super_admin_view_school_admin));
+        assertEquals("", text(ravi, R.id.tv_city_super_admin_view_school_admin));
+    }
+
+    @Test
     public void formsRefuseMissingFieldsAndBadEmail() {
         int schools = server.table("schools").size();
         int users = server.table("users").size();
