@@ -71,11 +71,32 @@ public class Issue15ResourcesTest extends AppTestBase {
     }
 
     @Test
+    public void projectWithoutPhotoIsStillListed() {
+        server.byId("projects", "2").put("PhotoLocation", "");
+        SuperAdminHomeActivity home = startHome(SuperAdminHomeActivity.class, server.byId("users", "1"));
+        openDrawerItem(home, R.id.id_nav_item_view_resources_super_admin);
+        RecyclerView grid = home.findViewById(R.id.recycler_viewResource_superAdminFragment);
+        assertEquals("Coding", text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.title));
+    }
+
+    @Test
     public void schoolAdminSeesTheSchoolsProjects() throws Exception {
         assignProjects();
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, addUser("SchoolAdmin", "head", "pw", "1"));
         openDrawerItem(home, R.id.id_nav_item_view_resources_school_admin);
         assertEquals(List.of("Robotics", "Electronics"), tilesThenOpenFirst(home, R.id.frame_schoolAdminHomeActivity));
+    }
+
+    @Test
+    public void schoolAdminSeesAProjectWithoutAPhoto() {
+        Object drones = server.insert("projects", StubServer.map("ProjectName", "Drones", "ProjectCategoryID", "1",
+                "PhotoLocation", "", "IsActive", "true", "IsDeleted", "false", "CreatedBy", "1")).get("id");
+        server.insert("school_projects", StubServer.map("SchoolID", "1", "TechnoKidsProjectID", drones,
+                "IsActive", "true", "IsDeleted", "false", "CreatedBy", "1"));
+        SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, addUser("SchoolAdmin", "head", "pw", "1"));
+        openDrawerItem(home, R.id.id_nav_item_view_resources_school_admin);
+        RecyclerView grid = home.findViewById(R.id.recycler_viewResource_superAdminFragment);
+        assertEquals("Drones", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.title));
     }
 
     @Test

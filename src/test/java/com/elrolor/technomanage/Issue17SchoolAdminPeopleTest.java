@@ -95,7 +95,7 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
     @Test
     public void homeShowsTheHeaderAndEveryDrawerItemOpensItsScreen() {
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, schoolAdmin());
-        assertEquals("admin  SchoolAdmin", text(home.getWindow().getDecorView(), R.id.tv_user_name_superAdmin));
+        assertEquals("admin SchoolAdmin", text(home.getWindow().getDecorView(), R.id.tv_user_name_superAdmin));
         assertEquals("School Admin", text(home.getWindow().getDecorView(), R.id.tv_user_role_superAdmin));
         Fragment last = home.getSupportFragmentManager().findFragmentByTag("fragment");
         assertEquals("SchoolAdminDashBoardFragment", last.getClass().getSimpleName());
@@ -238,6 +238,22 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
     }
 
     @Test
+    public void editingAStudentSavedWithoutAGenderKeepsItUnset() {
+        Map<String, Object> admin = schoolAdmin();
+        Map<String, Object> asha = person("Student", "Asha", admin.get("SchoolID").toString());
+        asha.put("Gender", "N/A "); // what the add form sends when no gender is picked
+        SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
+        View list = open(home, R.id.id_nav_sub_item_view_students_school_admin);
+        click(row(list, R.id.list_view_student_fragment_school_admin_view_students, "Asha Rao"),
+                R.id.iv_edit_student_schoolAdminViewStudentAdapter);
+        View edit = screen(home, R.id.frame_schoolAdminHomeActivity);
+        assertEquals(0, ((Spinner) edit.findViewById(R.id.spin_gender_schoolAdmiAddStudentFragment)).getSelectedItemPosition());
+        click(edit, R.id.btn_save_schoolAdminAddStudentFragment);
+        assertEquals("Student Updated", toast());
+        assertEquals("N/A ", asha.get("Gender"));
+    }
+
+    @Test
     public void aTeacherAddedThroughTheFormIsListedFilteredEditedAndCanLogIn() {
         Map<String, Object> admin = schoolAdmin();
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);
@@ -308,8 +324,8 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
         assertEquals("Barcode type should not be blank", toast());
         pick(screen, R.id.spn_barcode_type_schoolAdminBarcodeFragment, "QR Code");
         click(screen, R.id.tv_print_schoolAdminBarcodeFragment);
-        // The printed students (named in the request) follow the listed ones.
-        assertEquals(4, rows.getAdapter().getItemCount());
+        // The printed students (named in the request) replace the listed ones.
+        assertEquals(2, rows.getAdapter().getItemCount());
         click(row(screen, R.id.list_fragment_school_admin_generate_bar_code, "Ravi Rao"),
                 R.id.linear_layout_top_view_fragment_school_admin_generate_bar_code);
         assertTrue(screenText(rows).contains("5-A"));

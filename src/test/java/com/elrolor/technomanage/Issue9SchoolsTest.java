@@ -83,7 +83,7 @@ public class Issue9SchoolsTest extends AppTestBase {
 
     @Test
     public void headerAndEveryDrawerItemOpenTheirScreen() {
-        assertEquals("Super  Admin", text(home.findViewById(R.id.nav_view), R.id.tv_user_name_superAdmin));
+        assertEquals("Super Admin", text(home.findViewById(R.id.nav_view), R.id.tv_user_name_superAdmin));
         assertEquals("Super Admin", text(home.findViewById(R.id.nav_view), R.id.tv_user_role_superAdmin));
         Object[][] items = {
                 {R.id.id_nav_item_dashboard_super_admin, "Dashboard", "SuperAdminDashBoardFragment"},
@@ -186,6 +186,29 @@ public class Issue9SchoolsTest extends AppTestBase {
     }
 
     @Test
+    public void cancelledEditThenSaveAddsANewSchool() {
+        Object id = addSchool("Riverside").get("id");
+        int schools = server.table("schools").size();
+        Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_super_admin);
+        View item = row(list.getView(), R.id.list_view_school_fragment_super_admin_view_school, "Riverside");
+        click(item, R.id.iv_delete_schoolAdminNotificationInboxAdapter);
+        View form = screen(home, R.id.frame_superAdminHomeActivity);
+        click(form, R.id.btn_cancel_superAdminAddSchoolFragment);
+        assertEquals("Save", text(form, R.id.btn_save_superAdminAddSchoolFragment));
+
+        type(form, R.id.edt_school_name_superAdminAddSchoolFragment, "Hilltop");
+        type(form, R.id.edt_school_code_superAdminAddSchoolFragment, "C-Hilltop");
+        type(form, R.id.edt_school_head_superAdminAddSchoolFragment, "Head of Hilltop");
+        type(form, R.id.edt_school_email_superAdminAddSchoolFragment, "office@hilltop.example");
+        pick(form, R.id.spn_status_superAdminAddSchoolFragment, 1);
+        click(form, R.id.btn_save_superAdminAddSchoolFragment);
+        assertEquals("School Added", toast());
+        assertEquals(schools + 1, server.table("schools").size());
+        assertEquals("Riverside", server.byId("schools", id).get("SchoolName"));
+        assertEquals(1, server.where("schools", "SchoolName", "Hilltop").size());
+    }
+
+    @Test
     public void deletedSchoolLeavesTheList() {
         addSchool("Hilltop");
         addSchool("Lakeview");
@@ -252,6 +275,20 @@ public class Issue9SchoolsTest extends AppTestBase {
         assertEquals("Row Deleted..", toast());
         assertEquals(null, server.byId("users", id));
         assertEquals(admins - 1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchedSchoolAdminShowsOnlyItsOwnFields() {
+        addUser("SchoolAdmin", "asha", "pw", String.valueOf(addSchool("Greenwood").get("id"))).put("City", "Mysore");
+        addUser("SchoolAdmin", "ravi", "pw", String.valueOf(addSchool("Lakeview").get("id")));
+        Fragment list = openDrawerItem(home, R.id.id_nav_sub_item_view_school_admin_super_admin);
+        int rows = R.id.list_view_school_fragment_super_admin_view_school_admin;
+        assertEquals("Mysore", text(row(list.getView(), rows, 0), R.id.tv_city_super_admin_view_school_admin));
+        type(list.getView(), R.id.et_search_view_fragment_super_admin_view_school_admin, "Lakeview");
+        settle();
+        View ravi = row(list.getView(), rows, 0);
+        assertEquals("Lakeview", text(ravi, R.id.tv_school_name_view_fragment_super_admin_view_school_admin));
+        assertEquals("", text(ravi, R.id.tv_city_super_admin_view_school_admin));
     }
 
     @Test
