@@ -90,8 +90,6 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
             holder.view1.setVisibility(View.GONE);
         }
 
-        String fname=modelStudent.getF_name()+" "+modelStudent.getL_name();
-        String full_name=fname;
         String grade_section=modelStudent.getGrade_section();
         String gender=modelStudent.getGender();
         String email=modelStudent.getEmail();
@@ -103,7 +101,6 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
         String mobile_no=modelStudent.getMobile_no();
         String is_active=modelStudent.getIs_active();
 
-        if(full_name.equals("null")) full_name="";
         if(grade_section.equals("null")) grade_section="";
         if(gender.equals("null")) gender="";
         if(email.equals("null")) email="";
@@ -111,7 +108,7 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
         if(password.equals("null")) password="";
         if(first_name.equals("null")) first_name="";
         if(last_name.equals("null")) last_name="";
-        full_name=(first_name+" "+last_name).trim();
+        String full_name=(first_name+" "+last_name).trim();
         if(mobile_no.equals("null")) mobile_no="";
         if(is_active.equals("null")) is_active="";
 

@@ -479,7 +479,6 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
                         // matching indices.
                         teacher_list.clear();
                         teacherModelList.clear();
-                        indexList.clear();
 
                         for (int i = 0; i < teacherList.length(); i++) {
                             JSONObject object = teacherList.optJSONObject(i);
