@@ -182,7 +182,7 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
         }
 
         // ArrayAdapter uses the position as the item id, so id 0 is the placeholder row.
-        if (project_list.getSelectedItemId() == 0){
+        if (project_list.getSelectedItemId() == 0 || project_list.getSelectedItemId() == AdapterView.INVALID_ROW_ID){
             Toast.makeText(getActivity(), "Please select Project first", Toast.LENGTH_LONG).show();
 
         } else if (tv_start_date.getText().equals("Select Date") || tv_end_date.getText().equals("Select Date")){
