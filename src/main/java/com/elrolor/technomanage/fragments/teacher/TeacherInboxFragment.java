@@ -242,6 +242,11 @@ public class TeacherInboxFragment extends Fragment implements SwipeRefreshLayout
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A null result already showed the timeout alert in doInBackground.
+                if (jsonObject != null) {
+                    message = "Unable to load mail!!";
+                    customAlert.customDoneAlert(getActivity(), message);
+                }
             }
             // Outside the try so the indicator stops on every path, including parse failures.
             refresh_inbox.setRefreshing(false);
