@@ -81,12 +81,14 @@ public class SuperAdminAddQuestion {
             else
                 body = RequestBody.create(mediaType, "QId=" + encode(question_id) + "&CategoryId=" + encode(category_id) + "&CreatedBy=" + encode(created_by) + "&ProjectId=" + encode(project_id) + "&SubSubject=" + encode(sub_subject) + "&SessionId=" + encode(session_id) + "&Title=" + encode(title) + "&TypeId=" + encode(type_id) + "&MC1=" + null + "&AnswerKey=" + encode(answer_key) + "&IsActive=" + encode(is_active));
         }
-        if (type_flag.equalsIgnoreCase("mc") || type_flag.equals("ms")) {
+        if (type_flag.equalsIgnoreCase("mc") || type_flag.equalsIgnoreCase("ms")) {
             if (image_url != null)
                 body = RequestBody.create(mediaType, "QId=" + encode(question_id) + "&CategoryId=" + encode(category_id) + "&CreatedBy=" + encode(created_by) + "&ProjectId=" + encode(project_id) + "&SubSubject=" + encode(sub_subject) + "&SessionId=" + encode(session_id) + "&Title=" + encode(title) + "&TypeId=" + encode(type_id) + "&ImgURL=" + encode(image_url) + "&MC1=" + encode(mc1) + "&MC2=" + encode(mc2) + "&MC3=" + encode(mc3) + "&MC4=" + encode(mc4) + "&AnswerKey=" + encode(answer_key) + "&IsActive=" + encode(is_active));
             else
                 body = RequestBody.create(mediaType, "QId=" + encode(question_id) + "&CategoryId=" + encode(category_id) + "&CreatedBy=" + encode(created_by) + "&ProjectId=" + encode(project_id) + "&SubSubject=" + encode(sub_subject) + "&SessionId=" + encode(session_id) + "&Title=" + encode(title) + "&TypeId=" + encode(type_id) + "&MC1=" + encode(mc1) + "&MC2=" + encode(mc2) + "&MC3=" + encode(mc3) + "&MC4=" + encode(mc4) + "&AnswerKey=" + encode(answer_key) + "&IsActive=" + encode(is_active));
         }
+        if (body == null)
+            return null;
         // The access token is used as the whole authorization header value; no scheme is prepended
         // here.
         Request request = new Request.Builder()
