@@ -99,15 +99,8 @@ class TeacherRoutes {
         });
 
         // ---- quiz questions (the questions table, shared with the super admin's) ----
-        // The form sends its body as it is, not URL-encoded (a Base64 image keeps its '+'), so it is read raw.
         s.route(API + "AddNewTeacherQuestion", req -> {
-            Map<String, Object> row = new LinkedHashMap<>();
-            for (String pair : req.body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    row.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
+            Map<String, Object> row = new LinkedHashMap<>(req.params);
             Object id = row.remove("QId");
             if (row.containsKey("ImgURL")) {
                 row.put("ImgURL", s.saveUpload(String.valueOf(row.get("ImgURL")), "png"));

@@ -13,6 +13,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Posts a form-encoded request that adds a teacher question. Which fields are sent depends on
  * type_flag.
@@ -62,13 +65,19 @@ public class TeacherAddQuestion {
         OkHttpClient client = new OkHttpClient();
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
         RequestBody body1 = null;
+        // Form values are URL encoded once here; these locals are used in the bodies below.
+        String question_id = enc(this.question_id), category_id = enc(this.category_id),
+                created_by = enc(this.created_by), project_id = enc(this.project_id),
+                sub_subject = enc(this.sub_subject), session_id = enc(this.session_id),
+                title = enc(this.title), type_id = enc(this.type_id), image_url = enc(this.image_url),
+                answer_key = enc(this.answer_key), is_active = enc(this.is_active),
+                mc1 = enc(this.mc1), mc2 = enc(this.mc2), mc3 = enc(this.mc3), mc4 = enc(this.mc4);
         // The type checks are separate ifs. A type_flag other than tf, yn, fb, mc or ms leaves body1
         // null when the request is built, and a null type_flag throws here. tf and yn send only
         // two options, MC1 and MC2.
         if(type_flag.equalsIgnoreCase("tf") || type_flag.equalsIgnoreCase("yn") ){
             if(image_url!=null){
-                 // Values are joined as they are, without URL encoding. A value holding '&' or '='
-                 // changes how the fields split.
+                 // Values are joined after URL encoding, so '&' or '=' inside a value stays in it.
                  body1 = RequestBody.create(mediaType, "QId="+question_id
                          +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                          +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
@@ -150,5 +159,14 @@ public class TeacherAddQuestion {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static String enc(String s) {
+        if (s == null) return null;
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
