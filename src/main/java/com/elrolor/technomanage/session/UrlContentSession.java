@@ -22,9 +22,9 @@ public class UrlContentSession {
 //    Getter
     public String getPreferences(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("urlContent", 0);
-        // Returns the stored text unchanged, quotes included, or "" for an unknown key.
+        // Returns the stored text decoded from JSON, or "" for an unknown key.
         String json = prefs.getString(key, "");
-        return json;
+        return json.isEmpty() ? json : new Gson().fromJson(json, String.class);
     }
 
 }
