@@ -189,6 +189,8 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
 
         }else if(spn_course.getSelectedItemId() == 0){
             Toast.makeText(getActivity(),"Please Select Class Section First",Toast.LENGTH_LONG).show();
+        }else if(grade_section_association_id == null){
+            Toast.makeText(getActivity(),"Please Select Section First",Toast.LENGTH_LONG).show();
         }else if(spn_status.getSelectedItemId() == 0){
             Toast.makeText(getActivity(),"Please Select Status First",Toast.LENGTH_LONG).show();
         }else{
@@ -212,6 +214,9 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
                     // label, so spinner position i maps straight to index i in the model list.
                     // Adding or removing a row in only one list would shift every id by one.
                     course_id = courseModelList.get(i).getValue();
+                    section_id = "0";
+                    batch_id = "0";
+                    grade_section_association_id = null;
                     GetSectionApi getSectionApi = new GetSectionApi();
                     getSectionApi.execute();
                 }
