@@ -306,6 +306,8 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
         spn_state.setAdapter(arrayAdapter);
 
         btn_select_image.setText("Select Image");
+        byteArray = null;
+        base64Url = "";
     }
     public void importGalary() {
 
@@ -337,6 +339,10 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                 btn_select_image.setText("Image Added");
             } catch (Exception ex) {
                 ex.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText("Select Image");
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
 
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
@@ -351,6 +357,10 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                 btn_select_image.setText("Image Added");
             } catch (Exception ex) {
                 ex.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText("Select Image");
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), "No Selection", Toast.LENGTH_SHORT).show();
