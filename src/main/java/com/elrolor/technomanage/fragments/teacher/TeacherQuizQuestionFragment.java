@@ -608,7 +608,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         // still selected.
         if (spn_subjects.getSelectedItemId() == 0) {
             Toast.makeText(getActivity(), "Please select subject", Toast.LENGTH_SHORT).show();
-        } else if (spn_skill.getSelectedItemId() == 0) {
+        } else if (spn_skill.getSelectedItemId() == 0 || spn_skill.getSelectedItemId() == AdapterView.INVALID_ROW_ID) {
             Toast.makeText(getActivity(), "Please select skill", Toast.LENGTH_SHORT).show();
         } else if (spn_session.getSelectedItemId() == 0) {
             Toast.makeText(getActivity(), "Please select session", Toast.LENGTH_SHORT).show();
@@ -765,6 +765,10 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                 btn_imageUpload.setText("Image Added");
             } catch (Exception e) {
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_imageUpload.setText("Upload Image");
+                Toast.makeText(getActivity(), "Image could not be added", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), "No Selection", Toast.LENGTH_SHORT).show();
