@@ -306,6 +306,8 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner,R.id.tv_spn_text,state_name_clear_list);
         spn_state.setAdapter(arrayAdapter);
         btn_select_image.setText("Select Image");
+        byteArray = null;
+        base64Url = "";
     }
 
     public void importGalary(){
@@ -335,6 +337,10 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
                 btn_select_image.setText("Image Added");
             } catch (Exception e) {
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText("Select Image");
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
         else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
@@ -349,6 +355,10 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
                 btn_select_image.setText("Image Added");
             } catch (Exception e) {
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText("Select Image");
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
         else {
