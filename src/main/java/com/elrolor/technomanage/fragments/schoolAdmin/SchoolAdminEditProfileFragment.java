@@ -209,6 +209,8 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
         spn_state.setAdapter(state_spn1);
 
         btn_select_image.setText("Select Image");
+        byteArray = null;
+        base64Url = "";
     }
 
     public void validation() {
@@ -333,6 +335,10 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             } catch (Exception e) {
 
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText("Select Image");
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), "No Selection",
