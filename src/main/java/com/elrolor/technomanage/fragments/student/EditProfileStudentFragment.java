@@ -272,7 +272,8 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
         spn_state.setAdapter(aa);
         btn_select_image.setText(R.string.select_image);
-
+        byteArray = null;
+        base64Url = "";
     }
 
     public void importGalary(){
@@ -325,6 +326,10 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
             } catch (Exception e) {
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText(R.string.select_image);
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -343,6 +348,10 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
             } catch (Exception e)
             {
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText(R.string.select_image);
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
 
