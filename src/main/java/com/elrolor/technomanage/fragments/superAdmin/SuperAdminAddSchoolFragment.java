@@ -500,8 +500,11 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
                 base64Url = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 btn_select_image.setText("Image Added");
             } catch (Exception e) {
-                // If decoding or encoding fails, base64Url keeps whatever image was chosen before.
                 e.printStackTrace();
+                byteArray = null;
+                base64Url = "";
+                btn_select_image.setText("Select Image");
+                Toast.makeText(getActivity(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), "No Selection", Toast.LENGTH_SHORT).show();
