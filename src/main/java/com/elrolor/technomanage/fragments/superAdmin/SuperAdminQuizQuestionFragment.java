@@ -583,7 +583,7 @@ String skill_name;
         // toast.
         if (spn_subjects.getSelectedItemId() == 0) {
             Toast.makeText(getActivity(), "Please select subject", Toast.LENGTH_SHORT).show();
-        } else if (spn_skill.getSelectedItemId() == 0) {
+        } else if (spn_skill.getSelectedItemId() == 0 || spn_skill.getSelectedItemId() == AdapterView.INVALID_ROW_ID) {
             Toast.makeText(getActivity(), "Please select skill", Toast.LENGTH_SHORT).show();
 
         } else if (spn_session.getSelectedItemId() == 0) {
@@ -772,6 +772,7 @@ String skill_name;
                 e.printStackTrace();
                 byteArray = null;
                 base64Url = "";
+                btn_imageUpload.setText("Upload Image");
                 Toast.makeText(getActivity(), "Image could not be added", Toast.LENGTH_SHORT).show();
             }
 
