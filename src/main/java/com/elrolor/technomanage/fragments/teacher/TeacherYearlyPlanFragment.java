@@ -628,7 +628,7 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
         }
 
         // ArrayAdapter item ids equal positions, so id 0 is the "Select Project Name" placeholder.
-        if(project_list.getSelectedItemId()==0){
+        if(project_list.getSelectedItemId()==0 || project_list.getSelectedItemId() == AdapterView.INVALID_ROW_ID){
 
             Toast.makeText(getActivity(),"Please select Project first",Toast.LENGTH_LONG).show();
 
