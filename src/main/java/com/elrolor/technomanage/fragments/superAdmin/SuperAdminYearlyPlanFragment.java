@@ -232,7 +232,7 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
         }
         // ArrayAdapter uses the position as the item id, so id 0 is the "..select project.."
         // placeholder.
-        if (spn_projects.getSelectedItemId() == 0) {
+        if (spn_projects.getSelectedItemId() == 0 || spn_projects.getSelectedItemId() == AdapterView.INVALID_ROW_ID) {
             Toast.makeText(getActivity(), "Please select Project first", Toast.LENGTH_LONG).show();
         }
 
