@@ -161,7 +161,7 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
         // ArrayAdapter ids equal positions, so id 0 is the "Select Project Name" hint row. Checks
         // run in order (project, date order, then which date is blank), and only the first failing
         // one shows a message.
-        if (projectName.getSelectedItemId() == 0) {
+        if (projectName.getSelectedItemId() == 0 || projectName.getSelectedItemId() == AdapterView.INVALID_ROW_ID) {
             Toast.makeText(getActivity(), "Please select Project first", Toast.LENGTH_LONG).show();
         } else if (!tv_startDate.getText().equals("Select Date") && !tv_endDate.getText().equals("Select Date")) {
             if (!isDateCheck){
