@@ -238,6 +238,11 @@ public class SchoolAdminInboxFragment extends Fragment implements SwipeRefreshLa
             }
             catch (Exception e){
                 e.printStackTrace();
+                // A null result already showed the timeout alert in doInBackground.
+                if (jsonObject != null) {
+                    message = "Unable to load mail!!";
+                    customAlert.customDoneAlert(getActivity(), message);
+                }
             }
             // Runs on every path, including a failed parse, so the spinner always stops.
             refresh_inbox.setRefreshing(false);
