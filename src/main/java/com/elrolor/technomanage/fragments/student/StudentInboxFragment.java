@@ -246,6 +246,11 @@ public class StudentInboxFragment extends Fragment implements SwipeRefreshLayout
             catch (Exception e)
             {
                 e.printStackTrace();
+                // A null result already showed the timeout alert in doInBackground.
+                if (jsonObject != null) {
+                    message = "Unable to load mail!!";
+                    customAlert.customDoneAlert(getActivity(), message);
+                }
             }
             // Outside the try, so the spinner stops even when parsing fails.
             refresh_inbox.setRefreshing(false);
