@@ -351,6 +351,11 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A null result already showed the timeout alert in doInBackground.
+                if (json != null) {
+                    message = "Unable to load mail!!";
+                    customAlert.customDoneAlert(getActivity(), message);
+                }
             }
             // Outside the try, so the indicator stops even when the request or parsing fails.
             refresh_draft.setRefreshing(false);
