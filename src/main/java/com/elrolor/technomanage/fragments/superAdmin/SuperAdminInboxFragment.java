@@ -342,6 +342,11 @@ public class SuperAdminInboxFragment extends Fragment implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A null result already showed the timeout alert in doInBackground.
+                if (jsonObject != null) {
+                    message = "Unable to load mail!!";
+                    customAlert.customDoneAlert(getActivity(), message);
+                }
             }
             // This is outside the try block, so the spinner stops even when the response is null
             // or fails to parse.
