@@ -275,6 +275,11 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A null result already showed the timeout alert in doInBackground.
+                if (json != null) {
+                    message = "Unable to load mail!!";
+                    customAlert.customDoneAlert(getActivity(), message);
+                }
             }
             // Outside the try, so the swipe spinner stops even when the response failed or could
             // not be read.
