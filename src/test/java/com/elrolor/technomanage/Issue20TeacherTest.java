@@ -265,9 +265,8 @@ public class Issue20TeacherTest extends AppTestBase {
         assertEquals("Robotics", ((Spinner) form.getView().findViewById(R.id.spn_subjects_superAdminquizQuestionFragment)).getSelectedItem());
     }
 
-    @Test
-    public void createsAnExamForAClassSectionAndListsIt() {
-        TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
+    /** Opens Create Schedule and fills the exam's title, date in three days, 10:30 and 45 minutes. */
+    static View examForm(TeacherHomeActivity home) {
         View screen = open(home, R.id.id_nav_sub_item_create_schedule_teacher);
         type(screen, R.id.edt_examTitle_teacherCreateSchedule, "Robot quiz");
         pickDate(screen, R.id.datePickerEditText, LocalDate.now().plusDays(3));
@@ -276,6 +275,13 @@ public class Issue20TeacherTest extends AppTestBase {
         time.updateTime(10, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(screen, R.id.edt_examDuration_teacherCreateSchedule, "45");
+        return screen;
+    }
+
+    @Test
+    public void createsAnExamForAClassSectionAndListsIt() {
+        TeacherHomeActivity home = startHome(TeacherHomeActivity.class, teacher);
+        View screen = examForm(home);
         click(screen, R.id.btn_save_teacherCreateSchedule);
         assertEquals("Please Select Class Section First", toast());
         pick(screen, R.id.spin_course_teacherCreateSchedule, 1);
@@ -294,5 +300,32 @@ public class Issue20TeacherTest extends AppTestBase {
         click(list.getChildAt(0), R.id.linear_layout_top_view_fragment_teacher_list_schedule);
         String shown = screenText(list);
         assertTrue(shown, shown.startsWith("Robot quiz\n" + exam.get("ExamDate") + "\n45") && shown.contains("Grade 1-A"));
+    }
+
+    @Test
+    public void anExamIsNotSentToASectionOfTheClassPickedBefore() {
+        Object grade = server.insert("grades", StubServer.map("GradeName", "Grade 2", "IsActive", "true")).get("id");
+        server.insert("grade_sections", StubServer.map("SchoolID", school, "GradeID", grade,
+                "SectionID", server.table("sections").get(0).get("id")));
+        View screen = examForm(startHome(TeacherHomeActivity.class, teacher));
+        pick(screen, R.id.spin_course_teacherCreateSchedule, 1);
+        pick(screen, R.id.spin_section_teacherCreateSchedule, 1);
+        pick(screen, R.id.spn_batch_teacherCreateScheduleFragment, 1);
+        pick(screen, R.id.spin_course_teacherCreateSchedule, 2);
+        pick(screen, R.id.spin_status_teacherCreateSchedule, 1);
+        click(screen, R.id.btn_save_teacherCreateSchedule);
+        assertEquals("Please Select Section First", toast());
+        assertTrue(server.table("exams").isEmpty());
+    }
+
+    @Test
+    public void aQuestionTitleWithAnAmpersandIsStoredWhole() {
+        View screen = openDrawerItem(startHome(TeacherHomeActivity.class, teacher),
+                R.id.id_nav_sub_item_quiz_question_teacher).getView();
+        question(screen, 5, "Salt & pepper?");
+        click(screen, R.id.chk_ms1_superAdminQuizQuestionFragment);
+        click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
+        assertEquals("Question Added", toast());
+        assertEquals("Salt & pepper?", server.table("questions").get(0).get("Title"));
     }
 }
