@@ -51,18 +51,7 @@ public class Issue16ProfileTest extends AppTestBase {
         pickDate(form, dob, LocalDate.of(2001, 3, 5));
         assertEquals("05-MAR-2001", text(form, dob));
         if (photo != 0) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            click(form, photo);
-            Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_PICK, gallery.getAction());
-            Uri picked = Uri.parse("content://media/external/images/media/7");
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-            shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-            shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-            settle();
-            assertEquals("Image Added", text(form, photo));
+            pickPhoto(home, form, photo);
         }
         click(form, save);
         assertEquals("Profile saved", toast());
@@ -77,6 +66,39 @@ public class Issue16ProfileTest extends AppTestBase {
         assertEquals("05-MAR-2001", text(again, dob));
         assertEquals("Nepal", ((Spinner) again.findViewById(country)).getSelectedItem());
         assertEquals("Gandaki", ((Spinner) again.findViewById(state)).getSelectedItem());
+    }
+
+    /** Picks a 40x30 PNG from the gallery through the form's photo button. */
+    private static void pickPhoto(AppCompatActivity home, View form, int photo) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form, photo);
+        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        settle();
+        assertEquals("Image Added", text(form, photo));
+    }
+
+    @Test
+    public void aPhotoPickedBeforeCancelIsNotSaved() throws Exception {
+        Map<String, Object> user = addUser("Teacher", "teacher", "pw", "1");
+        TeacherHomeActivity home = startHome(TeacherHomeActivity.class, user);
+        View form = open(home, R.id.id_nav_item_edit_profile_teacher);
+        pickPhoto(home, form, R.id.btn_select_image_teacherEditProfileFragment);
+        click(form, R.id.btn_cancel_teacherEditProfileFragment);
+        type(form, R.id.edt_first_name_teacherEditProfileFragment, "Tina");
+        type(form, R.id.edt_last_name_teacherEditProfileFragment, "Teacher");
+        type(form, R.id.edt_email_id_teacherEditProfileFragment, "tina@school.example");
+        type(form, R.id.edt_login_name_teacherEditProfileFragment, "teacher");
+        type(form, R.id.edt_password_teacherEditProfileFragment, "pw");
+        click(form, R.id.btn_save_teacherEditProfileFragment);
+        assertEquals("Profile saved", toast());
+        assertEquals("", server.byId("users", user.get("id")).get("Photo"));
     }
 
     @Test
