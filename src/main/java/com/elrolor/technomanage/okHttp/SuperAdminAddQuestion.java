@@ -125,7 +125,7 @@ public class SuperAdminAddQuestion {
      * text instead of throwing. For example, "a b&c" becomes "a+b%26c". UTF-8 is always available,
      * so the catch only rewraps the checked exception.
      */
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

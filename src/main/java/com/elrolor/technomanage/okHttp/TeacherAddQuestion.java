@@ -13,8 +13,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import static com.elrolor.technomanage.okHttp.SuperAdminAddQuestion.encode;
 
 /**
  * Posts a form-encoded request that adds a teacher question. Which fields are sent depends on
@@ -65,13 +64,14 @@ public class TeacherAddQuestion {
         OkHttpClient client = new OkHttpClient();
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
         RequestBody body1 = null;
-        // Form values are URL encoded once here; these locals are used in the bodies below.
-        String question_id = enc(this.question_id), category_id = enc(this.category_id),
-                created_by = enc(this.created_by), project_id = enc(this.project_id),
-                sub_subject = enc(this.sub_subject), session_id = enc(this.session_id),
-                title = enc(this.title), type_id = enc(this.type_id), image_url = enc(this.image_url),
-                answer_key = enc(this.answer_key), is_active = enc(this.is_active),
-                mc1 = enc(this.mc1), mc2 = enc(this.mc2), mc3 = enc(this.mc3), mc4 = enc(this.mc4);
+        // Form values are URL encoded once here, with the super admin form's encoder; these
+        // locals are used in the bodies below. image_url is never null (the constructor reads it).
+        String question_id = encode(this.question_id), category_id = encode(this.category_id),
+                created_by = encode(this.created_by), project_id = encode(this.project_id),
+                sub_subject = encode(this.sub_subject), session_id = encode(this.session_id),
+                title = encode(this.title), type_id = encode(this.type_id), image_url = encode(this.image_url),
+                answer_key = encode(this.answer_key), is_active = encode(this.is_active),
+                mc1 = encode(this.mc1), mc2 = encode(this.mc2), mc3 = encode(this.mc3), mc4 = encode(this.mc4);
         // The type checks are separate ifs. A type_flag other than tf, yn, fb, mc or ms leaves body1
         // null when the request is built, and a null type_flag throws here. tf and yn send only
         // two options, MC1 and MC2.
@@ -159,14 +159,5 @@ public class TeacherAddQuestion {
             e.printStackTrace();
         }
         return null;
-    }
-
-    private static String enc(String s) {
-        if (s == null) return null;
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
