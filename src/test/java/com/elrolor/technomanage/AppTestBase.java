@@ -1,8 +1,17 @@
 package com.elrolor.technomanage;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import javax.imageio.ImageIO;
+import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.awt.image.BufferedImage;
+import org.robolectric.RuntimeEnvironment;
+import android.net.Uri;
+import android.content.Intent;
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -149,6 +158,22 @@ public abstract class AppTestBase {
     /** Types the text into the field with the id. */
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Picks a 40x30 PNG from the gallery through a form's image button, which then reads "Image Added". */
+    protected static void pickPhoto(Activity home, View form, int photo) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form, photo);
+        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        settle();
+        assertEquals("Image Added", text(form, photo));
     }
 
     /** The text that the view with the id shows. */

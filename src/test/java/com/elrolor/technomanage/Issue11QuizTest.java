@@ -2,12 +2,7 @@ package com.elrolor.technomanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -16,18 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 @Config(qualifiers = "w480dp-h2000dp")
 public class Issue11QuizTest extends AppTestBase {
@@ -114,18 +104,7 @@ public class Issue11QuizTest extends AppTestBase {
         View form = questionForm("mc", "Which part senses light?");
         fillChoices(form, MC);
         click(form, R.id.chk_mc3_superAdminQuizQuestionFragment);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(form, R.id.btn_upload_image_superAdminQuizquestionFragment);
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(home.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
-        settle();
-        assertEquals("Image Added", text(form, R.id.btn_upload_image_superAdminQuizquestionFragment));
+        pickPhoto(home, form, R.id.btn_upload_image_superAdminQuizquestionFragment);
         click(form, R.id.tv_submit_superAdminQuizCategoryFragment);
         assertEquals("Question Added", toast());
         Map<String, Object> mc = question("Which part senses light?");

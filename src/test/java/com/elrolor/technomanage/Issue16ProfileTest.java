@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -20,17 +17,12 @@ import com.elrolor.technomanage.session.LoginSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /** Issue 16: every role edits its own profile through its "Edit Profile" drawer item. */
 @Config(qualifiers = "w480dp-h2000dp")
@@ -66,22 +58,6 @@ public class Issue16ProfileTest extends AppTestBase {
         assertEquals("05-MAR-2001", text(again, dob));
         assertEquals("Nepal", ((Spinner) again.findViewById(country)).getSelectedItem());
         assertEquals("Gandaki", ((Spinner) again.findViewById(state)).getSelectedItem());
-    }
-
-    /** Picks a 40x30 PNG from the gallery through the form's photo button. */
-    private static void pickPhoto(AppCompatActivity home, View form, int photo) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(form, photo);
-        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        settle();
-        assertEquals("Image Added", text(form, photo));
     }
 
     @Test

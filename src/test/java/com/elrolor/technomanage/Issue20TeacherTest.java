@@ -5,13 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -44,12 +39,9 @@ import com.elrolor.technomanage.fragments.teacher.TeacherYearlyPlanFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -209,17 +201,7 @@ public class Issue20TeacherTest extends AppTestBase {
         question(screen, 5, "Pick some");
         click(screen, R.id.chk_ms1_superAdminQuizQuestionFragment);
         click(screen, R.id.chk_ms3_superAdminQuizQuestionFragment);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        click(screen, R.id.btn_upload_image_superAdminQuizquestionFragment);
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        settle();
-        assertEquals("Image Added", text(screen, R.id.btn_upload_image_superAdminQuizquestionFragment));
+        pickPhoto(home, screen, R.id.btn_upload_image_superAdminQuizquestionFragment);
         click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);
         assertEquals("Question Added", toast());
 
