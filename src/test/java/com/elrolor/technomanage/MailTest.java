@@ -33,7 +33,7 @@ import droidninja.filepicker.FilePickerActivity;
 import stubserver.StubServer;
 
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue13MailTest extends AppTestBase {
+public class MailTest extends AppTestBase {
 
     private Map<String, Object> teacher;
     private Map<String, Object> student;

@@ -17,14 +17,14 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 26: question forms send only the ticked answers of the type saved; the student's answer sheets screen. */
+/** Question forms send only the ticked answers of the type saved; the student's answer sheets screen. */
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue26Test extends AppTestBase {
+public class QuestionAnswersAndAnswerSheetsTest extends AppTestBase {
 
     /** Saves a multiple-choice question (answer 2), then on the same form a multi-select one (answers 1, 3): their keys. */
     private static String choiceThenSelection(AppCompatActivity home, int formItem) {
         View screen = open(home, formItem);
-        Issue20TeacherTest.question(screen, 3, "Pick one");
+        TeacherTest.question(screen, 3, "Pick one");
         type(screen, R.id.edt_mc4_superAdminQuizQuestionFragment, "option4");
         click(screen, R.id.chk_mc2_superAdminQuizQuestionFragment);
         click(screen, R.id.tv_submit_superAdminQuizCategoryFragment);

@@ -32,7 +32,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue12NewsEventsTest extends AppTestBase {
+public class NewsEventsTest extends AppTestBase {
 
     /** settle(), then again after a pause: a task just handed to a new pool thread does not count as active yet. */
     private static void settleTwice() {

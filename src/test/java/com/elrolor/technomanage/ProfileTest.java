@@ -24,9 +24,9 @@ import java.time.LocalDate;
 import java.util.Map;
 
 
-/** Issue 16: every role edits its own profile through its "Edit Profile" drawer item. */
+/** Every role edits its own profile through its "Edit Profile" drawer item. */
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue16ProfileTest extends AppTestBase {
+public class ProfileTest extends AppTestBase {
 
     /**
      * Opens the role's Edit Profile, changes city, country (Nepal), state (Gandaki) and birth date through the form

@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.Map;
 
 @Config(qualifiers = "w480dp-h4000dp")
-public class Issue17SchoolAdminPeopleTest extends AppTestBase {
+public class SchoolAdminPeopleTest extends AppTestBase {
 
-    // ---- helpers (Issue18SchoolAdminSetupTest uses them too) ----
+    // ---- helpers (SchoolAdminSetupTest uses them too) ----
 
     /** A school whose class 5 has sections A and B (the super admin's rows), a batch "Morning" of 5-A, and its admin. */
     static Map<String, Object> schoolAdmin() {
@@ -201,7 +201,7 @@ public class Issue17SchoolAdminPeopleTest extends AppTestBase {
         String school = admin.get("SchoolID").toString();
         Map<String, Object> asha = person("Student", "Asha", school);
         person("Student", "Ravi", school);
-        // Issue 19's screen places students; here the placement is stored directly.
+        // The class screens place students (SchoolAdminClassesTest); here the placement is stored directly.
         server.insert("student_assignments", map("UserID", asha.get("id"), "SchoolGradeSectionAssociationID", "11",
                 "BatchId", "21", "SchoolID", school));
         SchoolAdminHomeActivity home = startHome(SchoolAdminHomeActivity.class, admin);

@@ -30,7 +30,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue15ResourcesTest extends AppTestBase {
+public class ResourcesTest extends AppTestBase {
 
     private static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue11QuizTest extends AppTestBase {
+public class SuperAdminQuizTest extends AppTestBase {
 
     private SuperAdminHomeActivity home;
 

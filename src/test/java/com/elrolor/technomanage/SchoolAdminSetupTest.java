@@ -1,8 +1,8 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.person;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.schoolAdmin;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.tick;
+import static com.elrolor.technomanage.SchoolAdminPeopleTest.person;
+import static com.elrolor.technomanage.SchoolAdminPeopleTest.schoolAdmin;
+import static com.elrolor.technomanage.SchoolAdminPeopleTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 @Config(qualifiers = "w480dp-h4000dp")
-public class Issue18SchoolAdminSetupTest extends AppTestBase {
+public class SchoolAdminSetupTest extends AppTestBase {
 
     private Map<String, Object> admin;
     private String school;

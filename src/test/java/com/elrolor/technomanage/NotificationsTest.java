@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue14NotificationsTest extends AppTestBase {
+public class NotificationsTest extends AppTestBase {
 
     private Map<String, Object> schoolAdmin;
     private Map<String, Object> teacher;

@@ -1,7 +1,7 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.person;
-import static com.elrolor.technomanage.Issue17SchoolAdminPeopleTest.schoolAdmin;
+import static com.elrolor.technomanage.SchoolAdminPeopleTest.person;
+import static com.elrolor.technomanage.SchoolAdminPeopleTest.schoolAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static stubserver.StubServer.map;
@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** Issue 25: notification recipients, class timings, barcode reset and the yearly plan's Save. */
+/** What the school admin's forms keep or clear: notification recipients, class timings, barcode reset and the yearly plan's Save. */
 @Config(qualifiers = "w480dp-h4000dp")
-public class Issue25SchoolAdminTest extends AppTestBase {
+public class SchoolAdminFormStateTest extends AppTestBase {
 
     private Map<String, Object> admin;
     private String school;

@@ -19,9 +19,9 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 10: the super admin's classes, sections, subjects, projects and their assignment to schools. */
+/** The super admin's classes, sections, subjects, projects and their assignment to schools. */
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue10StructureTest extends AppTestBase {
+public class SuperAdminStructureTest extends AppTestBase {
 
     private SuperAdminHomeActivity home;
 

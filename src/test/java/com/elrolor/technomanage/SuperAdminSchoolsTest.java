@@ -21,9 +21,9 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 9: the super admin's home, dashboard, schools and school admins, driven through the screens. */
+/** The super admin's home, dashboard, schools and school admins, driven through the screens. */
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue9SchoolsTest extends AppTestBase {
+public class SuperAdminSchoolsTest extends AppTestBase {
 
     private SuperAdminHomeActivity home;
 
@@ -135,7 +135,7 @@ public class Issue9SchoolsTest extends AppTestBase {
         assertEquals("2", school.get("StateID"));
         assertEquals("true", school.get("IsActive"));
         Object id = school.get("id");
-        // Teachers and students are made by the school admin's screens (another issue).
+        // Teachers and students are made by the school admin's screens.
         server.insert("users", StubServer.map("RoleName", "Teacher", "SchoolID", id, "Gender", "Female"));
         server.insert("users", StubServer.map("RoleName", "Student", "SchoolID", id, "Gender", "Male"));
         server.insert("users", StubServer.map("RoleName", "Student", "SchoolID", id, "Gender", "Male"));

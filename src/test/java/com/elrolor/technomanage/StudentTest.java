@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import stubserver.StubServer;
 
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue21StudentTest extends AppTestBase {
+public class StudentTest extends AppTestBase {
 
     private StudentHomeActivity startStudent() {
         return startHome(StudentHomeActivity.class, server.byId("users", "2"));

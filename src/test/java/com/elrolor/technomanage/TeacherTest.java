@@ -1,6 +1,6 @@
 package com.elrolor.technomanage;
 
-import static com.elrolor.technomanage.Issue19SchoolAdminClassesTest.tick;
+import static com.elrolor.technomanage.SchoolAdminClassesTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +47,9 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 20: the teacher's home, dashboard, yearly plan, assignments, quiz questions and exams. */
+/** The teacher's home, dashboard, yearly plan, assignments, quiz questions and exams. */
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue20TeacherTest extends AppTestBase {
+public class TeacherTest extends AppTestBase {
 
     Map<String, Object> teacher, ann;
     String school, gradeSection, batch;

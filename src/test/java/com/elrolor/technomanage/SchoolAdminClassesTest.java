@@ -18,14 +18,14 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 19: the school admin's class screens (students and projects to sections, week days, timings, time table, schedules, yearly plan). */
+/** The school admin's class screens (students and projects to sections, week days, timings, time table, schedules, yearly plan). */
 @Config(qualifiers = "w480dp-h2000dp")
-public class Issue19SchoolAdminClassesTest extends AppTestBase {
+public class SchoolAdminClassesTest extends AppTestBase {
 
     Map<String, Object> admin, teacher, ann, bob;
     String school, gradeSection, batch, subject;
 
-    /** A school with a class section, a batch, a project, a subject and people (made by other issues' screens). */
+    /** A school with a class section, a batch, a project, a subject and people. */
     @Before
     public void school() {
         school = (String) server.insert("schools", StubServer.map("SchoolName", "Hill School")).get("id");
