@@ -73,7 +73,7 @@ public class SchoolAdminAddTeacher {
      * Posts the teacher form. The body keys, including AdmissionNumber and FeesPaid, match the
      * student form exactly.
      */
-    public JSONObject addStudent() {
+    public JSONObject addTeacher() {
         OkHttpClient client = new OkHttpClient();
 
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");

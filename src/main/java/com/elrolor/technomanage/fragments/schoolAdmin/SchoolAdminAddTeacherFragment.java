@@ -414,7 +414,7 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
                 gender, street_address1, street_address2, city, district, ssn, mob_no, phone, email, blood_grp, dob, birth_place,
                 language, religion, emerg_cont_no, passport_no, login_name, password, nationality, doj, doa, admission_no,
                 curriculum_year, registration_no, fee_paid_spn, status, profile_pic);
-        JSONObject jsonObject = schoolAdminAddTeacher.addStudent();
+        JSONObject jsonObject = schoolAdminAddTeacher.addTeacher();
         SuperAdminSaveTeacherOutput(jsonObject);
 
     }
