@@ -63,7 +63,7 @@ public class TeacherAddQuestion {
     public JSONObject addQuestion(){
         OkHttpClient client = new OkHttpClient();
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-        RequestBody body1 = null;
+        RequestBody body = null;
         // Form values are URL encoded once here, with the super admin form's encoder; these
         // locals are used in the bodies below. image_url is never null (the constructor reads it).
         String question_id = encode(this.question_id), category_id = encode(this.category_id),
@@ -72,20 +72,20 @@ public class TeacherAddQuestion {
                 title = encode(this.title), type_id = encode(this.type_id), image_url = encode(this.image_url),
                 answer_key = encode(this.answer_key), is_active = encode(this.is_active),
                 mc1 = encode(this.mc1), mc2 = encode(this.mc2), mc3 = encode(this.mc3), mc4 = encode(this.mc4);
-        // The type checks are separate ifs. A type_flag other than tf, yn, fb, mc or ms leaves body1
+        // The type checks are separate ifs. A type_flag other than tf, yn, fb, mc or ms leaves body
         // null when the request is built, and a null type_flag throws here. tf and yn send only
         // two options, MC1 and MC2.
         if(type_flag.equalsIgnoreCase("tf") || type_flag.equalsIgnoreCase("yn") ){
             if(image_url!=null){
                  // Values are joined after URL encoding, so '&' or '=' inside a value stays in it.
-                 body1 = RequestBody.create(mediaType, "QId="+question_id
+                 body = RequestBody.create(mediaType, "QId="+question_id
                          +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                          +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                          +"&TypeId="+type_id+"&ImgURL="+image_url+"&MC1="+mc1+"&MC2="+mc2+"&AnswerKey="+answer_key
                          +"&IsActive="+is_active);
             }
             else{
-                 body1 = RequestBody.create(mediaType, "QId="+question_id
+                 body = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+ "&MC1="+mc1+"&MC2="+mc2+"&AnswerKey="+answer_key
@@ -97,14 +97,14 @@ public class TeacherAddQuestion {
         if(type_flag.equalsIgnoreCase("fb")){
 
             if(image_url!=null){
-                 body1 = RequestBody.create(mediaType, "QId="+question_id
+                 body = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+"&ImgURL="+image_url+"&MC1="+null+"&AnswerKey="+answer_key
                         +"&IsActive="+is_active);
             }
             else{
-                 body1 = RequestBody.create(mediaType, "QId="+question_id
+                 body = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+ "&MC1="+null+"&AnswerKey="+answer_key
@@ -115,7 +115,7 @@ public class TeacherAddQuestion {
         // For mc and ms, all four options, MC1 to MC4, are sent.
         if(type_flag.equalsIgnoreCase("mc") || type_flag.equalsIgnoreCase("ms")){
             if(image_url!=null){
-                body1 = RequestBody.create(mediaType, "QId="+question_id
+                body = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+"&ImgURL="+image_url+"&MC1="+mc1+"&MC2="+mc2
@@ -123,7 +123,7 @@ public class TeacherAddQuestion {
                         +"&IsActive="+is_active);
             }
             else{
-                body1 = RequestBody.create(mediaType, "QId="+question_id
+                body = RequestBody.create(mediaType, "QId="+question_id
                         +"&CategoryId="+category_id+"&CreatedBy="+created_by+"&ProjectId="+project_id
                         +"&SubSubject="+sub_subject+"&SessionId="+session_id+"&Title="+title
                         +"&TypeId="+type_id+"&MC1="+mc1+"&MC2="+mc2
@@ -135,7 +135,7 @@ public class TeacherAddQuestion {
         // The access token is sent unchanged as the authorization header value.
         Request request = new Request.Builder()
                 .url(AppConstant.teacher_add_question_url)
-                .post(body1)
+                .post(body)
                 .addHeader("authorization", access_token)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .build();
