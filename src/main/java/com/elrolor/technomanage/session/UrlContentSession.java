@@ -9,13 +9,13 @@ public class UrlContentSession {
 
 
     //    Setter
-    public void setPreferences(Context context, String key, String loginModel) {
+    public void setPreferences(Context context, String key, String content) {
         Gson gson = new Gson();
         SharedPreferences prefs = context.getSharedPreferences("urlContent", 0);
         SharedPreferences.Editor editor=prefs.edit();
         // toJson on a String stores it as a quoted, escaped JSON string, so abc becomes "abc".
-        String jsonLogin = gson.toJson(loginModel);
-        editor.putString(key, jsonLogin);
+        String json = gson.toJson(content);
+        editor.putString(key, json);
         editor.commit();
     }
 
