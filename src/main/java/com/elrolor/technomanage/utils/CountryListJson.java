@@ -8,11 +8,11 @@ import org.json.JSONException;
  * the network.
  */
 public class CountryListJson {
-    JSONArray city_list;
+    JSONArray country_list;
 
     /**
      * Every call parses the literal again and returns a new array, replacing the one held in
-     * city_list. Callers may change what they get back without affecting later calls.
+     * country_list. Callers may change what they get back without affecting later calls.
      */
     public JSONArray countryList() {
         try {
@@ -21,7 +21,7 @@ public class CountryListJson {
             // and United States both use 1, so TelCode cannot identify a single country. The Qatar
             // entry (id 167) has no TelCode key: getInt on it throws JSONException, while optInt
             // returns 0.
-            city_list=new JSONArray("[{id:1,Code:AF,Country:Afghanistan,TelCode:93,},{id:2,Code:AX,Country:Aland "
+            country_list=new JSONArray("[{id:1,Code:AF,Country:Afghanistan,TelCode:93,},{id:2,Code:AX,Country:Aland "
                     + "Islands,TelCode:93,},{id:3,Code:AL,Country:Albania,TelCode:355,},{id:4,Code:DZ,Country:Algeria,"
                     + "TelCode:213,},{id:5,Code:AS,Country:American "
                     + "Samoa,TelCode:1684,},{id:6,Code:AD,Country:Andorra,TelCode:376,},{id:7,Code:AO,Country:Angola,"
@@ -184,6 +184,6 @@ public class CountryListJson {
         }
 
         // Holds the array from the last successful parse.
-        return city_list;
+        return country_list;
     }
 }
