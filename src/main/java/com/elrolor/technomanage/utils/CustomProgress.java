@@ -12,9 +12,9 @@ import java.util.List;
 
 public class CustomProgress {
 
-    FlipProgressDialog dim;
+    FlipProgressDialog dialog;
     /**
-     * Calls must pair true with a later false. A false with no earlier true finds dim null and
+     * Calls must pair true with a later false. A false with no earlier true finds dialog null and
      * throws. Each true creates a new dialog and replaces the reference to any previous one.
      * context must be an Activity.
      */
@@ -25,17 +25,17 @@ public class CustomProgress {
             list.add(R.drawable.ic_hourglass_empty_white);
             list.add(R.drawable.ic_hourglass_full_white);
 
-            dim = new FlipProgressDialog();
-            dim.setImageList(list);
-            dim.setOrientation("rotationY");
-            dim.setCancelable(false);
-            dim.setDimAmount(0.8f);
-            dim.setBackgroundColor(Color.parseColor("#d3d3d3"));
+            dialog = new FlipProgressDialog();
+            dialog.setImageList(list);
+            dialog.setOrientation("rotationY");
+            dialog.setCancelable(false);
+            dialog.setDimAmount(0.8f);
+            dialog.setBackgroundColor(Color.parseColor("#d3d3d3"));
             // Uses the framework FragmentManager, not the support one, to show the dialog.
-            dim.show(((Activity)context).getFragmentManager(), "");
+            dialog.show(((Activity)context).getFragmentManager(), "");
 
         } else {
-            dim.dismiss();
+            dialog.dismiss();
         }
     }
 }
