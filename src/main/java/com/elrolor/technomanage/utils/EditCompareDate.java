@@ -13,8 +13,6 @@ public class EditCompareDate {
     public boolean isValid(String enterDate, String nowdate) {
         boolean isValid = false;
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Date date1 = new Date();
-        Date date2 = new Date();
         Date inputDate = null;
         Date compareDate = null;
         try {
