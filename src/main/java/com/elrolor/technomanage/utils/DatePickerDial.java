@@ -59,11 +59,11 @@ public class DatePickerDial extends DialogFragment implements DatePickerDialog.O
     public void populateSetDate(int year, int month, int day){
 
         String day_val = day+"";
-        String month_display = month+"";
+        String month_number = month+"";
         String month_val;
         if(month<10){
             month_val = month_name[month-1];
-            month_display = "0"+month;
+            month_number = "0"+month;
         }
         else{
             month_val = month_name[month-1];
@@ -73,7 +73,7 @@ public class DatePickerDial extends DialogFragment implements DatePickerDialog.O
         }
         date_format=day_val+"-"+month_val+"-"+year;
 
-        default_format=month_display+"/"+day_val+"/"+year;
+        default_format=month_number+"/"+day_val+"/"+year;
 
         getAnyDate.getDateListner(date_format,default_format);
     }
