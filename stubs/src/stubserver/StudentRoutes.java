@@ -18,11 +18,11 @@ class StudentRoutes {
         // GetStudentResources/{user_id}: the projects that the student has evaluations in
         s.route("api/WebApi/ApiStudent/GetStudentResources", req -> {
             Map<Object, Object> projects = new LinkedHashMap<>();
-            for (Map<String, Object> e : s.where("evaluations", "UserID", req.id(0))) {
-                Map<String, Object> p = s.byId("projects", e.get("ProjectID"));
-                if (p != null) {
-                    projects.put(p.get("id"), map("ID", p.get("id"), "ProjectName", p.get("ProjectName"),
-                            "PhotoLocation", p.get("PhotoLocation")));
+            for (Map<String, Object> evaluation : s.where("evaluations", "UserID", req.id(0))) {
+                Map<String, Object> project = s.byId("projects", evaluation.get("ProjectID"));
+                if (project != null) {
+                    projects.put(project.get("id"), map("ID", project.get("id"), "ProjectName", project.get("ProjectName"),
+                            "PhotoLocation", project.get("PhotoLocation")));
                 }
             }
             return ok("", "Resources", new ArrayList<>(projects.values()));
@@ -33,16 +33,16 @@ class StudentRoutes {
             LocalDate to = LocalDate.parse(req.p("MarksDate"), SHOWN_DATE);
             Map<String, Object> user = s.byId("users", req.p("UserID"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> e : s.find("evaluations", e -> req.p("UserID").equals(e.get("UserID"))
+            for (Map<String, Object> evaluation : s.find("evaluations", e -> req.p("UserID").equals(e.get("UserID"))
                     && req.p("ProjectID").equals(e.get("ProjectID")))) {
-                LocalDate made = LocalDate.parse(String.valueOf(e.get("CreatedDate")).substring(0, 10));
+                LocalDate made = LocalDate.parse(String.valueOf(evaluation.get("CreatedDate")).substring(0, 10));
                 if (!made.isBefore(from) && !made.isAfter(to)) {
-                    list.add(map("ProjectID", e.get("ProjectID"),
-                            "ProjectName", s.byId("projects", e.get("ProjectID")).get("ProjectName"),
-                            "SessionNo", e.get("SessionNo"), "CreatedDate", e.get("CreatedDate"), "UserId", e.get("UserID"),
-                            "FirstName", user == null ? "" : user.get("FirstName"), "CorrectAns", e.get("CorrectAns"),
-                            "WrongAns", e.get("WrongAns"), "NotChecked", e.get("NotChecked"),
-                            "TotalQuestion", e.get("TotalQuestion"), "TotalQuesAttribute", e.get("TotalQuesAttribute")));
+                    list.add(map("ProjectID", evaluation.get("ProjectID"),
+                            "ProjectName", s.byId("projects", evaluation.get("ProjectID")).get("ProjectName"),
+                            "SessionNo", evaluation.get("SessionNo"), "CreatedDate", evaluation.get("CreatedDate"), "UserId", evaluation.get("UserID"),
+                            "FirstName", user == null ? "" : user.get("FirstName"), "CorrectAns", evaluation.get("CorrectAns"),
+                            "WrongAns", evaluation.get("WrongAns"), "NotChecked", evaluation.get("NotChecked"),
+                            "TotalQuestion", evaluation.get("TotalQuestion"), "TotalQuesAttribute", evaluation.get("TotalQuesAttribute")));
                 }
             }
             return ok("", "ResourceActivity", list);
@@ -51,12 +51,12 @@ class StudentRoutes {
         // screen records them), with the student's name and class section
         s.route("api/WebApi/ApiStudent/GetStudentAnswerList", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> a : s.find("answer_sheets", a -> req.id(0).equals(a.get("UserID"))
+            for (Map<String, Object> row : s.find("answer_sheets", a -> req.id(0).equals(a.get("UserID"))
                     && req.id(1).equals(a.get("SchoolID")))) {
-                Map<String, Object> sheet = new LinkedHashMap<>(a);
-                sheet.put("StudentName", SchoolAdminClassRoutes.fullName(s.byId("users", a.get("UserID"))));
-                sheet.put("GradeName", SchoolAdminClassRoutes.gradeName(s, a.get("SchoolGradeSectionAssociationID")));
-                sheet.put("SectionName", SchoolAdminClassRoutes.sectionName(s, a.get("SchoolGradeSectionAssociationID")));
+                Map<String, Object> sheet = new LinkedHashMap<>(row);
+                sheet.put("StudentName", SchoolAdminClassRoutes.fullName(s.byId("users", row.get("UserID"))));
+                sheet.put("GradeName", SchoolAdminClassRoutes.gradeName(s, row.get("SchoolGradeSectionAssociationID")));
+                sheet.put("SectionName", SchoolAdminClassRoutes.sectionName(s, row.get("SchoolGradeSectionAssociationID")));
                 list.add(sheet);
             }
             return ok("", "AnswerList", list);
@@ -64,22 +64,22 @@ class StudentRoutes {
         // StudExamList/{user_id}: the active exams that teachers scheduled for the student's class sections
         s.route("api/WebApi/ApiStudent/StudExamList", req -> {
             List<String> sections = new ArrayList<>();
-            for (Map<String, Object> a : s.table("student_assignments")) {
-                if (Arrays.asList(String.valueOf(a.get("UserID")).split(",")).contains(req.id(0))) {
-                    sections.add(String.valueOf(a.get("SchoolGradeSectionAssociationID")));
+            for (Map<String, Object> assignment : s.table("student_assignments")) {
+                if (Arrays.asList(String.valueOf(assignment.get("UserID")).split(",")).contains(req.id(0))) {
+                    sections.add(String.valueOf(assignment.get("SchoolGradeSectionAssociationID")));
                 }
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> x : s.find("exams", x -> sections.contains(String.valueOf(x.get("SchoolGradeSectionAssociationID")))
+            for (Map<String, Object> exam : s.find("exams", x -> sections.contains(String.valueOf(x.get("SchoolGradeSectionAssociationID")))
                     && !"false".equals(x.get("IsActive")))) {
-                Map<String, Object> teacher = s.byId("users", x.get("CreatedBy"));
-                list.add(map("ExamId", x.get("id"), "ExamTitle", x.get("ExamTitle"), "ExamDate", x.get("ExamDate"),
-                        "ExamDuration", x.get("ExamDuration"), "MaxMark", text(x, "MaxMark"), "MinMark", text(x, "MinMark"),
-                        "CreatedBy", x.get("CreatedBy"), "SchoolID", x.get("SchoolID"), "CreatedDate", text(x, "CreatedDate"),
-                        "ModifiedBy", "", "ModifiedDate", "", "IsDeleted", "false", "IsActive", x.get("IsActive"),
-                        "GradeSection", "", "BatchName", "", "ProjectId", text(x, "ProjectId"),
+                Map<String, Object> teacher = s.byId("users", exam.get("CreatedBy"));
+                list.add(map("ExamId", exam.get("id"), "ExamTitle", exam.get("ExamTitle"), "ExamDate", exam.get("ExamDate"),
+                        "ExamDuration", exam.get("ExamDuration"), "MaxMark", text(exam, "MaxMark"), "MinMark", text(exam, "MinMark"),
+                        "CreatedBy", exam.get("CreatedBy"), "SchoolID", exam.get("SchoolID"), "CreatedDate", text(exam, "CreatedDate"),
+                        "ModifiedBy", "", "ModifiedDate", "", "IsDeleted", "false", "IsActive", exam.get("IsActive"),
+                        "GradeSection", "", "BatchName", "", "ProjectId", text(exam, "ProjectId"),
                         "FullName", teacher == null ? "" : teacher.get("FirstName") + " " + teacher.get("LastName"),
-                        "GradeID", "", "SchoolGradeSectionAssociationID", x.get("SchoolGradeSectionAssociationID"),
+                        "GradeID", "", "SchoolGradeSectionAssociationID", exam.get("SchoolGradeSectionAssociationID"),
                         "BatchId", ""));
             }
             return ok("", "ExamList", list);
