@@ -78,21 +78,21 @@ class NotificationRoutes {
         List<Map<String, Object>> receivers = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (String id : ids.split(",")) {
-            Map<String, Object> u = s.byId("users", id.trim());
-            if (u != null && !receivers.contains(u)) {
-                receivers.add(u);
-                names.add(SchoolAdminClassRoutes.fullName(u));
+            Map<String, Object> receiver = s.byId("users", id.trim());
+            if (receiver != null && !receivers.contains(receiver)) {
+                receivers.add(receiver);
+                names.add(SchoolAdminClassRoutes.fullName(receiver));
             }
         }
         if (req.p("Mesage").isEmpty() || receivers.isEmpty()) {
             return fail("A message and at least one receiver are needed");
         }
-        Map<String, Object> n = s.insert("notifications", map("Mesage", req.p("Mesage"), "CreatedBy", req.p("CreatedBy"),
+        Map<String, Object> notification = s.insert("notifications", map("Mesage", req.p("Mesage"), "CreatedBy", req.p("CreatedBy"),
                 "SchoolID", req.p("SchoolID"), "RecieverList", String.join(", ", names), "CreatedDate", now()));
-        s.insert("notification_boxes", map("NID", n.get("id"), "UserID", req.p("CreatedBy"), "Box", "Outbox",
+        s.insert("notification_boxes", map("NID", notification.get("id"), "UserID", req.p("CreatedBy"), "Box", "Outbox",
                 "ReadStatus", "true"));
-        for (Map<String, Object> u : receivers) {
-            s.insert("notification_boxes", map("NID", n.get("id"), "UserID", u.get("id"), "Box", "Inbox",
+        for (Map<String, Object> receiver : receivers) {
+            s.insert("notification_boxes", map("NID", notification.get("id"), "UserID", receiver.get("id"), "Box", "Inbox",
                     "ReadStatus", "false"));
         }
         return ok("Notification Sent");
@@ -100,13 +100,13 @@ class NotificationRoutes {
 
     private static List<Object> inbox(StubServer s, String userId) {
         List<Object> items = new ArrayList<>();
-        for (Map<String, Object> b : s.find("notification_boxes",
+        for (Map<String, Object> box : s.find("notification_boxes",
                 b -> userId.equals(b.get("UserID")) && b.get("Box").equals("Inbox"))) {
-            Map<String, Object> n = s.byId("notifications", b.get("NID"));
-            Map<String, Object> from = s.byId("users", n.get("CreatedBy"));
-            items.add(0, map("ID", b.get("id"), "NID", n.get("id"), "Mesage", n.get("Mesage"), "Message", n.get("Mesage"),
+            Map<String, Object> notification = s.byId("notifications", box.get("NID"));
+            Map<String, Object> from = s.byId("users", notification.get("CreatedBy"));
+            items.add(0, map("ID", box.get("id"), "NID", notification.get("id"), "Mesage", notification.get("Mesage"), "Message", notification.get("Mesage"),
                     "FirstName", from.get("FirstName"), "LastName", from.get("LastName"), "RoleName", from.get("RoleName"),
-                    "CreatedDate", n.get("CreatedDate"), "ReadStatus", b.get("ReadStatus"), "RelativeID", "",
+                    "CreatedDate", notification.get("CreatedDate"), "ReadStatus", box.get("ReadStatus"), "RelativeID", "",
                     "RelativeTable", ""));
         }
         return items;
@@ -114,11 +114,11 @@ class NotificationRoutes {
 
     private static List<Object> outbox(StubServer s, String userId) {
         List<Object> items = new ArrayList<>();
-        for (Map<String, Object> b : s.find("notification_boxes",
+        for (Map<String, Object> box : s.find("notification_boxes",
                 b -> userId.equals(b.get("UserID")) && b.get("Box").equals("Outbox"))) {
-            Map<String, Object> n = s.byId("notifications", b.get("NID"));
-            items.add(0, map("ID", b.get("id"), "NID", n.get("id"), "Mesage", n.get("Mesage"), "Message", n.get("Mesage"),
-                    "RecieverList", n.get("RecieverList"), "CreatedDate", n.get("CreatedDate"), "RelativeID", "",
+            Map<String, Object> notification = s.byId("notifications", box.get("NID"));
+            items.add(0, map("ID", box.get("id"), "NID", notification.get("id"), "Mesage", notification.get("Mesage"), "Message", notification.get("Mesage"),
+                    "RecieverList", notification.get("RecieverList"), "CreatedDate", notification.get("CreatedDate"), "RelativeID", "",
                     "RelativeTable", ""));
         }
         return items;
