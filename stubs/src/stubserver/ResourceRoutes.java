@@ -41,12 +41,12 @@ class ResourceRoutes {
                 assigned.add(String.valueOf(row.get("TechnoKidsProjectID")));
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> p : s.find("projects", p -> assigned.contains(p.get("id"))
+            for (Map<String, Object> project : s.find("projects", p -> assigned.contains(p.get("id"))
                     && !"true".equals(p.get("IsDeleted")))) {
-                list.add(StubServer.map("ID", p.get("id"), "ProjectName", p.get("ProjectName"),
-                        "ProjectCategoryID", p.get("ProjectCategoryID"), "PhotoLocation", p.get("PhotoLocation"),
-                        "IsActive", p.get("IsActive"), "IsDeleted", p.get("IsDeleted"),
-                        "CreatedBy", p.get("CreatedBy"), "CreatedDate", p.get("CreatedDate")));
+                list.add(StubServer.map("ID", project.get("id"), "ProjectName", project.get("ProjectName"),
+                        "ProjectCategoryID", project.get("ProjectCategoryID"), "PhotoLocation", project.get("PhotoLocation"),
+                        "IsActive", project.get("IsActive"), "IsDeleted", project.get("IsDeleted"),
+                        "CreatedBy", project.get("CreatedBy"), "CreatedDate", project.get("CreatedDate")));
             }
             return ok("", "SchoolResource", list, "TeacherResource", list, "StudentResource", list);
         });
