@@ -104,9 +104,9 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
             // The logged-in user's id goes out as CreatedBy.
             parram.put("CreatedBy", created_by);
 
-            String format = "POST";
+            String method = "POST";
             try {
-                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_outbox_url, format, parram,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_outbox_url, method, parram,access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
@@ -147,12 +147,12 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
                     // without the outbox array, leaves the current rows on screen and shows the message.
                     if (status.equals("true") && response.optJSONArray("Outbox") != null) {
                         // The array key here is "Outbox", capitalised, unlike the inbox reply.
-                        JSONArray inbox = response.optJSONArray("Outbox");
+                        JSONArray outbox = response.optJSONArray("Outbox");
                         // Cleared before refilling so that reloading after a delete does not
                         // duplicate rows.
                         superAdminNotificationOutboxListModelList.clear();
-                        for (int i = 0; i < inbox.length(); i++) {
-                            JSONObject jsonObject = inbox.getJSONObject(i);
+                        for (int i = 0; i < outbox.length(); i++) {
+                            JSONObject jsonObject = outbox.getJSONObject(i);
                             superAdminNotificationOutboxListModel=new SuperAdminNotificationOutboxListModel();
                             superAdminNotificationOutboxListModel.setMessage(jsonObject.optString("Mesage"));
                             superAdminNotificationOutboxListModel.setNid(jsonObject.optString("NID"));
@@ -165,7 +165,7 @@ public class SuperAdminNotificationOutboxFragment extends Fragment implements Su
                         }
                         // An empty outbox still falls through to build an empty adapter, so old
                         // rows disappear as well as the toast showing.
-                        if(inbox.length()==0){
+                        if(outbox.length()==0){
                             Toast.makeText(getActivity(),"No data found",Toast.LENGTH_SHORT).show();
                         }
                         superAdminNotificationOutboxListAdapter =new SuperAdminNotificationOutboxListAdapter(getActivity(), superAdminNotificationOutboxListModelList, deleteOutbox);
