@@ -112,9 +112,9 @@ public class SuperAdminNotificationInboxFragment extends Fragment implements Sup
             // The logged-in user's id goes out as CreatedBy.
             parram.put("CreatedBy", created_by);
 
-            String format = "POST";
+            String method = "POST";
             try {
-                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_inbox_url, format, parram,access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.super_admin_inbox_url, method, parram,access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
