@@ -111,7 +111,7 @@ public class SuperAdminAddNewsFragment extends Fragment implements View.OnClickL
     public class AddNewsApi extends AsyncTask<Void, Void, JSONObject> {
         String access_token, title, description, news_id, created_by, school_id, user_role;
         LoginModel loginModel;
-        int view;
+        int frame;
 
         public AddNewsApi(String title, String description, String news_id) {
 
@@ -189,17 +189,17 @@ public class SuperAdminAddNewsFragment extends Fragment implements View.OnClickL
                         // activity that matches the user's role.
                         if (isNewsUpdate) {
                             if (user_role.equals("SuperAdmin")) {
-                                view = R.id.frame_superAdminHomeActivity;
+                                frame = R.id.frame_superAdminHomeActivity;
                             } else if (user_role.equals("SchoolAdmin")) {
-                                view = R.id.frame_schoolAdminHomeActivity;
+                                frame = R.id.frame_schoolAdminHomeActivity;
                             } else if (user_role.equals("Teacher")) {
-                                view = R.id.frame_teacherHomeActivity;
+                                frame = R.id.frame_teacherHomeActivity;
                             } else if (user_role.equals("Student")) {
-                                view = R.id.frame_studentHomeActivity;
+                                frame = R.id.frame_studentHomeActivity;
                             }
 
                             SuperAdminNewsListFragment newsFragment = new SuperAdminNewsListFragment();
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(view, newsFragment).commit();
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(frame, newsFragment).commit();
                         }
 
 
