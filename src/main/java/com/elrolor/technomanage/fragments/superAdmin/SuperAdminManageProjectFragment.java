@@ -46,7 +46,7 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
     LoginSession loginSession;
     LoginModel loginModel;
     JsonObjectHandler handler;
-    RecyclerView recycler_list_manage_product;
+    RecyclerView recycler_list_manage_project;
     SuperAdminManageProjectAdapter projectAdapter;
     SuperAdminManageProjectModel superAdminManageProjectModel;
     List<SuperAdminManageProjectModel> superAdminManageProjectModelList;
@@ -65,7 +65,7 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
     }
 
     public void initView(){
-        recycler_list_manage_product = view.findViewById(R.id.list_superAdminManageProjectFragment);
+        recycler_list_manage_project = view.findViewById(R.id.list_superAdminManageProjectFragment);
         edt_project_name = view.findViewById(R.id.edt_project_name_superAdminManageProjectFragment);
         spn_project_category = view.findViewById(R.id.spn_category_superAdminManageProjectFragment);
         spn_is_active = view.findViewById(R.id.spn_staus_superAdminManageProjectFragment);
@@ -211,8 +211,8 @@ public class SuperAdminManageProjectFragment extends Fragment implements SuperAd
                         // its delete and edit callback.
                         projectAdapter = new SuperAdminManageProjectAdapter(getActivity(),superAdminManageProjectModelList,superAdminDeleteProject,superAdminEditProject);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
-                        recycler_list_manage_product.setLayoutManager(linearLayoutManager);
-                        recycler_list_manage_product.setAdapter(projectAdapter);
+                        recycler_list_manage_project.setLayoutManager(linearLayoutManager);
+                        recycler_list_manage_project.setAdapter(projectAdapter);
                     } else {
                         customAlert.customDoneAlert(getActivity(), message);
                     }
