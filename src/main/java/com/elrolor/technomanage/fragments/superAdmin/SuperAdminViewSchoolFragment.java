@@ -269,11 +269,11 @@ public class SuperAdminViewSchoolFragment extends Fragment implements SuperAdmin
                                 // empty string. Other entries are passed as shown, without
                                 // lowercasing.
                                 if(position != 0){
-                                    String searchText_supplier = alphabetcal_search.getSelectedItem().toString();
-                                    aAdapter.filter(searchText_supplier);
+                                    String searchText = alphabetcal_search.getSelectedItem().toString();
+                                    aAdapter.filter(searchText);
                                 }else if(position == 0){
-                                    String searchText_supplier = "";
-                                    aAdapter.filter(searchText_supplier);
+                                    String searchText = "";
+                                    aAdapter.filter(searchText);
                                 }
 
                             }
