@@ -127,16 +127,16 @@ public class SuperAdminViewSchoolAdminFragment extends Fragment implements Super
     }
 
     @Override
-    public void editSchoolAdminListner(SuperAdminViewSchoolAdminListModel editSchool) {
+    public void editSchoolAdminListner(SuperAdminViewSchoolAdminListModel schoolAdmin) {
         // The selected admin reaches the next fragment only through this static field. The
         // argument bundle carries just the "key" flag set to true.
-        editSchoolAdmin = editSchool;
-        Fragment examFragment = new SuperAdminAddSchoolAdminFragment();
+        editSchoolAdmin = schoolAdmin;
+        Fragment addSchoolAdminFragment = new SuperAdminAddSchoolAdminFragment();
 
         Bundle bundle=new Bundle();
         bundle.putBoolean("key", true);
-        examFragment.setArguments(bundle);
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_superAdminHomeActivity, examFragment).commit();
+        addSchoolAdminFragment.setArguments(bundle);
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_superAdminHomeActivity, addSchoolAdminFragment).commit();
     }
 
     /**
