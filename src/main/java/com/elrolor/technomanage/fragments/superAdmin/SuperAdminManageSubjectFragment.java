@@ -59,7 +59,7 @@ public class SuperAdminManageSubjectFragment extends Fragment
 
     SuperAdminManageSubjectAdapter.SuperAdminDeleteSection deleteSubject;
     SuperAdminManageSubjectAdapter.SuperAdminEditSection editSubject;
-    SuperAdminManageSubjectAdapter superAdminManageSectionAdapter;
+    SuperAdminManageSubjectAdapter superAdminManageSubjectAdapter;
     List<SessionModel> subjectModelList;
     SessionModel subjectModel;
     /**
@@ -265,10 +265,10 @@ public class SuperAdminManageSubjectFragment extends Fragment
 
                         // Each successful load sets a new adapter and layout manager rather than
                         // updating the old ones.
-                        superAdminManageSectionAdapter = new SuperAdminManageSubjectAdapter(getActivity(),subjectModelList,deleteSubject,editSubject);
+                        superAdminManageSubjectAdapter = new SuperAdminManageSubjectAdapter(getActivity(),subjectModelList,deleteSubject,editSubject);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
                         list_subject.setLayoutManager(layoutManager);
-                        list_subject.setAdapter(superAdminManageSectionAdapter);
+                        list_subject.setAdapter(superAdminManageSubjectAdapter);
                     } else {
                         customAlert.customDoneAlert(getActivity(), message);
                     }
