@@ -229,18 +229,18 @@ public class SuperAdminManageSubjectFragment extends Fragment
             customProgress.progressDialog(getActivity(),false);
             JSONArray jsonArray;
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A reply with no ApiStatus object is treated as an expired session: the stored
                 // login is cleared and the finish alert is shown. A null response from a failed
                 // request throws on the line above instead and ends in the catch, leaving the list
                 // unchanged.
-                if (jsonObject1 == null){
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }else{
-                    String status = jsonObject1.optString("Status");
-                    String message = jsonObject1.optString("Message");
+                    String status = apiStatus.optString("Status");
+                    String message = apiStatus.optString("Message");
 
                     // Status is compared as the string "true". Any other value keeps the current
                     // list on screen and shows the server's message.
@@ -338,14 +338,14 @@ public class SuperAdminManageSubjectFragment extends Fragment
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null){
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }else{
-                    String status = jsonObject1.optString("Status");
-                    String message = jsonObject1.optString("Message");
+                    String status = apiStatus.optString("Status");
+                    String message = apiStatus.optString("Message");
 
                     if (status.equals("true")) {
                         Toast.makeText(getActivity(), "Data Saved Successfully", Toast.LENGTH_SHORT).show();
