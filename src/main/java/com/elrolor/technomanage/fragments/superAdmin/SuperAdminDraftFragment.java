@@ -160,11 +160,11 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
      */
     public class DeleteDraftApi extends AsyncTask<Void, Void, JSONObject> {
         String access_token;
-        String sentMail_id;
+        String draft_ids;
 
 
-        DeleteDraftApi(String sentMail_id){
-            this.sentMail_id=sentMail_id;
+        DeleteDraftApi(String draft_ids){
+            this.draft_ids=draft_ids;
         }
 
         @Override
@@ -184,7 +184,7 @@ public class SuperAdminDraftFragment extends Fragment implements SwipeRefreshLay
             HashMap<String, String> param = new HashMap<>();
             // The ids are comma-separated. MailType tells the endpoint which mailbox to delete
             // from.
-            param.put("ID", sentMail_id);
+            param.put("ID", draft_ids);
             param.put("MailType", "Draft");
             JSONObject json = null;
             try {
