@@ -114,14 +114,14 @@ public class SuperAdminSentMailFragment extends Fragment implements SwipeRefresh
             message = "Please select at least one item";
             customAlert.customDoneAlert(getActivity(), message);
         } else {
-            String joinedhobbies = "";
+            String joined = "";
             String deleteMail_id = "";
             // Every id gets a leading comma and substring(1) drops the first one, so ids 4 and 9
             // give ",4,9" and then "4,9". deleteMail_id only changes inside the loop, but the
             // empty case never reaches it.
             for (int i = 0; i < deleteSentList.size(); i++) {
-                joinedhobbies = joinedhobbies + "," + deleteSentList.get(i).getMail_box_id();
-                deleteMail_id = joinedhobbies.substring(1, joinedhobbies.length());
+                joined = joined + "," + deleteSentList.get(i).getMail_box_id();
+                deleteMail_id = joined.substring(1, joined.length());
             }
             new DeleteSentMailApi(deleteMail_id).execute();
         }
