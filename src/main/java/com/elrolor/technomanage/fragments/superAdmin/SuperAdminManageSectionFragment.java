@@ -114,18 +114,18 @@ public class SuperAdminManageSectionFragment extends Fragment implements View.On
     }
 
     @Override
-    public void editSectionByIDListner(String s, String s1, String s2) {
-        // Fills the form with the tapped row: s is the name, s1 the active flag as "true" or
-        // "false", and s2 the section id.
-        edt_section_name.setText(s);
+    public void editSectionByIDListner(String section_name, String is_active, String section_id) {
+        // Fills the form with the tapped row: the name, the active flag as "true" or "false", and
+        // the section id.
+        edt_section_name.setText(section_name);
 
-        tv_update_section_id.setText(s2);
+        tv_update_section_id.setText(section_id);
 
         // Index 0 of the status spinner is the prompt, 1 is "true" and 2 is "false"; any other
         // value leaves the current selection unchanged.
-        if(s1.equals("true")){
+        if(is_active.equals("true")){
             spn_is_active.setSelection(1);
-        }else if(s1.equals("false")){
+        }else if(is_active.equals("false")){
             spn_is_active.setSelection(2);
         }
 
