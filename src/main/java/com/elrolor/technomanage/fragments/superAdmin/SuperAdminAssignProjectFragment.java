@@ -590,15 +590,15 @@ public class SuperAdminAssignProjectFragment extends Fragment implements Adapter
     }
 
     /**
-     * Selects the school whose id matches s. Setting the selection fires onItemSelected, which
-     * loads and checks that school's projects. If no id matches, the spinner stays as it is, and
-     * if that school is already selected the listener does not fire again.
+     * Selects the school whose id matches schoolId. Setting the selection fires onItemSelected,
+     * which loads and checks that school's projects. If no id matches, the spinner stays as it is,
+     * and if that school is already selected the listener does not fire again.
      */
     @Override
 //    edit spinner set in the listner...
-    public void editAssignedProjectListner(String s) {
+    public void editAssignedProjectListner(String schoolId) {
         for (int i = 0; i < SuperAdminDashBoardFragment.dashBoardSchoolList.size(); i++) {
-            if (s.equals(SuperAdminDashBoardFragment.dashBoardSchoolList.get(i).getSchool_id())) {
+            if (schoolId.equals(SuperAdminDashBoardFragment.dashBoardSchoolList.get(i).getSchool_id())) {
                 spn_school.setSelection(i+1);
             }
         }
