@@ -326,7 +326,7 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111){
+        if (requestCode == CAMERA_PIC_REQUEST){
             try {
                 String imgurl = imageUriSession.getPreferences(getActivity(),"img_uri");
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(imgurl));
