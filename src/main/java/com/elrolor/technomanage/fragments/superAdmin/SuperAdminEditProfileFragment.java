@@ -460,99 +460,99 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null) {
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null) {
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(), message);
                 } else {
-                    String status = jsonObject1.optString("Status");
-                    String message = jsonObject1.optString("Message");
+                    String status = apiStatus.optString("Status");
+                    String message = apiStatus.optString("Message");
                     if (status.equals("true")) {
                         String password = jsonObject.optString("Password");
-                        JSONObject jsonObject2 = jsonObject.optJSONObject("ProfileInfo");
+                        JSONObject profileInfo = jsonObject.optJSONObject("ProfileInfo");
 
-                        country_id = jsonObject2.optString("CountryID");
-                        state_id = jsonObject2.optString("StateID");
+                        country_id = profileInfo.optString("CountryID");
+                        state_id = profileInfo.optString("StateID");
 
 
-                        if (!jsonObject2.optString("FirstName").equals("null")) {
-                            edt_first_name.setText(jsonObject2.optString("FirstName"));
+                        if (!profileInfo.optString("FirstName").equals("null")) {
+                            edt_first_name.setText(profileInfo.optString("FirstName"));
                         }
-                        if (!jsonObject2.optString("MiddleName").equals("null")) {
-                            edt_middle_name.setText(jsonObject2.optString("MiddleName"));
+                        if (!profileInfo.optString("MiddleName").equals("null")) {
+                            edt_middle_name.setText(profileInfo.optString("MiddleName"));
                         }
-                        if (!jsonObject2.optString("LastName").equals("null")) {
-                            edt_last_name.setText(jsonObject2.optString("LastName"));
+                        if (!profileInfo.optString("LastName").equals("null")) {
+                            edt_last_name.setText(profileInfo.optString("LastName"));
                         }
 
-                        if (jsonObject2.optString("Gender").equals("Male")){
+                        if (profileInfo.optString("Gender").equals("Male")){
                             spn_gender.setSelection(1);
                         }else {
                             spn_gender.setSelection(2);
                         }
 
-                        if (!jsonObject2.optString("StreedAddress1").equals("null")) {
-                            edt_street1.setText(jsonObject2.optString("StreedAddress1"));
+                        if (!profileInfo.optString("StreedAddress1").equals("null")) {
+                            edt_street1.setText(profileInfo.optString("StreedAddress1"));
                         }
 
-                        if (!jsonObject2.optString("StreedAddress2").equals("null")) {
-                            edt_street2.setText(jsonObject2.optString("StreedAddress2"));
+                        if (!profileInfo.optString("StreedAddress2").equals("null")) {
+                            edt_street2.setText(profileInfo.optString("StreedAddress2"));
                         }
 
-                        if (!jsonObject2.optString("City").equals("null")) {
-                            edt_city.setText(jsonObject2.optString("City"));
+                        if (!profileInfo.optString("City").equals("null")) {
+                            edt_city.setText(profileInfo.optString("City"));
                         }
 
-                        if (!jsonObject2.optString("District").equals("null")) {
-                            edt_district.setText(jsonObject2.optString("District"));
+                        if (!profileInfo.optString("District").equals("null")) {
+                            edt_district.setText(profileInfo.optString("District"));
                         }
 
-                        if (!jsonObject2.optString("SSN").equals("null")) {
-                            edt_ssn.setText(jsonObject2.optString("SSN"));
+                        if (!profileInfo.optString("SSN").equals("null")) {
+                            edt_ssn.setText(profileInfo.optString("SSN"));
                         }
 
-                        if (!jsonObject2.optString("MobileNumber").equals("null")) {
-                            edt_mobile.setText(jsonObject2.optString("MobileNumber"));
+                        if (!profileInfo.optString("MobileNumber").equals("null")) {
+                            edt_mobile.setText(profileInfo.optString("MobileNumber"));
                         }
 
-                        if (!jsonObject2.optString("Phone").equals("null")) {
-                            edt_phone.setText(jsonObject2.optString("Phone"));
+                        if (!profileInfo.optString("Phone").equals("null")) {
+                            edt_phone.setText(profileInfo.optString("Phone"));
                         }
 
-                        if (!jsonObject2.optString("Email").equals("null")) {
-                            edt_email.setText(jsonObject2.optString("Email"));
+                        if (!profileInfo.optString("Email").equals("null")) {
+                            edt_email.setText(profileInfo.optString("Email"));
                         }
 
-                        if (!jsonObject2.optString("Religion").equals("null")) {
-                            edt_religion.setText(jsonObject2.optString("Religion"));
+                        if (!profileInfo.optString("Religion").equals("null")) {
+                            edt_religion.setText(profileInfo.optString("Religion"));
                         }
 
-                        if (!jsonObject2.optString("EmergencyContactNumber").equals("null")) {
-                            edt_emergency_contact.setText(jsonObject2.optString("EmergencyContactNumber"));
+                        if (!profileInfo.optString("EmergencyContactNumber").equals("null")) {
+                            edt_emergency_contact.setText(profileInfo.optString("EmergencyContactNumber"));
                         }
 
-                        if (!jsonObject2.optString("PassportNumber").equals("null")) {
-                            edt_passport_no.setText(jsonObject2.optString("PassportNumber"));
+                        if (!profileInfo.optString("PassportNumber").equals("null")) {
+                            edt_passport_no.setText(profileInfo.optString("PassportNumber"));
                         }
 
-                        if (!jsonObject2.optString("LoginName").equals("null")) {
-                            edt_login_name.setText(jsonObject2.optString("LoginName"));
+                        if (!profileInfo.optString("LoginName").equals("null")) {
+                            edt_login_name.setText(profileInfo.optString("LoginName"));
                         }
 
                         if (!password.equals("null")) {
                             edt_password.setText(password);
                         }
 
-                        if (!jsonObject2.optString("Nationality").equals("null")) {
-                            edt_nationality.setText(jsonObject2.optString("Nationality"));
+                        if (!profileInfo.optString("Nationality").equals("null")) {
+                            edt_nationality.setText(profileInfo.optString("Nationality"));
                         }
 
-                        if (!jsonObject2.optString("BloodGroup").equals("null")) {
-                            edt_blood_grp.setText(jsonObject2.optString("BloodGroup"));
+                        if (!profileInfo.optString("BloodGroup").equals("null")) {
+                            edt_blood_grp.setText(profileInfo.optString("BloodGroup"));
                         }
 
-                        String date = jsonObject2.optString("DOB");
+                        String date = profileInfo.optString("DOB");
                         if (!date.equals("null")){
                         String year = date.substring(0,4);
                         String month = date.substring(5,7);
@@ -562,13 +562,13 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
                         tv_dob.setText(dob_get);
                         }
 
-                        if (!jsonObject2.optString("BirthPlace").equals("null")) {
-                            edt_birth_place.setText(jsonObject2.optString("BirthPlace"));
+                        if (!profileInfo.optString("BirthPlace").equals("null")) {
+                            edt_birth_place.setText(profileInfo.optString("BirthPlace"));
                         }
 
 
-                        if (!jsonObject2.optString("Language").equals("null")) {
-                            edt_language.setText(jsonObject2.optString("Language"));
+                        if (!profileInfo.optString("Language").equals("null")) {
+                            edt_language.setText(profileInfo.optString("Language"));
                         }
 
                        new SuperAdminGetCountryApi().execute();
@@ -627,14 +627,14 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
             customProgress.progressDialog(getActivity(),false);
             {
                 try {
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                    if (jsonObject1 == null) {
+                    JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                    if (apiStatus == null) {
                         loginSession.setPreferences(getActivity(), "login_session", null);
                         message = "Your session has Expired!!";
                         customAlert.customFinishAlert(getActivity(), message);
                     } else {
-                        String status = jsonObject1.optString("Status");
-                        String message = jsonObject1.optString("Message");
+                        String status = apiStatus.optString("Status");
+                        String message = apiStatus.optString("Message");
                         if (status.equals("true")) {
                             JSONArray jsonArray = jsonObject.optJSONArray("StateList");
                             countryListModelList.clear();
@@ -646,14 +646,14 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
                             country_name_list.add("Select Country");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                                JSONObject countryJson = jsonArray.optJSONObject(i);
                                 countryListModel = new CountryListModel();
-                                countryListModel.setCountry_id(jsonObject2.optString("id"));
-                                countryListModel.setCountry_name(jsonObject2.optString("Country"));
-                                countryListModel.setCountry_code(jsonObject2.optString("Code"));
-                                countryListModel.setCountry_tel_code(jsonObject2.optString("TelCode"));
+                                countryListModel.setCountry_id(countryJson.optString("id"));
+                                countryListModel.setCountry_name(countryJson.optString("Country"));
+                                countryListModel.setCountry_code(countryJson.optString("Code"));
+                                countryListModel.setCountry_tel_code(countryJson.optString("TelCode"));
                                 countryListModelList.add(countryListModel);
-                                country_name_list.add(jsonObject2.optString("Country"));
+                                country_name_list.add(countryJson.optString("Country"));
                             }
 
                             ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
@@ -716,15 +716,15 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null){
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }
                 else {
-                    String status = jsonObject1.optString("Status");
-                    String message = jsonObject1.optString("Message");
+                    String status = apiStatus.optString("Status");
+                    String message = apiStatus.optString("Message");
                    if (status.equals("true")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("StateList");
                         stateListModelList.clear();
@@ -735,12 +735,12 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
                         stateListModelList.add(stateListModel);
                         state_name_list.add("Select State");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                            JSONObject stateJson = jsonArray.optJSONObject(i);
                             stateListModel = new StateListModel();
-                            stateListModel.setState_id(jsonObject2.optString("id"));
-                            stateListModel.setState_name(jsonObject2.optString("State"));
+                            stateListModel.setState_id(stateJson.optString("id"));
+                            stateListModel.setState_name(stateJson.optString("State"));
                             stateListModelList.add(stateListModel);
-                            state_name_list.add(jsonObject2.optString("State"));
+                            state_name_list.add(stateJson.optString("State"));
                         }
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner,R.id.tv_spn_text, state_name_list);
