@@ -371,8 +371,7 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
         switch (parent.getId()){
             case R.id.spin_gender_superAdminEditProfileFragment:
                 if (position != 0){
-                    String gender_sp = spn_gender.getSelectedItem().toString();
-                    gender_spinner = gender_sp ;
+                    gender_spinner = spn_gender.getSelectedItem().toString();
                 }else {
                     gender_spinner = "N/A ";
                 }
