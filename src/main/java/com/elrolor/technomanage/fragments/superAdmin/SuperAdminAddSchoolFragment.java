@@ -231,69 +231,69 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
     public void update() {
 
-        String s1 = editSchoolModel.getSchool_name();
-        String s2 = editSchoolModel.getSchool_code();
-        String s3 = editSchoolModel.getBranch_name();
-        String s4 = editSchoolModel.getWebsite_url();
-        String s5 = editSchoolModel.getSchool_head();
-        String s6 = editSchoolModel.getSchool_email();
-        String s7 = editSchoolModel.getSchool_gov_reg_no();
-        String s8 = editSchoolModel.getTelephone();
-        String s9 = editSchoolModel.getUniversity_id();
-        String s10 = editSchoolModel.getOrganisation_id();
-        String s11 = editSchoolModel.getInstitute_id();
+        String schoolName = editSchoolModel.getSchool_name();
+        String schoolCode = editSchoolModel.getSchool_code();
+        String branchName = editSchoolModel.getBranch_name();
+        String websiteUrl = editSchoolModel.getWebsite_url();
+        String schoolHead = editSchoolModel.getSchool_head();
+        String schoolEmail = editSchoolModel.getSchool_email();
+        String schoolGovRegNo = editSchoolModel.getSchool_gov_reg_no();
+        String telephone = editSchoolModel.getTelephone();
+        String universityId = editSchoolModel.getUniversity_id();
+        String organisationId = editSchoolModel.getOrganisation_id();
+        String instituteId = editSchoolModel.getInstitute_id();
 
-        String s13 = editSchoolModel.getStreet1();
-        String s14 = editSchoolModel.getStreet2();
-        String s15 = editSchoolModel.getCity();
-        String s16 = editSchoolModel.getDistrict();
+        String street1 = editSchoolModel.getStreet1();
+        String street2 = editSchoolModel.getStreet2();
+        String city = editSchoolModel.getCity();
+        String district = editSchoolModel.getDistrict();
 
         // Fields that are absent on the server arrive as the literal text "null" and are shown as
         // empty instead. Each getter must return a non-null String, or equals() throws here.
-        if (s1.equals("null")) s1 = "";
-        if (s2.equals("null")) s2 = "";
-        if (s3.equals("null")) s3 = "";
-        if (s4.equals("null")) s4 = "";
-        if (s5.equals("null")) s5 = "";
-        if (s6.equals("null")) s6 = "";
-        if (s7.equals("null")) s7 = "";
-        if (s8.equals("null")) s8 = "";
-        if (s9.equals("null")) s9 = "";
-        if (s10.equals("null")) s10 = "";
-        if (s11.equals("null")) s11 = "";
-        if (s13.equals("null")) s13 = "";
-        if (s14.equals("null")) s14 = "";
-        if (s15.equals("null")) s15 = "";
-        if (s16.equals("null")) s16 = "";
+        if (schoolName.equals("null")) schoolName = "";
+        if (schoolCode.equals("null")) schoolCode = "";
+        if (branchName.equals("null")) branchName = "";
+        if (websiteUrl.equals("null")) websiteUrl = "";
+        if (schoolHead.equals("null")) schoolHead = "";
+        if (schoolEmail.equals("null")) schoolEmail = "";
+        if (schoolGovRegNo.equals("null")) schoolGovRegNo = "";
+        if (telephone.equals("null")) telephone = "";
+        if (universityId.equals("null")) universityId = "";
+        if (organisationId.equals("null")) organisationId = "";
+        if (instituteId.equals("null")) instituteId = "";
+        if (street1.equals("null")) street1 = "";
+        if (street2.equals("null")) street2 = "";
+        if (city.equals("null")) city = "";
+        if (district.equals("null")) district = "";
 
-        edt_school_name.setText(s1);
-        edt_school_code.setText(s2);
-        edt_branch_name.setText(s3);
-        edt_website_url.setText(s4);
-        edt_school_head.setText(s5);
-        edt_school_email.setText(s6);
-        edt_school_gov_reg_no.setText(s7);
-        edt_telephone.setText(s8);
-        edt_university_id.setText(s9);
-        edt_organisation_id.setText(s10);
-        edt_institution_id.setText(s11);
+        edt_school_name.setText(schoolName);
+        edt_school_code.setText(schoolCode);
+        edt_branch_name.setText(branchName);
+        edt_website_url.setText(websiteUrl);
+        edt_school_head.setText(schoolHead);
+        edt_school_email.setText(schoolEmail);
+        edt_school_gov_reg_no.setText(schoolGovRegNo);
+        edt_telephone.setText(telephone);
+        edt_university_id.setText(universityId);
+        edt_organisation_id.setText(organisationId);
+        edt_institution_id.setText(instituteId);
 
-        String s = editSchoolModel.getIs_active();
+        String isActive = editSchoolModel.getIs_active();
 
         // Status spinner layout: index 0 is the placeholder, 1 is active, 2 is inactive. Any
         // is_active value other than "true" selects inactive.
         spn_status.setSelection(0);
 
-        if (s.equals("true")) {
+        if (isActive.equals("true")) {
             spn_status.setSelection(1);
         } else {
             spn_status.setSelection(2);
         }
 
-        edt_street1.setText(s13);
-        edt_street2.setText(s14);
-        edt_city.setText(s15);
-        edt_district.setText(s16);
+        edt_street1.setText(street1);
+        edt_street2.setText(street2);
+        edt_city.setText(city);
+        edt_district.setText(district);
 
         btn_select_image.setText("Select Image");
 
@@ -320,8 +320,8 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
         organisation_id = edt_organisation_id.getText().toString();
         institution_id = edt_institution_id.getText().toString();
 
-        EmailFormatChecker emailFormatChecker1 = new EmailFormatChecker();
-        boolean emailValid = emailFormatChecker1.isEmailValid(school_email);
+        EmailFormatChecker emailFormatChecker = new EmailFormatChecker();
+        boolean emailValid = emailFormatChecker.isEmailValid(school_email);
 
         // Only these four fields are mandatory. If all four are empty, one generic message is
         // shown. Otherwise the first empty one is reported, in the order name, code, head, email.
@@ -792,11 +792,11 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
                         // selected.
                         for (int i = 0; i < stateListModelList.size(); i++) {
 
-                            String s = stateListModelList.get(i).getState_id();
+                            String stateId = stateListModelList.get(i).getState_id();
 
-                            String s1 = editSchoolModel.getState_id();
+                            String editedStateId = editSchoolModel.getState_id();
 
-                            if (s1.equals(s)) {
+                            if (editedStateId.equals(stateId)) {
 
                                 spn_state.setSelection(i);
 
