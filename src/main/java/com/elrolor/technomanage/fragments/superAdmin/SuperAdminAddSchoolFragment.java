@@ -620,9 +620,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject R = null;
-
-                            R = jsonArray.optJSONObject(i);
+                            JSONObject R = jsonArray.optJSONObject(i);
 
                             countryListModel = new CountryListModel();
 
@@ -768,9 +766,7 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject R = null;
-
-                            R = jsonArray.optJSONObject(i);
+                            JSONObject R = jsonArray.optJSONObject(i);
 
                             stateListModel = new StateListModel();
 
