@@ -620,21 +620,21 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject R = jsonArray.optJSONObject(i);
+                            JSONObject countryJson = jsonArray.optJSONObject(i);
 
                             countryListModel = new CountryListModel();
 
-                            countryListModel.setCountry_id(R.optString("id"));
+                            countryListModel.setCountry_id(countryJson.optString("id"));
 
-                            countryListModel.setCountry_name(R.optString("Country"));
+                            countryListModel.setCountry_name(countryJson.optString("Country"));
 
-                            countryListModel.setCountry_code(R.optString("Code"));
+                            countryListModel.setCountry_code(countryJson.optString("Code"));
 
-                            countryListModel.setCountry_tel_code(R.optString("TelCode"));
+                            countryListModel.setCountry_tel_code(countryJson.optString("TelCode"));
 
                             countryListModelList.add(countryListModel);
 
-                            country_name_list.add(R.optString("Country"));
+                            country_name_list.add(countryJson.optString("Country"));
                         }
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
@@ -766,17 +766,17 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject R = jsonArray.optJSONObject(i);
+                            JSONObject stateJson = jsonArray.optJSONObject(i);
 
                             stateListModel = new StateListModel();
 
-                            stateListModel.setState_id(R.optString("id"));
+                            stateListModel.setState_id(stateJson.optString("id"));
 
-                            stateListModel.setState_name(R.optString("State"));
+                            stateListModel.setState_name(stateJson.optString("State"));
 
                             stateListModelList.add(stateListModel);
 
-                            state_name_list.add(R.optString("State"));
+                            state_name_list.add(stateJson.optString("State"));
                         }
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
