@@ -345,8 +345,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
             String get_date = doj_date.substring(8, 10);
             int month = Integer.parseInt(get_month);
             String str_month = month_name[month - 1];
-            String dob = get_date + "-" + str_month + "-" + get_year;
-            tv_doj.setText(dob);
+            String doj = get_date + "-" + str_month + "-" + get_year;
+            tv_doj.setText(doj);
         }
         String doa_date = editSchoolAdminModel.getDoa();
         if(doa_date.equals("")){
@@ -358,8 +358,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
             String get_date = doa_date.substring(8, 10);
             int month = Integer.parseInt(get_month);
             String str_month = month_name[month - 1];
-            String dob = get_date + "-" + str_month + "-" + get_year;
-            tv_doa.setText(dob);
+            String doa = get_date + "-" + str_month + "-" + get_year;
+            tv_doa.setText(doa);
         }
         // Fee paid is not restored and always starts at position 0.
         spn_fee_paid.setSelection(0);
@@ -635,9 +635,9 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                     // Only edits go back to the admin list. After an add, the form stays open with
                     // its values.
                     if(btn_save.getText().toString().equalsIgnoreCase("Update")) {
-                        SuperAdminViewSchoolAdminFragment call = new SuperAdminViewSchoolAdminFragment();
+                        SuperAdminViewSchoolAdminFragment viewSchoolAdminFragment = new SuperAdminViewSchoolAdminFragment();
                         getActivity().getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.frame_superAdminHomeActivity, call)
+                                .replace(R.id.frame_superAdminHomeActivity, viewSchoolAdminFragment)
                                 .commit();
                     }
 
