@@ -647,8 +647,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 }
             }
 
-        } catch (Exception o) {
-            o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -838,8 +838,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                     }
                 }
 
-            } catch (Exception o) {
-                o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -946,8 +946,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                         Toast.makeText(getActivity(), "Server Error..", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } catch (Exception o) {
-                o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1065,8 +1065,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (Exception o) {
-                o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
