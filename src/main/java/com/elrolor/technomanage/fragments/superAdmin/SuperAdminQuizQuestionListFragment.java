@@ -152,11 +152,11 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject apiStatus = s.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A response without ApiStatus is treated as an expired session: the stored login
                 // is cleared and the finish alert is shown.
                 if(apiStatus==null){
@@ -170,7 +170,7 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                     // Status is compared as the string "true". Any other value, including a
                     // missing one, leaves the current list as it is.
                     if (status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("ProjectList");
+                        JSONArray jsonArray = jsonObject.optJSONArray("ProjectList");
                         // Both lists are cleared before filling, so a reload replaces entries
                         // instead of appending to them, and the one-place offset between them
                         // stays fixed.
@@ -183,18 +183,18 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                         superAdminManageProjectModel.setProject_name("Select Project");
                         project_list.add("Select Project");
                         for(int i=0;i<jsonArray.length();i++){
-                            JSONObject temp = jsonArray.getJSONObject(i);
+                            JSONObject projectJson = jsonArray.getJSONObject(i);
                             superAdminManageProjectModel = new SuperAdminManageProjectModel();
-                            superAdminManageProjectModel.setProject_id(temp.optString("ID"));
-                            superAdminManageProjectModel.setProject_name(temp.optString("ProjectName"));
-                            superAdminManageProjectModel.setProject_category_id(temp.optString("ProjectCategoryID"));
-                            superAdminManageProjectModel.setPhoto(temp.optString("PhotoLocation"));
-                            superAdminManageProjectModel.setIs_active(temp.optString("IsActive"));
-                            superAdminManageProjectModel.setIs_deleted(temp.optString("IsDeleted"));
-                            superAdminManageProjectModel.setCreated_by(temp.optString("CreatedBy"));
-                            superAdminManageProjectModel.setCreated_date(temp.optString("CreatedDate"));
+                            superAdminManageProjectModel.setProject_id(projectJson.optString("ID"));
+                            superAdminManageProjectModel.setProject_name(projectJson.optString("ProjectName"));
+                            superAdminManageProjectModel.setProject_category_id(projectJson.optString("ProjectCategoryID"));
+                            superAdminManageProjectModel.setPhoto(projectJson.optString("PhotoLocation"));
+                            superAdminManageProjectModel.setIs_active(projectJson.optString("IsActive"));
+                            superAdminManageProjectModel.setIs_deleted(projectJson.optString("IsDeleted"));
+                            superAdminManageProjectModel.setCreated_by(projectJson.optString("CreatedBy"));
+                            superAdminManageProjectModel.setCreated_date(projectJson.optString("CreatedDate"));
                             superAdminManageProjectModelList.add(superAdminManageProjectModel);
-                            project_list.add(temp.optString("ProjectName"));
+                            project_list.add(projectJson.optString("ProjectName"));
                         }
                         ArrayAdapter<String> aa = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_list);
                         spn_project.setAdapter(aa);
@@ -284,11 +284,11 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject apiStatus = s.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 if(apiStatus==null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message = "Your session has Expired!!";
@@ -298,26 +298,26 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
                     String msg = apiStatus.optString("Message");
 
                     if (status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("QuestionList");
+                        JSONArray jsonArray = jsonObject.optJSONArray("QuestionList");
                         // The list is cleared first so that a reload after a delete shows only
                         // what the server returns now.
                         superAdminQuizQuestionListModelList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject temp = jsonArray.getJSONObject(i);
+                            JSONObject questionJson = jsonArray.getJSONObject(i);
                             superAdminQuizQuestionListModel = new SuperAdminQuizQuestionListModel();
-                            superAdminQuizQuestionListModel.setQuestion_id(temp.optString("QId"));
-                            superAdminQuizQuestionListModel.setSubject(temp.optString("ProjectName"));
-                            superAdminQuizQuestionListModel.setSub_subject(temp.optString("SubSubject"));
-                            superAdminQuizQuestionListModel.setSession_id(temp.optString("SessionId"));
-                            superAdminQuizQuestionListModel.setCategory(temp.optString("CategoryTitle"));
-                            superAdminQuizQuestionListModel.setMarks(temp.optString("Mark"));
-                            superAdminQuizQuestionListModel.setTitle(temp.optString("Title"));
-                            superAdminQuizQuestionListModel.setType_code(temp.optString("TypeCode"));
-                            superAdminQuizQuestionListModel.setRole_name(temp.optString("RoleName"));
-                            superAdminQuizQuestionListModel.setIs_active(temp.optString("IsActive"));
-                            superAdminQuizQuestionListModel.setCreated_by(temp.optString("CreatedBy"));
-                            superAdminQuizQuestionListModel.setIs_master(temp.optString("IsMaster"));
-                            superAdminQuizQuestionListModel.setIs_deleted(temp.optString("IsDeleted"));
+                            superAdminQuizQuestionListModel.setQuestion_id(questionJson.optString("QId"));
+                            superAdminQuizQuestionListModel.setSubject(questionJson.optString("ProjectName"));
+                            superAdminQuizQuestionListModel.setSub_subject(questionJson.optString("SubSubject"));
+                            superAdminQuizQuestionListModel.setSession_id(questionJson.optString("SessionId"));
+                            superAdminQuizQuestionListModel.setCategory(questionJson.optString("CategoryTitle"));
+                            superAdminQuizQuestionListModel.setMarks(questionJson.optString("Mark"));
+                            superAdminQuizQuestionListModel.setTitle(questionJson.optString("Title"));
+                            superAdminQuizQuestionListModel.setType_code(questionJson.optString("TypeCode"));
+                            superAdminQuizQuestionListModel.setRole_name(questionJson.optString("RoleName"));
+                            superAdminQuizQuestionListModel.setIs_active(questionJson.optString("IsActive"));
+                            superAdminQuizQuestionListModel.setCreated_by(questionJson.optString("CreatedBy"));
+                            superAdminQuizQuestionListModel.setIs_master(questionJson.optString("IsMaster"));
+                            superAdminQuizQuestionListModel.setIs_deleted(questionJson.optString("IsDeleted"));
                             superAdminQuizQuestionListModelList.add(superAdminQuizQuestionListModel);
                         }
                         // An empty QuestionList still reaches the code below, so the adapter is
@@ -447,11 +447,11 @@ public class SuperAdminQuizQuestionListFragment extends Fragment implements Adap
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject apiStatus = s.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 if(apiStatus==null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message = "Your session has Expired!!";
