@@ -1291,7 +1291,7 @@ String skill_name;
                     // "Message" throws a JSONException, which the catch below handles, and the
                     // chain stops.
                     String status = apistatus.getString("Status");
-                    String message1 = apistatus.getString("Message");
+                    String message = apistatus.getString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("ProjectList");
                         superAdminManageProjectModelList.clear();
