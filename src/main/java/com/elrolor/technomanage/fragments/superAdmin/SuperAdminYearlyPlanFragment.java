@@ -384,19 +384,19 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         superAdminManageProjectModelList.add(superAdminManageProjectModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject projectJson = jsonArray.getJSONObject(i);
                             superAdminManageProjectModel = new SuperAdminManageProjectModel();
-                            superAdminManageProjectModel.setProject_id(jsonObject1.optString("ID"));
-                            superAdminManageProjectModel.setProject_name(jsonObject1.optString("ProjectName"));
-                            superAdminManageProjectModel.setProject_category_id(jsonObject1.optString("ProjectCategoryID"));
-                            superAdminManageProjectModel.setPhoto(jsonObject1.optString("PhotoLocation"));
-                            superAdminManageProjectModel.setIs_active(jsonObject1.optString("IsActive"));
-                            superAdminManageProjectModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
-                            superAdminManageProjectModel.setCreated_by(jsonObject1.optString("CreatedBy"));
-                            superAdminManageProjectModel.setCreated_date(jsonObject1.optString("CreatedDate"));
+                            superAdminManageProjectModel.setProject_id(projectJson.optString("ID"));
+                            superAdminManageProjectModel.setProject_name(projectJson.optString("ProjectName"));
+                            superAdminManageProjectModel.setProject_category_id(projectJson.optString("ProjectCategoryID"));
+                            superAdminManageProjectModel.setPhoto(projectJson.optString("PhotoLocation"));
+                            superAdminManageProjectModel.setIs_active(projectJson.optString("IsActive"));
+                            superAdminManageProjectModel.setIs_deleted(projectJson.optString("IsDeleted"));
+                            superAdminManageProjectModel.setCreated_by(projectJson.optString("CreatedBy"));
+                            superAdminManageProjectModel.setCreated_date(projectJson.optString("CreatedDate"));
                             superAdminManageProjectModelList.add(superAdminManageProjectModel);
 
-                            project_list.add(jsonObject1.optString("ProjectName"));
+                            project_list.add(projectJson.optString("ProjectName"));
                         }
 
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_list);
@@ -489,15 +489,15 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
                         }
                         superAdminYearlyPlanListModelList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject planEntryJson = jsonArray.getJSONObject(i);
                             superAdminYearlyPlanListModel = new SuperAdminYearlyPlanListModel();
-                            superAdminYearlyPlanListModel.setAssignment_no(jsonObject1.optString("AssignmentNo"));
-                            superAdminYearlyPlanListModel.setClasses_per_week(jsonObject1.optString("ClassesPerWeek"));
-                            superAdminYearlyPlanListModel.setGrade_id(jsonObject1.optString("GradeID"));
-                            superAdminYearlyPlanListModel.setIs_active(jsonObject1.optString("IsActive"));
-                            superAdminYearlyPlanListModel.setSession_no(jsonObject1.optString("SessionNo"));
-                            superAdminYearlyPlanListModel.setSub_topic(jsonObject1.optString("SubTopic"));
-                            superAdminYearlyPlanListModel.setTopic(jsonObject1.optString("Topic"));
+                            superAdminYearlyPlanListModel.setAssignment_no(planEntryJson.optString("AssignmentNo"));
+                            superAdminYearlyPlanListModel.setClasses_per_week(planEntryJson.optString("ClassesPerWeek"));
+                            superAdminYearlyPlanListModel.setGrade_id(planEntryJson.optString("GradeID"));
+                            superAdminYearlyPlanListModel.setIs_active(planEntryJson.optString("IsActive"));
+                            superAdminYearlyPlanListModel.setSession_no(planEntryJson.optString("SessionNo"));
+                            superAdminYearlyPlanListModel.setSub_topic(planEntryJson.optString("SubTopic"));
+                            superAdminYearlyPlanListModel.setTopic(planEntryJson.optString("Topic"));
                             superAdminYearlyPlanListModelList.add(superAdminYearlyPlanListModel);
                         }
 
