@@ -155,16 +155,16 @@ public class SuperAdminDashBoardFragment extends Fragment {
                         // set.
                         JSONArray jsonArray = json.optJSONArray("SchoolStatics");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject schoolJson = jsonArray.getJSONObject(i);
 
                             // optString returns "" for absent fields, and every count is kept as
                             // text.
-                            String school_id = jsonObject1.optString("SchoolID");
-                            String school_name = jsonObject1.optString("SchoolName");
-                            String no_of_teacher = jsonObject1.optString("Teachers");
-                            String no_of_student = jsonObject1.optString("Students");
-                            String no_of_male = jsonObject1.optString("StudentsMale");
-                            String no_of_female = jsonObject1.optString("StudentsFemale");
+                            String school_id = schoolJson.optString("SchoolID");
+                            String school_name = schoolJson.optString("SchoolName");
+                            String no_of_teacher = schoolJson.optString("Teachers");
+                            String no_of_student = schoolJson.optString("Students");
+                            String no_of_male = schoolJson.optString("StudentsMale");
+                            String no_of_female = schoolJson.optString("StudentsFemale");
 
 
                             AdminDashBoardSchoolListModel adminDashBoardSchoolListModel = new AdminDashBoardSchoolListModel();
