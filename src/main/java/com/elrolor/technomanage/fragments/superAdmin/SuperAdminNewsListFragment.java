@@ -198,31 +198,31 @@ public class SuperAdminNewsListFragment extends Fragment implements NewsListAdap
 
                         newsListModelList.clear();
                         for (int i = 0 ; i < jsonArray.length();i++){
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject newsJson = jsonArray.getJSONObject(i);
 
                             newsListModel = new NewsListModel();
 
-                            newsListModel.setNews_id(jsonObject1.optString("NewsID"));
-                            newsListModel.setCreated_by(jsonObject1.optString("CreatedBy"));
-                            newsListModel.setDescription(jsonObject1.optString("Description"));
-                            newsListModel.setIs_published(jsonObject1.optString("IsPublished"));
-                            newsListModel.setSchool_id(jsonObject1.optString("SchoolID"));
-                            newsListModel.setTitle(jsonObject1.optString("Title"));
+                            newsListModel.setNews_id(newsJson.optString("NewsID"));
+                            newsListModel.setCreated_by(newsJson.optString("CreatedBy"));
+                            newsListModel.setDescription(newsJson.optString("Description"));
+                            newsListModel.setIs_published(newsJson.optString("IsPublished"));
+                            newsListModel.setSchool_id(newsJson.optString("SchoolID"));
+                            newsListModel.setTitle(newsJson.optString("Title"));
 
                             // optString turns a JSON null into the text "null", which is why that
                             // string is checked. The value is reformatted from "yyyy-MM-dd" to
                             // "dd-MMM-yyyy". parse reads only the leading date, so trailing time
                             // text is ignored. An absent key gives "", which parse rejects. The
                             // exception then skips the remaining rows and the new adapter set-up.
-                            String date_str = jsonObject1.optString("CreatedDate");
+                            String date_str = newsJson.optString("CreatedDate");
                             String created_date = "";
                             if (!date_str.equals("null")) {
                                 // Both formatters use the device's default locale, so the month
                                 // abbreviation follows the device language.
-                                DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-                                Date d = format1.parse(date_str);
+                                DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                Date date = inputFormat.parse(date_str);
                                 DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                                created_date = dateFormat.format(d);
+                                created_date = dateFormat.format(date);
                             }
                             newsListModel.setCreated_date(created_date);
                             newsListModelList.add(newsListModel);
