@@ -29,6 +29,7 @@ import com.elrolor.technomanage.utils.CustomProgress;
 import com.elrolor.technomanage.utils.FileConverter;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -463,12 +464,12 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
         switch (requestCode) {
 
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The returned list replaces the earlier selection instead of being appended
                     // to it.
                     docPaths = new ArrayList<>();
-                    docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
+                    docPaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS));
                     clearAttachments();
 
                     try {
