@@ -430,8 +430,6 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
         String[] ext_ppt = {"ppt"};
         String[] ext_excel = {"xls", "xlsx"};
 
-        int max_attach_count = MAX_ATTACHMENT_COUNT;
-
         // Opening the picker is refused once five paths are held. Otherwise the picker gets the
         // current paths and the same limit of five.
         if (docPaths.size() == MAX_ATTACHMENT_COUNT) {
@@ -439,7 +437,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
         } else {
 
             FilePickerBuilder.getInstance()
-                    .setMaxCount(max_attach_count)
+                    .setMaxCount(MAX_ATTACHMENT_COUNT)
                     .setSelectedFiles(docPaths)
                     .addFileSupport("IMAGE", ext_img, R.drawable.ic_camera)
                     .addFileSupport("EXCEL", ext_excel, R.drawable.ic_excel)
