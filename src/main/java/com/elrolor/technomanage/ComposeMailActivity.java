@@ -252,10 +252,10 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
                 // On a null response this call throws, and the catch below only logs it. The
                 // timeout alert is then the only feedback.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A response without "ApiStatus" counts as an expired session. The stored login is
                 // cleared before the finishing alert is shown.
-                if (jsonObject1 == null) {
+                if (apiStatus == null) {
 
                     loginSession.setPreferences(ComposeMailActivity.this, "login_session", null);
 
@@ -263,7 +263,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
                     customAlert.customFinishAlert(ComposeMailActivity.this, message);
 
                 } else {
-                    String status = jsonObject1.optString("Status");
+                    String status = apiStatus.optString("Status");
 
                     // Status is compared as the string "true", not as a JSON boolean.
                     if (status.equals("true")) {
@@ -275,13 +275,13 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
                         receiver_list.clear();
                         for (int i=0;i<jsonArray.length();i++){
 
-                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                            JSONObject userObject = jsonArray.getJSONObject(i);
 
-                            String user_id = jsonObject2.optString("UserID");
-                            String email = jsonObject2.optString("Email");
-                            String first_name = jsonObject2.optString("FirstName");
-                            String last_name = jsonObject2.optString("LastName");
-                            String role_name = jsonObject2.optString("RoleName");
+                            String user_id = userObject.optString("UserID");
+                            String email = userObject.optString("Email");
+                            String first_name = userObject.optString("FirstName");
+                            String last_name = userObject.optString("LastName");
+                            String role_name = userObject.optString("RoleName");
 
                             mailboxToUsersModel = new MailboxToUsersModel();
 
@@ -391,8 +391,8 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
 
             try {
 
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null) {
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null) {
 
                     loginSession.setPreferences(ComposeMailActivity.this, "login_session", null);
 
@@ -400,7 +400,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
                     customAlert.customFinishAlert(ComposeMailActivity.this, message);
 
                 } else {
-                    String status = jsonObject1.optString("Status");
+                    String status = apiStatus.optString("Status");
 
                     if (status.equals("true")) {
 
