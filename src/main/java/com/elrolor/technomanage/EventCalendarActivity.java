@@ -393,8 +393,8 @@ public class EventCalendarActivity extends AppCompatActivity implements View.OnC
 
                         JSONArray jsonArrayCalendarPublic = jsonObject.optJSONArray("CalenderDetailPublic");
                         JSONArray jsonArrayCalendarPrivate = jsonObject.optJSONArray("CalenderDetailPrivate");
-                        JSONArray jsonArrayCalendar = jsonObject.optJSONArray("CalenderDetail");
-                        JSONArray jsonArrayCalendarDetail = jsonObject.optJSONArray("Calendar");
+                        JSONArray jsonArrayCalendarDetail = jsonObject.optJSONArray("CalenderDetail");
+                        JSONArray jsonArrayCalendar = jsonObject.optJSONArray("Calendar");
 
                         eventModelList.clear();
                         // Both lists are emptied before refilling, so each response replaces the
@@ -470,17 +470,17 @@ public class EventCalendarActivity extends AppCompatActivity implements View.OnC
 
                             }
                         }
-                        else if (jsonArrayCalendarDetail != null && jsonArrayCalendarDetail.length() != 0){
+                        else if (jsonArrayCalendar != null && jsonArrayCalendar.length() != 0){
 
-                            for (int i = 0; i < jsonArrayCalendarDetail.length(); i++) {
+                            for (int i = 0; i < jsonArrayCalendar.length(); i++) {
 
-                                JSONObject jsonObjectCalendarDetail = jsonArrayCalendarDetail.optJSONObject(i);
-                                String s_cpublic_title = jsonObjectCalendarDetail.optString("Title");
-                                String s_cpublic_description = jsonObjectCalendarDetail.optString("Descripton");
-                                String s_cpublic_location = jsonObjectCalendarDetail.optString("Location");
-                                is_public = jsonObjectCalendarDetail.optBoolean("IsPublic");
-                                String s_cpublic_date_from = jsonObjectCalendarDetail.optString("DateFrom");
-                                String s_cpublic_date_to = jsonObjectCalendarDetail.optString("DateTo");
+                                JSONObject jsonObjectCalendar = jsonArrayCalendar.optJSONObject(i);
+                                String s_cpublic_title = jsonObjectCalendar.optString("Title");
+                                String s_cpublic_description = jsonObjectCalendar.optString("Descripton");
+                                String s_cpublic_location = jsonObjectCalendar.optString("Location");
+                                is_public = jsonObjectCalendar.optBoolean("IsPublic");
+                                String s_cpublic_date_from = jsonObjectCalendar.optString("DateFrom");
+                                String s_cpublic_date_to = jsonObjectCalendar.optString("DateTo");
 
                                 s_cpublic_date_from = parseDateToddMMyyyy(s_cpublic_date_from);
                                 s_cpublic_date_to = parseDateToddMMyyyy(s_cpublic_date_to);
@@ -501,11 +501,11 @@ public class EventCalendarActivity extends AppCompatActivity implements View.OnC
                             }
 
                         }
-                        else if (jsonArrayCalendar != null && jsonArrayCalendar.length() !=0){
+                        else if (jsonArrayCalendarDetail != null && jsonArrayCalendarDetail.length() !=0){
 
-                            for (int i = 0; i < jsonArrayCalendar.length(); i++) {
+                            for (int i = 0; i < jsonArrayCalendarDetail.length(); i++) {
 
-                                JSONObject jsonObjectCalendarDetail = jsonArrayCalendar.optJSONObject(i);
+                                JSONObject jsonObjectCalendarDetail = jsonArrayCalendarDetail.optJSONObject(i);
                                 String s_cpublic_title = jsonObjectCalendarDetail.optString("Title");
                                 String s_cpublic_description = jsonObjectCalendarDetail.optString("Descripton");
                                 String s_cpublic_location = jsonObjectCalendarDetail.optString("Location");
