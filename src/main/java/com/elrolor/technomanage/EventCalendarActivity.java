@@ -589,13 +589,10 @@ public class EventCalendarActivity extends AppCompatActivity implements View.OnC
         List<Date> dates = new ArrayList<Date>();
         formatter = new SimpleDateFormat("dd-MM-yyyy");
 
-        String date_from = from;
-        String date_to = to;
-
         // A null date from parseDateToddMMyyyy makes this throw. The exception leaves
         // onPostExecute's loop, so the remaining events in that array are not added.
-        Date dateStart = formatter.parse(date_from);
-        Date dateEnd = formatter.parse(date_to);
+        Date dateStart = formatter.parse(from);
+        Date dateEnd = formatter.parse(to);
 
         long endTime = dateEnd.getTime();
         long curTime = dateStart.getTime();
