@@ -170,13 +170,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_loginActivity:
                 if (idRembr.isChecked()) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("userLoginPreferences", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("userLoginPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("user_name", "" + entered_user_name);
                     editor.putString("password", "" + entered_password);
                     editor.apply();
                 } else {
-                    SharedPreferences sharedPreferences = getSharedPreferences("userLoginPreferences", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("userLoginPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("user_name", "");
                     editor.putString("password", "");
