@@ -480,10 +480,10 @@ public class SuperAdminHomeActivity extends AppCompatActivity
                 // when the request failed and jsonObject is null. A null here throws on the next
                 // line and lands in the catch below, leaving the screen as it was.
                 customProgress.progressDialog(SuperAdminHomeActivity.this, false);
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 != null) {
-                    String Status = jsonObject1.getString("Status");
-                    jsonObject1.getString("Message");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus != null) {
+                    String Status = apiStatus.getString("Status");
+                    apiStatus.getString("Message");
                     // Status is compared as the text "true". A missing Status or Message key makes
                     // getString throw a JSONException, which is caught below with no alert.
                     if (Status.equals("true")) {
