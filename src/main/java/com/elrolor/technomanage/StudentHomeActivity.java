@@ -101,12 +101,12 @@ public class StudentHomeActivity extends AppCompatActivity implements Navigation
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with attachToRoot false so that addHeaderView is the only place the header is
         // attached to the drawer.
-        View mainLayout = inflater.inflate(R.layout.nav_header_student_home, navigationView, false);
-        navigationView.addHeaderView(mainLayout);
+        View headerView = inflater.inflate(R.layout.nav_header_student_home, navigationView, false);
+        navigationView.addHeaderView(headerView);
 
-        tv_user_name = (TextView) mainLayout.findViewById(R.id.tv_user_name_student);
-        tv_user_role = (TextView) mainLayout.findViewById(R.id.tv_user_role_student);
-        img_profile = (CircleImageView) mainLayout.findViewById(R.id.iv_profile_student);
+        tv_user_name = (TextView) headerView.findViewById(R.id.tv_user_name_student);
+        tv_user_role = (TextView) headerView.findViewById(R.id.tv_user_role_student);
+        img_profile = (CircleImageView) headerView.findViewById(R.id.iv_profile_student);
 
         customProgress = new CustomProgress();
         handler = new JsonObjectHandler();
