@@ -139,15 +139,15 @@ public class TeacherNotificationInboxFragment extends Fragment implements Teache
                         jsonArray = jsonObject.optJSONArray("inbox");
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
-                            JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                            JSONObject inboxObject=jsonArray.getJSONObject(i);
                             SuperAdminNotificationInboxListModel teacherNotificationInboxListModel =new SuperAdminNotificationInboxListModel();
-                            teacherNotificationInboxListModel.setMessage(jsonObject1.optString("Mesage"));
-                            teacherNotificationInboxListModel.setDate(jsonObject1.optString("CreatedDate"));
-                            teacherNotificationInboxListModel.setRole(jsonObject1.optString("RoleName"));
-                            teacherNotificationInboxListModel.setId(jsonObject1.optString("ID"));
+                            teacherNotificationInboxListModel.setMessage(inboxObject.optString("Mesage"));
+                            teacherNotificationInboxListModel.setDate(inboxObject.optString("CreatedDate"));
+                            teacherNotificationInboxListModel.setRole(inboxObject.optString("RoleName"));
+                            teacherNotificationInboxListModel.setId(inboxObject.optString("ID"));
                             // For example FirstName "A" and LastName "B" give "A B". A missing
                             // LastName leaves a trailing space, because optString returns "".
-                            teacherNotificationInboxListModel.setSent_by(jsonObject1.optString("FirstName")+" "+jsonObject1.optString("LastName"));
+                            teacherNotificationInboxListModel.setSent_by(inboxObject.optString("FirstName")+" "+inboxObject.optString("LastName"));
 
 
 
