@@ -104,7 +104,7 @@ public class TeacherNotificationOutboxFragment extends Fragment implements Teach
                 // Any exception here, including toString on a null response, shows the same
                 // timeout alert.
                 jsonObject = handler.makeHttpRequest(AppConstant.teacher_notification_outbox, "POST", postDataParams,access_token);
-                Log.d("dashboard response.....", String.valueOf(jsonObject.toString()));
+                Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 // The alert touches views, so it is posted to the UI thread from this worker
