@@ -132,16 +132,16 @@ public class TeacherDashboardFragment extends Fragment {
             customProgress.progressDialog(getActivity(), false);
             try{
 
-                JSONObject jsonObject1= jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus= jsonObject.optJSONObject("ApiStatus");
 
                 // A response without ApiStatus counts as an expired session. The stored login is
                 // cleared and the finishing alert is shown.
-                if (jsonObject1 ==null){
+                if (apiStatus ==null){
                     loginSession.setPreferences(getActivity(), "login_session",  null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else {
-                    String status= jsonObject1.getString("Status");
-                    String message = jsonObject1.getString("Message");
+                    String status= apiStatus.getString("Status");
+                    String message = apiStatus.getString("Message");
                     // A status other than "true" leaves the screen unchanged and shows the server's
                     // message.
                     if (status.equals("true")){
@@ -184,8 +184,8 @@ public class TeacherDashboardFragment extends Fragment {
 
                             // The grade/section spinner is bound to grade_section_list as it
                             // stands when the response arrives.
-                            ArrayAdapter<String> student_projectAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, grade_section_list);
-                            teacherDashBoardGradeSection.setAdapter(student_projectAdapter);
+                            ArrayAdapter<String> gradeSectionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, grade_section_list);
+                            teacherDashBoardGradeSection.setAdapter(gradeSectionAdapter);
 
                         }
 
