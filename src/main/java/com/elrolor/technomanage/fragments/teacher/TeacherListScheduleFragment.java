@@ -159,28 +159,28 @@ public class TeacherListScheduleFragment extends Fragment {
                             // getJSONObject throws if an element is not an object, which drops the
                             // whole list. The fields below use optString, so a missing key becomes
                             // "".
-                            JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                            JSONObject examObject=jsonArray.getJSONObject(i);
                             TeacherExamListModel examListModel = new TeacherExamListModel();
-                            examListModel.setExam_title(jsonObject1.optString("ExamTitle"));
-                            examListModel.setExam_id(jsonObject1.optString("ExamId"));
-                            examListModel.setExam_date(jsonObject1.optString("ExamDate"));
-                            examListModel.setMin_mark(jsonObject1.optString("MinMark"));
-                            examListModel.setMax_mark(jsonObject1.optString("MaxMark"));
-                            examListModel.setGrade_section(jsonObject1.optString("GradeSection"));
-                            examListModel.setIs_active(jsonObject1.optString("IsActive"));
-                            examListModel.setExam_duration(jsonObject1.optString("ExamDuration"));
-                            examListModel.setCreated_by(jsonObject1.optString("CreatedBy"));
-                            examListModel.setSchool_id(jsonObject1.optString("SchoolID"));
-                            examListModel.setCreated_date(jsonObject1.optString("CreatedDate"));
-                            examListModel.setModified_by(jsonObject1.optString("ModifiedBy"));
-                            examListModel.setModified_date(jsonObject1.optString("ModifiedDate"));
-                            examListModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
-                            examListModel.setBatch_name(jsonObject1.optString("BatchName"));
-                            examListModel.setProject_id(jsonObject1.optString("ProjectId"));
-                            examListModel.setFull_name(jsonObject1.optString("FullName"));
-                            examListModel.setGrade_id(jsonObject1.optString("GradeID"));
-                            examListModel.setSchool_grd_sec_id(jsonObject1.optString("SchoolGradeSectionAssociationID"));
-                            examListModel.setBatch_id(jsonObject1.optString("BatchId"));
+                            examListModel.setExam_title(examObject.optString("ExamTitle"));
+                            examListModel.setExam_id(examObject.optString("ExamId"));
+                            examListModel.setExam_date(examObject.optString("ExamDate"));
+                            examListModel.setMin_mark(examObject.optString("MinMark"));
+                            examListModel.setMax_mark(examObject.optString("MaxMark"));
+                            examListModel.setGrade_section(examObject.optString("GradeSection"));
+                            examListModel.setIs_active(examObject.optString("IsActive"));
+                            examListModel.setExam_duration(examObject.optString("ExamDuration"));
+                            examListModel.setCreated_by(examObject.optString("CreatedBy"));
+                            examListModel.setSchool_id(examObject.optString("SchoolID"));
+                            examListModel.setCreated_date(examObject.optString("CreatedDate"));
+                            examListModel.setModified_by(examObject.optString("ModifiedBy"));
+                            examListModel.setModified_date(examObject.optString("ModifiedDate"));
+                            examListModel.setIs_deleted(examObject.optString("IsDeleted"));
+                            examListModel.setBatch_name(examObject.optString("BatchName"));
+                            examListModel.setProject_id(examObject.optString("ProjectId"));
+                            examListModel.setFull_name(examObject.optString("FullName"));
+                            examListModel.setGrade_id(examObject.optString("GradeID"));
+                            examListModel.setSchool_grd_sec_id(examObject.optString("SchoolGradeSectionAssociationID"));
+                            examListModel.setBatch_id(examObject.optString("BatchId"));
 
                             examListModelList.add(examListModel);
 
