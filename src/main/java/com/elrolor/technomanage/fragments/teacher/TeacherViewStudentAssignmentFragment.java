@@ -54,7 +54,7 @@ public class TeacherViewStudentAssignmentFragment extends Fragment {
     CustomProgress customProgress;
     String message;
     RecyclerView recycler_view;
-    TeacherViewStudentAssignmentListAdapter aAdapter;
+    TeacherViewStudentAssignmentListAdapter studentAssignmentAdapter;
 
     @Nullable
     @Override
@@ -194,10 +194,10 @@ public class TeacherViewStudentAssignmentFragment extends Fragment {
                             tv_download.setVisibility(View.GONE);
                             tv_attached.setVisibility(View.GONE);
                         } else {
-                            aAdapter = new TeacherViewStudentAssignmentListAdapter(modellist);
+                            studentAssignmentAdapter = new TeacherViewStudentAssignmentListAdapter(modellist);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                             recycler_view.setLayoutManager(linearLayoutManager);
-                            recycler_view.setAdapter(aAdapter);
+                            recycler_view.setAdapter(studentAssignmentAdapter);
                             // The links are shown only when at least one submission arrived.
                             tv_download.setVisibility(View.VISIBLE);
                             tv_attached.setVisibility(View.VISIBLE);
