@@ -185,23 +185,23 @@ public class TeacherInboxFragment extends Fragment implements SwipeRefreshLayout
                         {
                             // Each Inbox element is itself an array. Each one becomes one entry of
                             // indexMailList, with its mails kept in response order.
-                            JSONArray jsonarray = jsonArray.optJSONArray(i);
+                            JSONArray mailArray = jsonArray.optJSONArray(i);
                             inboxModelList = new ArrayList<>();
-                            for (int j = 0; j < jsonarray.length(); j++)
+                            for (int j = 0; j < mailArray.length(); j++)
                             {
-                                JSONObject jsonObject2 = jsonarray.optJSONObject(j);
+                                JSONObject mailObject = mailArray.optJSONObject(j);
                                 String mail_id,id,mail_to_user,is_deleted,is_read,mail_html,attachment_url,first_name,last_name,subject,created_date;
-                                mail_id=jsonObject2.optString("MailID");
-                                id=jsonObject2.optString("ID");
-                                mail_to_user=jsonObject2.optString("MailToUser");
-                                is_deleted=jsonObject2.optString("IsDeleted");
-                                is_read=jsonObject2.optString("IsRead");
-                                mail_html=jsonObject2.optString("MailHTML");
-                                attachment_url=jsonObject2.optString("AttachmentURL");
-                                first_name=jsonObject2.optString("FirstName");
-                                last_name=jsonObject2.optString("LastName");
-                                subject=jsonObject2.optString("Subject");
-                                created_date=jsonObject2.optString("CreatedDate");
+                                mail_id=mailObject.optString("MailID");
+                                id=mailObject.optString("ID");
+                                mail_to_user=mailObject.optString("MailToUser");
+                                is_deleted=mailObject.optString("IsDeleted");
+                                is_read=mailObject.optString("IsRead");
+                                mail_html=mailObject.optString("MailHTML");
+                                attachment_url=mailObject.optString("AttachmentURL");
+                                first_name=mailObject.optString("FirstName");
+                                last_name=mailObject.optString("LastName");
+                                subject=mailObject.optString("Subject");
+                                created_date=mailObject.optString("CreatedDate");
 
                                 // For example "2021-03-05" becomes "05-Mar-2021", with the month
                                 // name taken from the device's default locale. Text after the date
