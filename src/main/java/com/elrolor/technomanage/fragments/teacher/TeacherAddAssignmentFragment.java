@@ -267,15 +267,15 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
 
             try {
 
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A response without ApiStatus is treated as an expired session. The stored login
                 // is cleared before the finishing alert.
-                if (jsonObject1 ==null){
+                if (apiStatus ==null){
                     loginSession.setPreferences(getActivity(), "login_session",  null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 } else {
-                    String status = jsonObject1.getString("Status");
-                    String message = jsonObject1.getString("Message");
+                    String status = apiStatus.getString("Status");
+                    String message = apiStatus.getString("Message");
                     // Status is compared as the string "true". Any other value leaves the spinner
                     // as it was and shows the server's message.
                     if (status.equals("true")) {
@@ -292,20 +292,20 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
 
                         for (int i=0; i<jsonArray.length(); i++){
 
-                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                            JSONObject projectObject = jsonArray.getJSONObject(i);
                             TeacherYearlyPlanProjectListModel yearlyPlanProjectListModel = new TeacherYearlyPlanProjectListModel();
-                            yearlyPlanProjectListModel.setAssoc_id(jsonObject2.optString("AssocID"));
-                            yearlyPlanProjectListModel.setProject_id(jsonObject2.optString("ID"));
-                            yearlyPlanProjectListModel.setProject_name(jsonObject2.optString("ProjectName"));
-                            yearlyPlanProjectListModel.setPhoto_location(jsonObject2.optString("PhotoLocation"));
+                            yearlyPlanProjectListModel.setAssoc_id(projectObject.optString("AssocID"));
+                            yearlyPlanProjectListModel.setProject_id(projectObject.optString("ID"));
+                            yearlyPlanProjectListModel.setProject_name(projectObject.optString("ProjectName"));
+                            yearlyPlanProjectListModel.setPhoto_location(projectObject.optString("PhotoLocation"));
 
                             teacherYearlyPlanProjectListModel.add(yearlyPlanProjectListModel);
-                            project_name_list.add(jsonObject2.optString("ProjectName"));
+                            project_name_list.add(projectObject.optString("ProjectName"));
                         }
 
 
-                        ArrayAdapter<String> student_projectAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_name_list);
-                        project_list.setAdapter(student_projectAdapter);
+                        ArrayAdapter<String> projectAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_name_list);
+                        project_list.setAdapter(projectAdapter);
                     } else Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
 
@@ -389,12 +389,12 @@ public class TeacherAddAssignmentFragment extends Fragment implements UpcomingDa
 
             try {
 
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null) {
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null) {
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     customAlert.customFinishAlert(getActivity(), "Your session has Expired!!");
                 } else {
-                    String message = jsonObject1.getString("Message");
+                    String message = apiStatus.getString("Message");
                     // Success or not, the server's message is shown as a toast. The form is not
                     // cleared.
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
