@@ -360,13 +360,13 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
 
             // comma-separated list of the selected question ids
             String question_ids = "";
-            String q = "";
+            String prefixedIds = "";
             for (int i = 0; i < questionSectionSelectedDataModelList.size(); i++) {
-                q = q + "," + questionSectionSelectedDataModelList.get(i).getQuestion_id();
+                prefixedIds = prefixedIds + "," + questionSectionSelectedDataModelList.get(i).getQuestion_id();
                 // Each id is prefixed with a comma, and substring(1) drops the leading one. For
-                // ids 12 and 7, q becomes ",12,7" and question_ids becomes "12,7". The value after
-                // the last pass is the one that is sent.
-                question_ids = q.substring(1, q.length());
+                // ids 12 and 7, prefixedIds becomes ",12,7" and question_ids becomes "12,7". The
+                // value after the last pass is the one that is sent.
+                question_ids = prefixedIds.substring(1, prefixedIds.length());
             }
 
             new TeacherDeleteQuestiontApi(question_ids).execute();
