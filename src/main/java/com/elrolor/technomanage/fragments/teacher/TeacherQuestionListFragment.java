@@ -188,12 +188,12 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
             // The dialog is dismissed before parsing so it closes whatever the outcome.
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject status = result.optJSONObject("ApiStatus");
+                JSONObject apiStatus = result.optJSONObject("ApiStatus");
                 // A reply without ApiStatus is treated as an expired session: the stored login is
                 // cleared and a finishing alert is shown.
-                if (status != null) {
-                    String Status = status.getString("Status");
-                    String Message = status.getString("Message");
+                if (apiStatus != null) {
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
                     if (Status.equals("true")) {
                         showSubjectList = new ArrayList<>();
                         showSubjectSpinner = new ArrayList<>();
@@ -278,10 +278,10 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
 
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject status = result.optJSONObject("ApiStatus");
-                if (status != null) {
-                    String Status = status.getString("Status");
-                    String Message = status.getString("Message");
+                JSONObject apiStatus = result.optJSONObject("ApiStatus");
+                if (apiStatus != null) {
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
                     if (Status.equals("true")) {
                         List<SuperAdminQuizQuestionListModel> superAdminQuizQuestionListModelList = new ArrayList<>();
                         JSONArray jsonArray = result.optJSONArray("QuizQuestiontList");
@@ -430,10 +430,10 @@ public class TeacherQuestionListFragment extends Fragment implements AdapterView
             super.onPostExecute(result);
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject status =result.optJSONObject("ApiStatus");
-                if(status !=null){
-                    String Status = status.optString("Status");
-                    String Message = status.optString("Message");
+                JSONObject apiStatus =result.optJSONObject("ApiStatus");
+                if(apiStatus !=null){
+                    String Status = apiStatus.optString("Status");
+                    String Message = apiStatus.optString("Message");
                     if (Status.equals("true")) {
                         Toast.makeText(getActivity(), "Question Deleted", Toast.LENGTH_SHORT).show();
                         // On success the list is reloaded for the same project_id. A Status other
