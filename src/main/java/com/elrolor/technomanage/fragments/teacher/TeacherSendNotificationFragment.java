@@ -243,11 +243,11 @@ public class TeacherSendNotificationFragment extends Fragment implements Compoun
      * the fragment's own list, so checked flags set in allTeacherChecked show in the rows after
      * notifyDataSetChanged.
      */
-    private void teacher(List<TeacherSendNotificationTeacherList> sendNotificationStudentLists) {
-        if(sendNotificationStudentLists.size()==0){
+    private void teacher(List<TeacherSendNotificationTeacherList> sendNotificationTeacherLists) {
+        if(sendNotificationTeacherLists.size()==0){
            tv_no_teacher.setVisibility(View.VISIBLE);
         }else {
-            schoolAdminSendNotificationTeacherListAdapter = new SchoolAdminSendNotificationTeacherListAdapter(sendNotificationStudentLists);
+            schoolAdminSendNotificationTeacherListAdapter = new SchoolAdminSendNotificationTeacherListAdapter(sendNotificationTeacherLists);
             // Teachers are shown two per row.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView_teacher.setLayoutManager(layoutManager);
@@ -258,11 +258,11 @@ public class TeacherSendNotificationFragment extends Fragment implements Compoun
      * Same rule as teacher: an empty list shows the "no student" text and leaves the student
      * adapter unset.
      */
-    private void student(List<TeacherSendNotificationStudentList> sendNotificationStudentLists1) {
-        if(sendNotificationStudentLists1.size()==0){
+    private void student(List<TeacherSendNotificationStudentList> sendNotificationStudentLists) {
+        if(sendNotificationStudentLists.size()==0){
             tv_no_student.setVisibility(View.VISIBLE);
         }else {
-            schoolAdminSendNotificationStudentListAdapter = new SchoolAdminSendNotificationStudentListAdapter(sendNotificationStudentLists1);
+            schoolAdminSendNotificationStudentListAdapter = new SchoolAdminSendNotificationStudentListAdapter(sendNotificationStudentLists);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView_student.setLayoutManager(layoutManager);
             recyclerView_student.setAdapter(schoolAdminSendNotificationStudentListAdapter);
