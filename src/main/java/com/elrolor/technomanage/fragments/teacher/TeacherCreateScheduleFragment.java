@@ -252,11 +252,11 @@ public class TeacherCreateScheduleFragment extends Fragment implements UpcomingD
     }
 
     /**
-     * Callback from the date picker. The time argument is not used here, because time comes from
-     * timePickerEditText.
+     * Callback from the date picker. The compare_date argument is not used here, and the time
+     * comes from timePickerEditText.
      */
     @Override
-    public void getDateListner(String selectedDate, String applyForLeave_time) {
+    public void getDateListner(String selectedDate, String compare_date) {
 
         if (date_flag == 1) {
             datePickerEditText.setText(selectedDate);
