@@ -201,18 +201,18 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
      * comparison, even when it fills the end date.
      */
     @Override
-    public void getDateListner(String date,String start_date) {
+    public void getDateListner(String date,String compare_date) {
 
         // A flag of 0, with no picker opened yet, leaves both fields unchanged.
         if(date_flag==1) {
 
             tv_start_date.setText(date);
-            this.start_date=start_date;
+            this.start_date=compare_date;
         }
         else if(date_flag==2) {
 
             tv_end_date.setText(date);
-            this.end_date=start_date;
+            this.end_date=compare_date;
         }
 
     }
