@@ -121,7 +121,7 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             case R.id.tv_start_date_teacherYearlyPlanFragment :
 
-                SelectUpcomingDate selectUpcomingDate=new SelectUpcomingDate(getActivity(),getDate);
+                new SelectUpcomingDate(getActivity(),getDate);
                 newFragment = new UpcomingDate();
                 newFragment.show(getActivity().getFragmentManager(),"DatePicker");
                 // date_flag is read when the picker reports back, which happens later, so setting
@@ -133,7 +133,7 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
             case R.id.tv_end_date_teacherYearlyPlanFragment :
 
-                SelectUpcomingDate selectUpcomingDate1=new SelectUpcomingDate(getActivity(),getDate);
+                new SelectUpcomingDate(getActivity(),getDate);
                 newFragment = new UpcomingDate();
                 newFragment.show(getActivity().getFragmentManager(),"DatePicker");
                 date_flag=2;
