@@ -459,10 +459,10 @@ public class TeacherYearlyPlanFragment extends Fragment implements UpcomingDate.
 
                     if(status.equals("true")){
 
-                        JSONObject jsonObject1=jsonObject.optJSONObject("info");
+                        JSONObject info=jsonObject.optJSONObject("info");
                         // ClassesPerWeek comes once from "info" and is copied into every row
                         // below.
-                        String classes_per_week=jsonObject1.optString("ClassesPerWeek");
+                        String classes_per_week=info.optString("ClassesPerWeek");
 
                         JSONArray array=jsonObject.optJSONArray("ProjectAssignmentList");
                         teacherYearlyPlanList=new ArrayList<>();
