@@ -381,8 +381,8 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                 break;
             case R.id.spn_state_teacherEditProfileFragment:
                 if (position != 0) {
-                    StateListModel stateListModel1 = stateListModelList.get(position);
-                    state_id_spinner = stateListModel1.getState_id();
+                    StateListModel stateModel = stateListModelList.get(position);
+                    state_id_spinner = stateModel.getState_id();
                 } else {
                     state_id_spinner = "N/A ";
                 }
@@ -403,7 +403,7 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
     }
 
     @Override
-    public void getPreviousDateListner(String date, String whichName) {
+    public void getPreviousDateListner(String date, String compare_date) {
         if (date_flag == 1) {
             tv_dob.setText(date);
         }
@@ -477,14 +477,14 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                         country_name_list.add("Select Country");
 
                         for (int i = 0; i < countryListArray.length(); i++) {
-                            JSONObject jsonObject1 = countryListArray.optJSONObject(i);
+                            JSONObject countryObject = countryListArray.optJSONObject(i);
                             countryListModel = new CountryListModel();
-                            countryListModel.setCountry_id(jsonObject1.optString("id"));
-                            countryListModel.setCountry_name(jsonObject1.optString("Country"));
-                            countryListModel.setCountry_code(jsonObject1.optString("Code"));
-                            countryListModel.setCountry_tel_code(jsonObject1.optString("TelCode"));
+                            countryListModel.setCountry_id(countryObject.optString("id"));
+                            countryListModel.setCountry_name(countryObject.optString("Country"));
+                            countryListModel.setCountry_code(countryObject.optString("Code"));
+                            countryListModel.setCountry_tel_code(countryObject.optString("TelCode"));
                             countryListModelList.add(countryListModel);
-                            country_name_list.add(jsonObject1.optString("Country"));
+                            country_name_list.add(countryObject.optString("Country"));
                         }
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
@@ -563,77 +563,77 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
 
                         String password = response.optString("Password");
 
-                        JSONObject jsonObject1 = response.optJSONObject("ProfileInfo");
+                        JSONObject profileInfo = response.optJSONObject("ProfileInfo");
 
-                        country_id = jsonObject1.optString("CountryID");
-                        state_id = jsonObject1.optString("StateID");
+                        country_id = profileInfo.optString("CountryID");
+                        state_id = profileInfo.optString("StateID");
 
-                        if (!jsonObject1.optString("FirstName").equals("null")) {
-                            edt_first_name.setText(jsonObject1.optString("FirstName"));
+                        if (!profileInfo.optString("FirstName").equals("null")) {
+                            edt_first_name.setText(profileInfo.optString("FirstName"));
                         }
-                        if (!jsonObject1.optString("MiddleName").equals("null")) {
-                            edt_middle_name.setText(jsonObject1.optString("MiddleName"));
+                        if (!profileInfo.optString("MiddleName").equals("null")) {
+                            edt_middle_name.setText(profileInfo.optString("MiddleName"));
                         }
-                        if (!jsonObject1.optString("LastName").equals("null")) {
-                            edt_last_name.setText(jsonObject1.optString("LastName"));
+                        if (!profileInfo.optString("LastName").equals("null")) {
+                            edt_last_name.setText(profileInfo.optString("LastName"));
                         }
-                        if (jsonObject1.optString("Gender").equals("Male")) {
+                        if (profileInfo.optString("Gender").equals("Male")) {
                             spn_gender.setSelection(1);
                         } else {
                             spn_gender.setSelection(2);
                         }
-                        if (!jsonObject1.optString("StreedAddress1").equals("null")) {
-                            edt_street1.setText(jsonObject1.optString("StreedAddress1"));
+                        if (!profileInfo.optString("StreedAddress1").equals("null")) {
+                            edt_street1.setText(profileInfo.optString("StreedAddress1"));
                         }
-                        if (!jsonObject1.optString("StreedAddress2").equals("null")) {
-                            edt_street2.setText(jsonObject1.optString("StreedAddress2"));
+                        if (!profileInfo.optString("StreedAddress2").equals("null")) {
+                            edt_street2.setText(profileInfo.optString("StreedAddress2"));
                         }
-                        if (!jsonObject1.optString("City").equals("null")) {
-                            edt_city.setText(jsonObject1.optString("City"));
+                        if (!profileInfo.optString("City").equals("null")) {
+                            edt_city.setText(profileInfo.optString("City"));
                         }
-                        if (!jsonObject1.optString("District").equals("null")) {
-                            edt_district.setText(jsonObject1.optString("District"));
+                        if (!profileInfo.optString("District").equals("null")) {
+                            edt_district.setText(profileInfo.optString("District"));
                         }
-                        if (!jsonObject1.optString("SSN").equals("null")) {
-                            edt_ssn.setText(jsonObject1.optString("SSN"));
+                        if (!profileInfo.optString("SSN").equals("null")) {
+                            edt_ssn.setText(profileInfo.optString("SSN"));
                         }
-                        if (!jsonObject1.optString("MobileNumber").equals("null")) {
-                            edt_mobile.setText(jsonObject1.optString("MobileNumber"));
+                        if (!profileInfo.optString("MobileNumber").equals("null")) {
+                            edt_mobile.setText(profileInfo.optString("MobileNumber"));
                         }
-                        if (!jsonObject1.optString("Phone").equals("null")) {
-                            edt_phone.setText(jsonObject1.optString("Phone"));
+                        if (!profileInfo.optString("Phone").equals("null")) {
+                            edt_phone.setText(profileInfo.optString("Phone"));
                         }
-                        if (!jsonObject1.optString("Email").equals("null")) {
-                            edt_email.setText(jsonObject1.optString("Email"));
+                        if (!profileInfo.optString("Email").equals("null")) {
+                            edt_email.setText(profileInfo.optString("Email"));
                         }
-                        if (!jsonObject1.optString("Religion").equals("null")) {
-                            edt_religion.setText(jsonObject1.optString("Religion"));
+                        if (!profileInfo.optString("Religion").equals("null")) {
+                            edt_religion.setText(profileInfo.optString("Religion"));
                         }
-                        if (!jsonObject1.optString("EmergencyContactNumber").equals("null")) {
-                            edt_emergency_contact.setText(jsonObject1.optString("EmergencyContactNumber"));
+                        if (!profileInfo.optString("EmergencyContactNumber").equals("null")) {
+                            edt_emergency_contact.setText(profileInfo.optString("EmergencyContactNumber"));
                         }
-                        if (!jsonObject1.optString("PassportNumber").equals("null")) {
-                            edt_passport_no.setText(jsonObject1.optString("PassportNumber"));
+                        if (!profileInfo.optString("PassportNumber").equals("null")) {
+                            edt_passport_no.setText(profileInfo.optString("PassportNumber"));
                         }
-                        if (!jsonObject1.optString("LoginName").equals("null")) {
-                            edt_login_name.setText(jsonObject1.optString("LoginName"));
+                        if (!profileInfo.optString("LoginName").equals("null")) {
+                            edt_login_name.setText(profileInfo.optString("LoginName"));
                         }
                         if (!password.equals("null")) {
                             edt_password.setText(password);
                         }
-                        if (!jsonObject1.optString("Nationality").equals("null")) {
-                            edt_nationality.setText(jsonObject1.optString("Nationality"));
+                        if (!profileInfo.optString("Nationality").equals("null")) {
+                            edt_nationality.setText(profileInfo.optString("Nationality"));
                         }
-                        if (!jsonObject1.optString("BloodGroup").equals("null")) {
-                            edt_blood_grp.setText(jsonObject1.optString("BloodGroup"));
+                        if (!profileInfo.optString("BloodGroup").equals("null")) {
+                            edt_blood_grp.setText(profileInfo.optString("BloodGroup"));
                         }
-                        if (!jsonObject1.optString("BirthPlace").equals("null")) {
-                            edt_birth_place.setText(jsonObject1.optString("BirthPlace"));
+                        if (!profileInfo.optString("BirthPlace").equals("null")) {
+                            edt_birth_place.setText(profileInfo.optString("BirthPlace"));
                         }
-                        if (!jsonObject1.optString("Language").equals("null")) {
-                            edt_language.setText(jsonObject1.optString("Language"));
+                        if (!profileInfo.optString("Language").equals("null")) {
+                            edt_language.setText(profileInfo.optString("Language"));
                         }
-                        String dob_str = jsonObject1.optString("DOB");
+                        String dob_str = profileInfo.optString("DOB");
                         if (!dob_str.equals("null")) {
                             String dob_yr = dob_str.substring(0, 4);
                             String dob_mon = dob_str.substring(5, 7);
@@ -643,8 +643,8 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                             tv_dob.setText(final_date);
                         }
 
-                        TeacherEditProfileFragment.SuperAdminGetCountryApi superAdminGetStateApi = new TeacherEditProfileFragment.SuperAdminGetCountryApi();
-                        superAdminGetStateApi.execute();
+                        TeacherEditProfileFragment.SuperAdminGetCountryApi superAdminGetCountryApi = new TeacherEditProfileFragment.SuperAdminGetCountryApi();
+                        superAdminGetCountryApi.execute();
 
                     } else {
                         Toast.makeText(getActivity(), "Server Error..", Toast.LENGTH_SHORT).show();
@@ -733,21 +733,21 @@ AdapterView.OnItemSelectedListener, PreviousDate.GetPreviousDate {
                         state_name_list.add("Select State");
 
                         for (int i = 0; i < stateArray.length(); i++) {
-                            JSONObject jsonObject1 = stateArray.optJSONObject(i);
+                            JSONObject stateObject = stateArray.optJSONObject(i);
                             stateListModel = new StateListModel();
-                            stateListModel.setState_id(jsonObject1.optString("id"));
-                            stateListModel.setState_name(jsonObject1.optString("State"));
+                            stateListModel.setState_id(stateObject.optString("id"));
+                            stateListModel.setState_name(stateObject.optString("State"));
                             stateListModelList.add(stateListModel);
 
-                            state_name_list.add(jsonObject1.optString("State"));
+                            state_name_list.add(stateObject.optString("State"));
                         }
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
                         spn_state.setAdapter(arrayAdapter);
 
                         for (int i = 0; i < stateListModelList.size(); i++) {
-                            StateListModel stateListModel1 = stateListModelList.get(i);
-                            String state_id_test = stateListModel1.getState_id();
+                            StateListModel stateModel = stateListModelList.get(i);
+                            String state_id_test = stateModel.getState_id();
 
                             if (state_id.equals(state_id_test)) {
                                 spn_state.setSelection(i);
