@@ -831,11 +831,11 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject jsonObject = s.optJSONObject("ApiStatus");
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
                 // A response with no "ApiStatus" object is treated as an expired session: the
                 // stored login is cleared and a finishing alert is shown. The same rule applies to
                 // every response in this class.
@@ -849,7 +849,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     String api_message = jsonObject.getString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("Project");
+                        JSONArray jsonArray = response.optJSONArray("Project");
                         superAdminManageProjectModelList.clear();
                         project_list.clear();
 
@@ -944,10 +944,10 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
             try {
-                JSONObject jsonObject = s.optJSONObject("ApiStatus");
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
                 if (jsonObject == null) {
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     message = "Your session has Expired!!";
@@ -957,7 +957,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     String api_message = jsonObject.optString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("QuizCategory");
+                        JSONArray jsonArray = response.optJSONArray("QuizCategory");
                         superAdminQuizCategoryModelList.clear();
                         quiz_category_list.clear();
                         // The placeholder model's title differs from the displayed "..select
@@ -1048,10 +1048,10 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
             try {
-                JSONObject jsonObject = s.optJSONObject("ApiStatus");
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
                 if (jsonObject == null) {
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     message = "Your session has Expired!!";
@@ -1061,7 +1061,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     String api_message = jsonObject.optString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("Session");
+                        JSONArray jsonArray = response.optJSONArray("Session");
                         sessionModelList.clear();
                         session_list.clear();
                         sessionModel = new SessionModel();
@@ -1141,10 +1141,10 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
             try {
-                JSONObject jsonObject = s.optJSONObject("ApiStatus");
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
                 if (jsonObject == null) {
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     message = "Your session has Expired!!";
@@ -1154,7 +1154,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     String api_message = jsonObject.optString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("QuestionType");
+                        JSONArray jsonArray = response.optJSONArray("QuestionType");
                         quizTypeModelList.clear();
                         quiz_type_list.clear();
                         quiz_type_list.add("..select type..");
@@ -1235,10 +1235,10 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject response) {
+            super.onPostExecute(response);
             try {
-                JSONObject jsonObject = s.optJSONObject("ApiStatus");
+                JSONObject jsonObject = response.optJSONObject("ApiStatus");
                 if (jsonObject == null) {
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     message = "Your session has Expired!!";
@@ -1248,7 +1248,7 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                     String api_message = jsonObject.optString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray = s.optJSONArray("SkillsList");
+                        JSONArray jsonArray = response.optJSONArray("SkillsList");
                         skillModelList.clear();
                         skill_list.clear();
                         skillModel = new CourseModel();
@@ -1318,10 +1318,10 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
      * Closes the progress dialog and reports the save result. A "true" status shows a fixed
      * message; otherwise the server's message is shown.
      */
-    public void SuperAdminSaveQuizOutput(JSONObject s) {
+    public void SuperAdminSaveQuizOutput(JSONObject response) {
         customProgress.progressDialog(getActivity(), false);
         try {
-            JSONObject jsonObject = s.optJSONObject("ApiStatus");
+            JSONObject jsonObject = response.optJSONObject("ApiStatus");
             // A missing "ApiStatus" is handled the same way as in the list requests: the login is
             // cleared and a finishing alert is shown.
             if (jsonObject == null) {
