@@ -861,19 +861,19 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                         superAdminManageProjectModelList.add(superAdminManageProjectModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject projectObject = jsonArray.getJSONObject(i);
                             superAdminManageProjectModel = new SuperAdminManageProjectModel();
-                            superAdminManageProjectModel.setProject_id(jsonObject1.optString("ID"));
-                            superAdminManageProjectModel.setProject_name(jsonObject1.optString("ProjectName"));
-                            superAdminManageProjectModel.setProject_category_id(jsonObject1.optString("ProjectCategoryID"));
-                            superAdminManageProjectModel.setPhoto(jsonObject1.optString("PhotoLocation"));
-                            superAdminManageProjectModel.setIs_active(jsonObject1.optString("IsActive"));
-                            superAdminManageProjectModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
-                            superAdminManageProjectModel.setCreated_by(jsonObject1.optString("CreatedBy"));
-                            superAdminManageProjectModel.setCreated_date(jsonObject1.optString("CreatedDate"));
+                            superAdminManageProjectModel.setProject_id(projectObject.optString("ID"));
+                            superAdminManageProjectModel.setProject_name(projectObject.optString("ProjectName"));
+                            superAdminManageProjectModel.setProject_category_id(projectObject.optString("ProjectCategoryID"));
+                            superAdminManageProjectModel.setPhoto(projectObject.optString("PhotoLocation"));
+                            superAdminManageProjectModel.setIs_active(projectObject.optString("IsActive"));
+                            superAdminManageProjectModel.setIs_deleted(projectObject.optString("IsDeleted"));
+                            superAdminManageProjectModel.setCreated_by(projectObject.optString("CreatedBy"));
+                            superAdminManageProjectModel.setCreated_date(projectObject.optString("CreatedDate"));
 
                             superAdminManageProjectModelList.add(superAdminManageProjectModel);
-                            project_list.add(jsonObject1.optString("ProjectName"));
+                            project_list.add(projectObject.optString("ProjectName"));
                         }
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, project_list);
@@ -967,21 +967,21 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                         superAdminQuizCategoryModelList.add(superAdminQuizCategoryModel);
                         quiz_category_list.add("..select category..");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject categoryObject = jsonArray.getJSONObject(i);
                             superAdminQuizCategoryModel = new SuperAdminQuizCategoryModel();
 
-                            superAdminQuizCategoryModel.setTitle(jsonObject1.optString("Title"));
-                            superAdminQuizCategoryModel.setCategory_id(jsonObject1.optString("CategoryId"));
-                            superAdminQuizCategoryModel.setCreated_by(jsonObject1.optString("CreatedBy"));
-                            superAdminQuizCategoryModel.setCreated_date(jsonObject1.optString("CreatedDate"));
-                            superAdminQuizCategoryModel.setModified_by(jsonObject1.optString("ModifiedBy"));
-                            superAdminQuizCategoryModel.setModified_date(jsonObject1.optString("ModifiedDate"));
-                            superAdminQuizCategoryModel.setIs_active(jsonObject1.optString("IsActive"));
-                            superAdminQuizCategoryModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
-                            superAdminQuizCategoryModel.setMarks(jsonObject1.optString("Mark"));
+                            superAdminQuizCategoryModel.setTitle(categoryObject.optString("Title"));
+                            superAdminQuizCategoryModel.setCategory_id(categoryObject.optString("CategoryId"));
+                            superAdminQuizCategoryModel.setCreated_by(categoryObject.optString("CreatedBy"));
+                            superAdminQuizCategoryModel.setCreated_date(categoryObject.optString("CreatedDate"));
+                            superAdminQuizCategoryModel.setModified_by(categoryObject.optString("ModifiedBy"));
+                            superAdminQuizCategoryModel.setModified_date(categoryObject.optString("ModifiedDate"));
+                            superAdminQuizCategoryModel.setIs_active(categoryObject.optString("IsActive"));
+                            superAdminQuizCategoryModel.setIs_deleted(categoryObject.optString("IsDeleted"));
+                            superAdminQuizCategoryModel.setMarks(categoryObject.optString("Mark"));
 
                             superAdminQuizCategoryModelList.add(superAdminQuizCategoryModel);
-                            quiz_category_list.add(jsonObject1.optString("Title"));
+                            quiz_category_list.add(categoryObject.optString("Title"));
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, quiz_category_list);
                         spn_category.setAdapter(arrayAdapter);
@@ -1069,12 +1069,12 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                         session_list.add("..select session..");
                         sessionModelList.add(sessionModel);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject sessionObject = jsonArray.getJSONObject(i);
                             sessionModel = new SessionModel();
-                            sessionModel.setSession_Id(jsonObject1.optString("SessionId"));
-                            sessionModel.setSession_name(jsonObject1.optString("Title"));
+                            sessionModel.setSession_Id(sessionObject.optString("SessionId"));
+                            sessionModel.setSession_name(sessionObject.optString("Title"));
                             sessionModelList.add(sessionModel);
-                            session_list.add(jsonObject1.optString("Title"));
+                            session_list.add(sessionObject.optString("Title"));
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, session_list);
                         spn_session.setAdapter(arrayAdapter);
@@ -1162,12 +1162,12 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                         quizTypeModel.setType_code("..select type..");
                         quizTypeModelList.add(quizTypeModel);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject typeObject = jsonArray.getJSONObject(i);
                             quizTypeModel = new QuizTypeModel();
-                            quizTypeModel.setType_id(jsonObject1.optString("TypeId"));
-                            quizTypeModel.setType_code(jsonObject1.optString("TypeCode"));
+                            quizTypeModel.setType_id(typeObject.optString("TypeId"));
+                            quizTypeModel.setType_code(typeObject.optString("TypeCode"));
                             quizTypeModelList.add(quizTypeModel);
-                            quiz_type_list.add(jsonObject1.optString("TypeCode"));
+                            quiz_type_list.add(typeObject.optString("TypeCode"));
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, quiz_type_list);
                         spn_qn_type.setAdapter(arrayAdapter);
@@ -1257,15 +1257,15 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
                         skillModelList.add(skillModel);
                         skill_list.add("..select skill..");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject skillObject = jsonArray.getJSONObject(i);
                             skillModel = new CourseModel();
-                            skillModel.setDisable(jsonObject1.optString("Disabled"));
-                            skillModel.setGroup(jsonObject1.optString("Group"));
-                            skillModel.setSelected(jsonObject1.optString("Selected"));
-                            skillModel.setText(jsonObject1.optString("Text"));
-                            skillModel.setValue(jsonObject1.optString("Value"));
+                            skillModel.setDisable(skillObject.optString("Disabled"));
+                            skillModel.setGroup(skillObject.optString("Group"));
+                            skillModel.setSelected(skillObject.optString("Selected"));
+                            skillModel.setText(skillObject.optString("Text"));
+                            skillModel.setValue(skillObject.optString("Value"));
                             skillModelList.add(skillModel);
-                            skill_list.add(jsonObject1.optString("Value"));
+                            skill_list.add(skillObject.optString("Value"));
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, skill_list);
                         spn_skill.setAdapter(arrayAdapter);
