@@ -134,17 +134,17 @@ public class NotificationOutboxStudentFragment extends Fragment {
 
                         JSONArray outbox = object.optJSONArray("Outbox");
                         for (int i = 0; i < outbox.length(); i++){
-                            JSONObject explrObj = outbox.getJSONObject(i);
+                            JSONObject outboxObject = outbox.getJSONObject(i);
                             StudentOutBoxModel studentOutBoxModel = new StudentOutBoxModel();
-                            studentOutBoxModel.setNid(explrObj.optString("NID"));
+                            studentOutBoxModel.setNid(outboxObject.optString("NID"));
                             // optString turns an absent key into "", so each array entry still
                             // becomes one model.
-                            studentOutBoxModel.setMeassage(explrObj.optString("Message"));
-                            studentOutBoxModel.setRelative_id(explrObj.optString("RelativeID"));
-                            studentOutBoxModel.setRelative_table(explrObj.optString("RelativeTable"));
+                            studentOutBoxModel.setMeassage(outboxObject.optString("Message"));
+                            studentOutBoxModel.setRelative_id(outboxObject.optString("RelativeID"));
+                            studentOutBoxModel.setRelative_table(outboxObject.optString("RelativeTable"));
 
-                            studentOutBoxModel.setCreated_date(explrObj.optString("CreatedDate"));
-                            studentOutBoxModel.setReciever_list(explrObj.optString("RecieverList"));
+                            studentOutBoxModel.setCreated_date(outboxObject.optString("CreatedDate"));
+                            studentOutBoxModel.setReciever_list(outboxObject.optString("RecieverList"));
 
                             list.add(studentOutBoxModel);
                         }
