@@ -142,20 +142,20 @@ public class NotificationInboxStudentFragment extends Fragment {
                         JSONArray data_array = object.optJSONArray("Inbox");
                         list.clear();
                         for (int i = 0; i < data_array.length(); i++){
-                            JSONObject explrObj = data_array.getJSONObject(i);
+                            JSONObject inboxObject = data_array.getJSONObject(i);
                             StudentInboxModel studentInboxModel = new StudentInboxModel();
                             // Absent keys map to "" through optString, so a partial entry still
                             // produces a row.
-                            studentInboxModel.setNid(explrObj.optString("NID"));
-                            studentInboxModel.setMessage(explrObj.optString("Message"));
-                            studentInboxModel.setRelative_id(explrObj.optString("RelativeID"));
-                            studentInboxModel.setRelative_table(explrObj.optString("RelativeTable"));
-                            studentInboxModel.setFirst_name(explrObj.optString("FirstName"));
-                            studentInboxModel.setCreated_date(explrObj.optString("CreatedDate"));
-                            studentInboxModel.setRead_status(explrObj.optString("ReadStatus"));
-                            studentInboxModel.setId(explrObj.optString("ID"));
-                            studentInboxModel.setLast_name(explrObj.optString("LastName"));
-                            studentInboxModel.setRole_name(explrObj.optString("RoleName"));
+                            studentInboxModel.setNid(inboxObject.optString("NID"));
+                            studentInboxModel.setMessage(inboxObject.optString("Message"));
+                            studentInboxModel.setRelative_id(inboxObject.optString("RelativeID"));
+                            studentInboxModel.setRelative_table(inboxObject.optString("RelativeTable"));
+                            studentInboxModel.setFirst_name(inboxObject.optString("FirstName"));
+                            studentInboxModel.setCreated_date(inboxObject.optString("CreatedDate"));
+                            studentInboxModel.setRead_status(inboxObject.optString("ReadStatus"));
+                            studentInboxModel.setId(inboxObject.optString("ID"));
+                            studentInboxModel.setLast_name(inboxObject.optString("LastName"));
+                            studentInboxModel.setRole_name(inboxObject.optString("RoleName"));
                             list.add(studentInboxModel);
                         }
 
