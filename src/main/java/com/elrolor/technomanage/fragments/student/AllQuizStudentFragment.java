@@ -150,30 +150,30 @@ public class AllQuizStudentFragment extends Fragment {
                         list.clear();
                         for (int i = 0; i < exam_list_array.length(); i++){
 
-                            JSONObject explrObj = exam_list_array.getJSONObject(i);
+                            JSONObject examObject = exam_list_array.getJSONObject(i);
                             StudentAllQuizListModel studentAllQuizListModel = new StudentAllQuizListModel();
                             // optString gives "" for an absent key, so a missing field becomes an
                             // empty string instead of throwing.
-                            studentAllQuizListModel.setExam_id(explrObj.optString("ExamId"));
-                            studentAllQuizListModel.setExam_title(explrObj.optString("ExamTitle"));
-                            studentAllQuizListModel.setExam_date(explrObj.optString("ExamDate"));
-                            studentAllQuizListModel.setExam_duration(explrObj.optString("ExamDuration"));
-                            studentAllQuizListModel.setMax_marks(explrObj.optString("MaxMark"));
-                            studentAllQuizListModel.setMin_marks(explrObj.optString("MinMark"));
-                            studentAllQuizListModel.setCreated_by(explrObj.optString("CreatedBy"));
-                            studentAllQuizListModel.setSchool_id(explrObj.optString("SchoolID"));
-                            studentAllQuizListModel.setCreated_date(explrObj.optString("CreatedDate"));
-                            studentAllQuizListModel.setModified_by(explrObj.optString("ModifiedBy"));
-                            studentAllQuizListModel.setModified_date(explrObj.optString("ModifiedDate"));
-                            studentAllQuizListModel.setIs_deleted(explrObj.optString("IsDeleted"));
-                            studentAllQuizListModel.setIs_active(explrObj.optString("IsActive"));
-                            studentAllQuizListModel.setGrade_section(explrObj.optString("GradeSection"));
-                            studentAllQuizListModel.setBatch_name(explrObj.optString("BatchName"));
-                            studentAllQuizListModel.setProject_id(explrObj.optString("ProjectId"));
-                            studentAllQuizListModel.setFull_name(explrObj.optString("FullName"));
-                            studentAllQuizListModel.setGrade_id(explrObj.optString("GradeID"));
-                            studentAllQuizListModel.setSchool_grad_section_association_id(explrObj.optString("SchoolGradeSectionAssociationID"));
-                            studentAllQuizListModel.setBatch_id(explrObj.optString("BatchId"));
+                            studentAllQuizListModel.setExam_id(examObject.optString("ExamId"));
+                            studentAllQuizListModel.setExam_title(examObject.optString("ExamTitle"));
+                            studentAllQuizListModel.setExam_date(examObject.optString("ExamDate"));
+                            studentAllQuizListModel.setExam_duration(examObject.optString("ExamDuration"));
+                            studentAllQuizListModel.setMax_marks(examObject.optString("MaxMark"));
+                            studentAllQuizListModel.setMin_marks(examObject.optString("MinMark"));
+                            studentAllQuizListModel.setCreated_by(examObject.optString("CreatedBy"));
+                            studentAllQuizListModel.setSchool_id(examObject.optString("SchoolID"));
+                            studentAllQuizListModel.setCreated_date(examObject.optString("CreatedDate"));
+                            studentAllQuizListModel.setModified_by(examObject.optString("ModifiedBy"));
+                            studentAllQuizListModel.setModified_date(examObject.optString("ModifiedDate"));
+                            studentAllQuizListModel.setIs_deleted(examObject.optString("IsDeleted"));
+                            studentAllQuizListModel.setIs_active(examObject.optString("IsActive"));
+                            studentAllQuizListModel.setGrade_section(examObject.optString("GradeSection"));
+                            studentAllQuizListModel.setBatch_name(examObject.optString("BatchName"));
+                            studentAllQuizListModel.setProject_id(examObject.optString("ProjectId"));
+                            studentAllQuizListModel.setFull_name(examObject.optString("FullName"));
+                            studentAllQuizListModel.setGrade_id(examObject.optString("GradeID"));
+                            studentAllQuizListModel.setSchool_grad_section_association_id(examObject.optString("SchoolGradeSectionAssociationID"));
+                            studentAllQuizListModel.setBatch_id(examObject.optString("BatchId"));
                             list.add(studentAllQuizListModel);
                         }
                         // With an empty ExamList no adapter is set. The list keeps whatever it
