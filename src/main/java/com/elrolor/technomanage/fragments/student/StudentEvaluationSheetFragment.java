@@ -155,26 +155,26 @@ public class StudentEvaluationSheetFragment extends Fragment {
                         JSONArray jsonArray = jsonObject.optJSONArray("AnswerList");
                         studentSheetEvaluationModelList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject schJsonObj = jsonArray.getJSONObject(i);
+                            JSONObject sheetObject = jsonArray.getJSONObject(i);
 
                             studentSheetEvaluationModel = new StudentSheetEvaluationModel();
 
                             // Every field is stored as a string; a missing key becomes "" through
                             // optString.
-                            studentSheetEvaluationModel.setSchool_id(schJsonObj.optString("SchoolID"));
-                            studentSheetEvaluationModel.setStudent_name(schJsonObj.optString("StudentName"));
-                            studentSheetEvaluationModel.setGrade_name(schJsonObj.optString("GradeName"));
-                            studentSheetEvaluationModel.setSection_name(schJsonObj.optString("SectionName"));
-                            studentSheetEvaluationModel.setGrd_sec_assc_id(schJsonObj.optString("SchoolGradeSectionAssociationID"));
-                            studentSheetEvaluationModel.setBar_code_id(schJsonObj.optString("BarcodeID"));
+                            studentSheetEvaluationModel.setSchool_id(sheetObject.optString("SchoolID"));
+                            studentSheetEvaluationModel.setStudent_name(sheetObject.optString("StudentName"));
+                            studentSheetEvaluationModel.setGrade_name(sheetObject.optString("GradeName"));
+                            studentSheetEvaluationModel.setSection_name(sheetObject.optString("SectionName"));
+                            studentSheetEvaluationModel.setGrd_sec_assc_id(sheetObject.optString("SchoolGradeSectionAssociationID"));
+                            studentSheetEvaluationModel.setBar_code_id(sheetObject.optString("BarcodeID"));
 
-                            studentSheetEvaluationModel.setUser_id(schJsonObj.optString("UserID"));
-                            studentSheetEvaluationModel.setImg_srl_no(schJsonObj.optString("ImgSrno"));
-                            studentSheetEvaluationModel.setEvaluated_marks(schJsonObj.optString("EvaluatedMarks"));
-                            studentSheetEvaluationModel.setTotal_marks(schJsonObj.optString("TotalMark"));
-                            studentSheetEvaluationModel.setStatus(schJsonObj.optString("Status"));
-                            studentSheetEvaluationModel.setEvaluated_date(schJsonObj.optString("EvaluationDate"));
-                            studentSheetEvaluationModel.setCreated_date(schJsonObj.optString("CreatedDate"));
+                            studentSheetEvaluationModel.setUser_id(sheetObject.optString("UserID"));
+                            studentSheetEvaluationModel.setImg_srl_no(sheetObject.optString("ImgSrno"));
+                            studentSheetEvaluationModel.setEvaluated_marks(sheetObject.optString("EvaluatedMarks"));
+                            studentSheetEvaluationModel.setTotal_marks(sheetObject.optString("TotalMark"));
+                            studentSheetEvaluationModel.setStatus(sheetObject.optString("Status"));
+                            studentSheetEvaluationModel.setEvaluated_date(sheetObject.optString("EvaluationDate"));
+                            studentSheetEvaluationModel.setCreated_date(sheetObject.optString("CreatedDate"));
 
 
                             studentSheetEvaluationModelList.add(studentSheetEvaluationModel);
