@@ -166,13 +166,13 @@ public class StudentInboxFragment extends Fragment implements SwipeRefreshLayout
                 // A response without an ApiStatus object counts as an expired session: the stored
                 // login is cleared and the finishing alert is shown. Any Status other than "true"
                 // changes nothing on screen.
-                JSONObject jsonObjectError= jsonObject.optJSONObject("ApiStatus");
-                if(jsonObjectError == null){
+                JSONObject apiStatus= jsonObject.optJSONObject("ApiStatus");
+                if(apiStatus == null){
                     loginSession.setPreferences(getActivity(), "login_session", null);
                     message="Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }
-                else if(jsonObjectError.optString("Status").equals("true"))
+                else if(apiStatus.optString("Status").equals("true"))
                 {
                     JSONArray jsonArray=jsonObject.optJSONArray("Inbox");
 
