@@ -204,13 +204,11 @@ public class StudentInboxFragment extends Fragment implements SwipeRefreshLayout
                             // The month is printed as its short name in the device's default
                             // locale.
                             SimpleDateFormat targetFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                            String date = created_date;
-                            Date originalDate = null;
                             // parse reads only the leading yyyy-MM-dd, so any time part that
                             // follows is ignored. A date that does not match throws. The outer
                             // catch then drops the rest of the load, and the adapter is not
                             // replaced.
-                            originalDate = originalFormat.parse(date);
+                            Date originalDate = originalFormat.parse(created_date);
                             String formattedDate = targetFormat.format(originalDate);
 
                             inboxModel=new InboxModel();
