@@ -182,15 +182,15 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
 
 
     @Override
-    public void getDateListner(String date, String getDate) {
-        // date is shown in the field and is later posted. getDate is kept for the comparison. With
-        // date_flag at 0, the result is dropped.
+    public void getDateListner(String date, String compare_date) {
+        // date is shown in the field and is later posted. compare_date is kept for the comparison.
+        // With date_flag at 0, the result is dropped.
         if (date_flag == 1) {
             tv_startDate.setText(date);
-            start_date = getDate;
+            start_date = compare_date;
         } else if (date_flag == 2) {
             tv_endDate.setText(date);
-            end_date = getDate;
+            end_date = compare_date;
         }
     }
 
