@@ -393,19 +393,19 @@ public class ResourceEvaluationStudentFragment extends Fragment implements Upcom
                         evaluationListModelList.clear();
 
                         for (int i = 0; i < resourceActivityArray.length(); i++) {
-                            JSONObject array = resourceActivityArray.getJSONObject(i);
+                            JSONObject activityObject = resourceActivityArray.getJSONObject(i);
                             model = new StudentResourceEvaluationListModel();
-                            model.setProject_id(array.optString("ProjectID"));
-                            model.setProject_name(array.optString("ProjectName"));
-                            model.setSession_no(array.optString("SessionNo"));
-                            model.setCreated_date(array.optString("CreatedDate"));
-                            model.setUser_id(array.optString("UserId"));
-                            model.setFirst_name(array.optString("FirstName"));
-                            model.setCorrect_ans(array.optString("CorrectAns"));
-                            model.setWrong_ans(array.optString("WrongAns"));
-                            model.setNot_checked(array.optString("NotChecked"));
-                            model.setTotal_qn(array.optString("TotalQuestion"));
-                            model.setTotal_qn_attribute(array.optString("TotalQuesAttribute"));
+                            model.setProject_id(activityObject.optString("ProjectID"));
+                            model.setProject_name(activityObject.optString("ProjectName"));
+                            model.setSession_no(activityObject.optString("SessionNo"));
+                            model.setCreated_date(activityObject.optString("CreatedDate"));
+                            model.setUser_id(activityObject.optString("UserId"));
+                            model.setFirst_name(activityObject.optString("FirstName"));
+                            model.setCorrect_ans(activityObject.optString("CorrectAns"));
+                            model.setWrong_ans(activityObject.optString("WrongAns"));
+                            model.setNot_checked(activityObject.optString("NotChecked"));
+                            model.setTotal_qn(activityObject.optString("TotalQuestion"));
+                            model.setTotal_qn_attribute(activityObject.optString("TotalQuesAttribute"));
 
                             evaluationListModelList.add(model);
 
