@@ -262,21 +262,21 @@ public class SendNotificationStudentFragment extends Fragment implements View.On
                     // Status is compared with the string "true". Any other value leaves the list
                     // unchanged and shows no message.
                     if (Status.equals("true")) {
-                        JSONArray schoolList = jsonObject.getJSONArray("StudentList");
+                        JSONArray studentList = jsonObject.getJSONArray("StudentList");
                         // The list is cleared before refilling so that a reload does not duplicate
                         // rows.
                         superAdminViewSchoolListModelList.clear();
-                        for (int i = 0; i < schoolList.length(); i++) {
-                            JSONObject schJsonObj = schoolList.getJSONObject(i);
+                        for (int i = 0; i < studentList.length(); i++) {
+                            JSONObject studentObject = studentList.getJSONObject(i);
 
 
                             superAdminViewSchoolListModel = new SuperAdminViewSchoolListModel();
 
-                            superAdminViewSchoolListModel.setDisabled(schJsonObj.optString("Disabled"));
-                            superAdminViewSchoolListModel.setGroup(schJsonObj.optString("Group"));
-                            superAdminViewSchoolListModel.setSelected(schJsonObj.optString("Selected"));
-                            superAdminViewSchoolListModel.setText(schJsonObj.optString("Text"));
-                            superAdminViewSchoolListModel.setValue(schJsonObj.optString("Value"));
+                            superAdminViewSchoolListModel.setDisabled(studentObject.optString("Disabled"));
+                            superAdminViewSchoolListModel.setGroup(studentObject.optString("Group"));
+                            superAdminViewSchoolListModel.setSelected(studentObject.optString("Selected"));
+                            superAdminViewSchoolListModel.setText(studentObject.optString("Text"));
+                            superAdminViewSchoolListModel.setValue(studentObject.optString("Value"));
 
                             // Every row starts unchecked, whatever the server's "Selected" value
                             // is.
