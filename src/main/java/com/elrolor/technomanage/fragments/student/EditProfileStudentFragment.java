@@ -425,107 +425,107 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 }
                 else {
 
-                    String na = objApiStatus.optString("Status");
+                    String status = objApiStatus.optString("Status");
                     String msg = objApiStatus.optString("Message");
 
-                    if (na.equals("true")) {
+                    if (status.equals("true")) {
 
 
 
                         String password=jsonObject.optString("Password");
-                        JSONObject jsonObject1=jsonObject.optJSONObject("ProfileInfo");
-                        country_id=jsonObject1.optString("CountryID");
-                        state_id=jsonObject1.optString("StateID");
+                        JSONObject profileInfo=jsonObject.optJSONObject("ProfileInfo");
+                        country_id=profileInfo.optString("CountryID");
+                        state_id=profileInfo.optString("StateID");
 
 
-                        if (!jsonObject1.optString("FirstName").equals("null")){
-                            edt_first_name.setText( jsonObject1.optString("FirstName"));
+                        if (!profileInfo.optString("FirstName").equals("null")){
+                            edt_first_name.setText( profileInfo.optString("FirstName"));
                         }
-                        if (!jsonObject1.optString("MiddleName").equals("null")){
-                            edt_middle_name.setText( jsonObject1.optString("MiddleName"));
+                        if (!profileInfo.optString("MiddleName").equals("null")){
+                            edt_middle_name.setText( profileInfo.optString("MiddleName"));
                         }
-                        if (!jsonObject1.optString("LastName").equals("null")){
-                            edt_last_name.setText( jsonObject1.optString("LastName"));
+                        if (!profileInfo.optString("LastName").equals("null")){
+                            edt_last_name.setText( profileInfo.optString("LastName"));
                         }
-                        String osgndr = jsonObject1.optString("Gender");
-                        if (osgndr.equals("Male")) {
+                        String profileGender = profileInfo.optString("Gender");
+                        if (profileGender.equals("Male")) {
                             spn_gender.setSelection(1);
-                        } else if (osgndr.equals("Female")) {
+                        } else if (profileGender.equals("Female")) {
                             spn_gender.setSelection(2);
                         } else {
                             spn_gender.setSelection(0);
                         }
-                        if (!jsonObject1.optString("StreedAddress1").equals("null")){
-                            edt_street1.setText( jsonObject1.optString("StreedAddress1"));
+                        if (!profileInfo.optString("StreedAddress1").equals("null")){
+                            edt_street1.setText( profileInfo.optString("StreedAddress1"));
                         }
-                        if (!jsonObject1.optString("StreedAddress2").equals("null")){
-                            edt_street2.setText( jsonObject1.optString("StreedAddress2"));
+                        if (!profileInfo.optString("StreedAddress2").equals("null")){
+                            edt_street2.setText( profileInfo.optString("StreedAddress2"));
                         }
-                        if (!jsonObject1.optString("City").equals("null")){
-                            edt_city.setText( jsonObject1.optString("City"));
+                        if (!profileInfo.optString("City").equals("null")){
+                            edt_city.setText( profileInfo.optString("City"));
                         }
-                        if (!jsonObject1.optString("District").equals("null")){
-                            edt_district.setText( jsonObject1.optString("District"));
-                        }
-
-                        if (!jsonObject1.optString("SSN").equals("null")){
-                            edt_ssn.setText( jsonObject1.optString("SSN"));
+                        if (!profileInfo.optString("District").equals("null")){
+                            edt_district.setText( profileInfo.optString("District"));
                         }
 
-                        if (!jsonObject1.optString("MobileNumber").equals("null")){
-                            edt_mobile.setText( jsonObject1.optString("MobileNumber"));
+                        if (!profileInfo.optString("SSN").equals("null")){
+                            edt_ssn.setText( profileInfo.optString("SSN"));
                         }
 
-                        if (!jsonObject1.optString("Phone").equals("null")){
-                            edt_phone.setText( jsonObject1.optString("Phone"));
+                        if (!profileInfo.optString("MobileNumber").equals("null")){
+                            edt_mobile.setText( profileInfo.optString("MobileNumber"));
                         }
 
-                        if (!jsonObject1.optString("Email").equals("null")){
-                            edt_email.setText( jsonObject1.optString("Email"));
+                        if (!profileInfo.optString("Phone").equals("null")){
+                            edt_phone.setText( profileInfo.optString("Phone"));
                         }
 
-                        if (!jsonObject1.optString("Religion").equals("null")){
-                            edt_religion.setText( jsonObject1.optString("Religion"));
+                        if (!profileInfo.optString("Email").equals("null")){
+                            edt_email.setText( profileInfo.optString("Email"));
                         }
 
-                        if (!jsonObject1.optString("EmergencyContactNumber").equals("null")){
-                            edt_emergency_contact.setText( jsonObject1.optString("EmergencyContactNumber"));
+                        if (!profileInfo.optString("Religion").equals("null")){
+                            edt_religion.setText( profileInfo.optString("Religion"));
                         }
 
-                        if (!jsonObject1.optString("PassportNumber").equals("null")){
-                            edt_passport_no.setText( jsonObject1.optString("PassportNumber"));
+                        if (!profileInfo.optString("EmergencyContactNumber").equals("null")){
+                            edt_emergency_contact.setText( profileInfo.optString("EmergencyContactNumber"));
                         }
 
-                        if (!jsonObject1.optString("LoginName").equals("null")){
-                            edt_login_name.setText( jsonObject1.optString("LoginName"));
+                        if (!profileInfo.optString("PassportNumber").equals("null")){
+                            edt_passport_no.setText( profileInfo.optString("PassportNumber"));
+                        }
+
+                        if (!profileInfo.optString("LoginName").equals("null")){
+                            edt_login_name.setText( profileInfo.optString("LoginName"));
                         }
 
                         if (!password.equals("null")){
                             edt_password.setText( password);
                         }
-                        if (!jsonObject1.optString("Nationality").equals("null")){
-                            edt_nationality.setText( jsonObject1.optString("Nationality"));
+                        if (!profileInfo.optString("Nationality").equals("null")){
+                            edt_nationality.setText( profileInfo.optString("Nationality"));
                         }
-                        if (!jsonObject1.optString("BloodGroup").equals("null")){
-                            edt_blood_grp.setText( jsonObject1.optString("BloodGroup"));
+                        if (!profileInfo.optString("BloodGroup").equals("null")){
+                            edt_blood_grp.setText( profileInfo.optString("BloodGroup"));
                         }
-                        if (!jsonObject1.optString("BirthPlace").equals("null")){
-                            edt_birth_place.setText( jsonObject1.optString("BirthPlace"));
+                        if (!profileInfo.optString("BirthPlace").equals("null")){
+                            edt_birth_place.setText( profileInfo.optString("BirthPlace"));
                         }
-                        if (!jsonObject1.optString("Language").equals("null")){
-                            edt_language.setText( jsonObject1.optString("Language"));
+                        if (!profileInfo.optString("Language").equals("null")){
+                            edt_language.setText( profileInfo.optString("Language"));
                         }
 
 
-                        String jdob = jsonObject1.optString("DOB");
+                        String dob_str = profileInfo.optString("DOB");
 
                         // DOB comes as yyyy-MM-dd... and is shown as dd-MMM-yyyy
-                        if (!jdob.equals("null")) {
-                            String lastDate = jdob.substring(0, 4);
-                            String ldt = jdob.substring(5, 7);
-                            String ldat = jdob.substring(8, 10);
-                            int month_pos = Integer.parseInt(ldt) - 1;
-                            String date_of_birth = ldat + "-" + month_name[month_pos] + "-" + lastDate;
+                        if (!dob_str.equals("null")) {
+                            String dob_yr = dob_str.substring(0, 4);
+                            String dob_mon = dob_str.substring(5, 7);
+                            String dob_date = dob_str.substring(8, 10);
+                            int month_pos = Integer.parseInt(dob_mon) - 1;
+                            String date_of_birth = dob_date + "-" + month_name[month_pos] + "-" + dob_yr;
                             tv_dob.setText(date_of_birth);
                         }
 
@@ -610,12 +610,12 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 }
                 else {
 
-                    String na = objApiStatus.optString("Status");
+                    String status = objApiStatus.optString("Status");
                     String msg = objApiStatus.optString("Message");
 
-                    if (na.equals("true")) {
+                    if (status.equals("true")) {
 
-                        JSONArray jsonArray_event = jsonObject.optJSONArray("StateList");
+                        JSONArray countryListArray = jsonObject.optJSONArray("StateList");
 
                         countryListModelList.clear();
                         country_name_list.clear();
@@ -626,18 +626,18 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
 
 
-                        for (int i = 0; i < jsonArray_event.length(); i++) {
+                        for (int i = 0; i < countryListArray.length(); i++) {
 
 
 
-                            JSONObject jsonObject_event = jsonArray_event.optJSONObject(i);
+                            JSONObject countryObject = countryListArray.optJSONObject(i);
                             countryListModel = new CountryListModel();
-                            countryListModel.setCountry_id(jsonObject_event.optString("id"));
-                            countryListModel.setCountry_name(jsonObject_event.optString("Country"));
-                            countryListModel.setCountry_code(jsonObject_event.optString("Code"));
-                            countryListModel.setCountry_tel_code(jsonObject_event.optString("TelCode"));
+                            countryListModel.setCountry_id(countryObject.optString("id"));
+                            countryListModel.setCountry_name(countryObject.optString("Country"));
+                            countryListModel.setCountry_code(countryObject.optString("Code"));
+                            countryListModel.setCountry_tel_code(countryObject.optString("TelCode"));
                             countryListModelList.add(countryListModel);
-                            country_name_list.add(jsonObject_event.optString("Country"));
+                            country_name_list.add(countryObject.optString("Country"));
                         }
 
                         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
@@ -726,12 +726,12 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 }
                 else {
 
-                    String na = objApiStatus.optString("Status");
+                    String status = objApiStatus.optString("Status");
                     String msg = objApiStatus.optString("Message");
 
-                    if (na.equals("true")) {
+                    if (status.equals("true")) {
 
-                        JSONArray jsonArray_event = jsonObject.optJSONArray("StateList");
+                        JSONArray stateArray = jsonObject.optJSONArray("StateList");
 
                         stateListModelList.clear();
                         state_name_list.clear();
@@ -743,16 +743,16 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
 
 
-                        for (int i = 0; i < jsonArray_event.length(); i++) {
+                        for (int i = 0; i < stateArray.length(); i++) {
 
 
 
-                            JSONObject jsonObject_event = jsonArray_event.optJSONObject(i);
+                            JSONObject stateObject = stateArray.optJSONObject(i);
                             stateListModel = new StateListModel();
-                            stateListModel.setState_id(jsonObject_event.optString("id"));
-                            stateListModel.setState_name(jsonObject_event.optString("State"));
+                            stateListModel.setState_id(stateObject.optString("id"));
+                            stateListModel.setState_name(stateObject.optString("State"));
                             stateListModelList.add(stateListModel);
-                            state_name_list.add(jsonObject_event.optString("State"));
+                            state_name_list.add(stateObject.optString("State"));
                         }
 
                         ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
@@ -816,10 +816,10 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
             }
             else {
 
-                String na = objApiStatus.optString("Status");
+                String status = objApiStatus.optString("Status");
                 String msg = objApiStatus.optString("Message");
 
-                if (na.equals("true")) {
+                if (status.equals("true")) {
 
                     Toast.makeText(getActivity(),"Profile saved",Toast.LENGTH_SHORT).show();
                 }
