@@ -80,7 +80,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
     ImageUriSession imageUriSession;
     Uri imageUri;
     String message,country_id,state_id;
-    SuperAdminSaveProfile teacherSaveProfile;
+    SuperAdminSaveProfile studentSaveProfile;
     String country_id_spinner,state_id_spinner;
     String f_name,m_name,l_name,gender_spinner,street_address1,street_address2,city,district,country,state,ssn,mob_no,phone,email,
             religion,emerg_cont_no,passport_no,login_name,password,nationality,blood_grp,dob,birth_place,gender,language;
@@ -269,8 +269,8 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
         state_name_clear_list.clear();
         state_name_clear_list.add("");
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
-        spn_state.setAdapter(aa);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_clear_list);
+        spn_state.setAdapter(arrayAdapter);
         btn_select_image.setText(R.string.select_image);
         byteArray = null;
         base64Url = "";
@@ -278,10 +278,10 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
 
     public void importGalary(){
 
-        int permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission2 = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (permission == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED)
+        if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED)
         {
 
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -316,8 +316,8 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
         if (requestCode == CAMERA_PIC_REQUEST) {
             try {
                 String path=imageUriSession.getPreferences(getActivity(),"img_uri");
-                Uri u=Uri.parse(path);
-                Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), u);
+                Uri imgUri=Uri.parse(path);
+                Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgUri);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byteArray = stream.toByteArray();
@@ -640,8 +640,8 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                             country_name_list.add(countryObject.optString("Country"));
                         }
 
-                        ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
-                        spn_country.setAdapter(aa);
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
+                        spn_country.setAdapter(arrayAdapter);
                         spn_country.setSelection(Integer.parseInt(country_id));
 
 
@@ -755,8 +755,8 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                             state_name_list.add(stateObject.optString("State"));
                         }
 
-                        ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
-                        spn_state.setAdapter(aa);
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
+                        spn_state.setAdapter(arrayAdapter);
 
                         for (int i=0; i<stateListModelList.size();i++){
 
@@ -796,11 +796,11 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
             user_id="";
         }
 
-        teacherSaveProfile=new SuperAdminSaveProfile(password,f_name,m_name,l_name,gender,street_address1,street_address2,city,district,
+        studentSaveProfile=new SuperAdminSaveProfile(password,f_name,m_name,l_name,gender,street_address1,street_address2,city,district,
                 state,country,ssn,mob_no,phone,email,profile_pic,blood_grp,dob,birth_place,language,religion,emerg_cont_no,
                 passport_no,nationality,login_name,access_token,user_id);
 
-        SuperAdminEditProfileOutput(teacherSaveProfile.addProfile());
+        SuperAdminEditProfileOutput(studentSaveProfile.addProfile());
     }
 
     public void SuperAdminEditProfileOutput(JSONObject jsonObject){
@@ -879,7 +879,7 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void getPreviousDateListner(String date, String age) {
+    public void getPreviousDateListner(String date, String compare_date) {
         if (date_flag==1){
             tv_dob.setText(date);
         }
