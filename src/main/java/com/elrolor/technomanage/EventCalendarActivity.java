@@ -200,8 +200,8 @@ public class EventCalendarActivity extends AppCompatActivity implements View.OnC
 
                 // Must match the dd-MM-yyyy form used by getBetweenDate and parseDateToddMMyyyy,
                 // or no tapped date will ever match.
-                SimpleDateFormat formatter1 = new SimpleDateFormat("dd-MM-yyyy");
-                String dateString=formatter1.format(date);
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+                String dateString=formatter.format(date);
 
                 for (int i = 0; i < eventDateList.size(); i++) {
 
