@@ -112,7 +112,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
         spn_to.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String str = spn_to.getAdapter().getItem(i).toString();
+                String picked = spn_to.getAdapter().getItem(i).toString();
                 String user_detail="";
 
                 for (int j=0;j<mailboxToUsersModelList.size();j++){
@@ -122,7 +122,7 @@ public class ComposeMailActivity extends AppCompatActivity implements View.OnCli
                     // appended.
                     user_detail = mailboxToUsersModelList.get(j).getFirst_name()+" "
                                 +mailboxToUsersModelList.get(j).getLast_name()+"("+mailboxToUsersModelList.get(j).getRole()+")";
-                    if (str.equalsIgnoreCase(user_detail)){
+                    if (picked.equalsIgnoreCase(user_detail)){
 
                         // Each pick appends the id plus a comma, e.g. picking two users gives
                         // "12,7,". Picking a user again appends their id again.
