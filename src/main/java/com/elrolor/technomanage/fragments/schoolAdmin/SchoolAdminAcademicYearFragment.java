@@ -199,15 +199,15 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
     }
 
     @Override
-    public void getDateListner(String date, String start_date) {
+    public void getDateListner(String date, String compare_date) {
         // date_flag is set when the picker is opened and decides which field gets the picked date.
         // The second argument is the comparison-format date and goes into start_date or end_date.
         if(SelectAnyDate.date_flag == 1) {
             tv_start_on.setText(date);
-            this.start_date = start_date;
+            this.start_date = compare_date;
         }else if (SelectAnyDate.date_flag == 2){
             tv_end_on.setText(date);
-            this.end_date = start_date;
+            this.end_date = compare_date;
         }
     }
 
@@ -329,20 +329,20 @@ public class SchoolAdminAcademicYearFragment extends Fragment implements View.On
                             String ay_start_date = ayListObject.optString("AYStartDate");
                             String ay_end_date = ayListObject.optString("AYEndDate");
 
-                            DateFormat startDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                            DateFormat endDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-                            DateFormat startDefaultDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+                            DateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                            DateFormat displayDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+                            DateFormat defaultDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                             // DateFormat.parse(String) needs only a leading match, so a value like
                             // "2023-04-01T00:00:00" still parses. That date becomes "01-Apr-2023"
                             // for display and "04/01/2023" for CompareDate. A ParseException
                             // leaves this loop for the outer catch, so the adapter is not replaced
                             // on that pass.
-                            Date dateStart = startDateFormat.parse(ay_start_date);
-                            String start_date = endDateFormat.format(dateStart);
-                            String start_default_date = startDefaultDateFormat.format(dateStart);
-                            Date dateEnd = startDateFormat.parse(ay_end_date);
-                            String end_date = endDateFormat.format(dateEnd);
-                            String end_default_date = startDefaultDateFormat.format(dateEnd);
+                            Date dateStart = serverDateFormat.parse(ay_start_date);
+                            String start_date = displayDateFormat.format(dateStart);
+                            String start_default_date = defaultDateFormat.format(dateStart);
+                            Date dateEnd = serverDateFormat.parse(ay_end_date);
+                            String end_date = displayDateFormat.format(dateEnd);
+                            String end_default_date = defaultDateFormat.format(dateEnd);
                             academicYearModel.setAy_start_date(start_date);
                             academicYearModel.setAy_end_date(end_date);
                             academicYearModel.setDefault_start_date(start_default_date);
