@@ -354,7 +354,7 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
             } else if (spn_is_active.getSelectedItemId() == 0) {
                 Toast.makeText(getActivity(), "Please select status first", Toast.LENGTH_SHORT).show();
             } else {
-                SuperAdminAddSchoolAdminApi();
+                addStudentApi();
             }
 
         } else {
@@ -375,7 +375,7 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
     }
 
     // Calls the api that adds or updates the student
-    public void SuperAdminAddSchoolAdminApi() {
+    public void addStudentApi() {
 
         customProgress.progressDialog(getActivity(), true);
         String accessToken = null, UserId = null, school_id = null;
@@ -391,12 +391,12 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
                 religion, emerg_cont_no, passport_no, login_name, password, nationality, doj, doa, admission_no, curriculum_year, registration_no, fee_paid_spn, status, profile_pic);
 
         JSONObject jsonObject = schoolAdminAddStudent.addStudent();
-        SuperAdminSaveSchoolOutput(jsonObject);
+        saveStudentOutput(jsonObject);
 
     }
 
     // Handles the response of the add/update student api
-    public void SuperAdminSaveSchoolOutput(JSONObject jsonObject) {
+    public void saveStudentOutput(JSONObject jsonObject) {
 
         customProgress.progressDialog(getActivity(), false);
         try {
@@ -554,19 +554,19 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void getDateListner(String Date, String enquiryDateStr) {
+    public void getDateListner(String date, String compare_date) {
 
         if (date_flag == 2) {
-            tv_doa.setText(Date);
+            tv_doa.setText(date);
         } else if (date_flag == 3) {
-            tv_doj.setText(Date);
+            tv_doj.setText(date);
         }
     }
 
     @Override
-    public void getPreviousDateListner(String Date, String enquiryDateStr) {
+    public void getPreviousDateListner(String date, String compare_date) {
         if (date_flag == 1) {
-            tv_dob.setText(Date);
+            tv_dob.setText(date);
         }
     }
 }
