@@ -421,9 +421,8 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
                     }
 
                     if (btn_save.getText().toString().equalsIgnoreCase("Update")) {
-                        Fragment fragment1 = null;
-                        fragment1 = new SchoolAdminViewStudentsFragment();
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_schoolAdminHomeActivity, fragment1).commit();
+                        Fragment fragment = new SchoolAdminViewStudentsFragment();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_schoolAdminHomeActivity, fragment).commit();
                     }
 
                 } else {
@@ -475,10 +474,8 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         switch (parent.getId()) {
             case R.id.spin_gender_schoolAdmiAddStudentFragment:
 
-                String gender;
                 if (position != 0) {
-                    gender = spn_gender.getSelectedItem().toString();
-                    gender_spinner = gender;
+                    gender_spinner = spn_gender.getSelectedItem().toString();
                 } else {
                     gender_spinner = "N/A ";
                 }
