@@ -257,17 +257,17 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         edt_blood_grp.setText(blood_group);
         edt_curriculum_year.setText(curriculum_year);
 
-        String db = schoolAdminViewTeacherModel.getDob();
+        String dob = schoolAdminViewTeacherModel.getDob();
 
-        if (db.equals("")) {
-            db = "null";
+        if (dob.equals("")) {
+            dob = "null";
         }
 
         // yyyy-MM-dd... is shown as dd-MON-yyyy
-        if (!db.equals("null")) {
-            String year = db.substring(0, 4);
-            String mon = db.substring(5, 7);
-            String day = db.substring(8, 10);
+        if (!dob.equals("null")) {
+            String year = dob.substring(0, 4);
+            String mon = dob.substring(5, 7);
+            String day = dob.substring(8, 10);
             String date = day + "-" + month_name[Integer.parseInt(mon) - 1] + "-" + year;
             tv_dob.setText(date);
         }
@@ -280,32 +280,32 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         edt_password.setText(password);
         edt_nationality.setText(nationality);
 
-        String dj = schoolAdminViewTeacherModel.getDoj();
+        String doj = schoolAdminViewTeacherModel.getDoj();
 
-        if (dj.equals("")) {
-            dj = "null";
+        if (doj.equals("")) {
+            doj = "null";
         }
 
-        if (!dj.equals("null")) {
-            String year = dj.substring(0, 4);
-            String mon = dj.substring(5, 7);
-            String day = dj.substring(8, 10);
+        if (!doj.equals("null")) {
+            String year = doj.substring(0, 4);
+            String mon = doj.substring(5, 7);
+            String day = doj.substring(8, 10);
             String date = day + "-" + month_name[Integer.parseInt(mon) - 1] + "-" + year;
             tv_doj.setText(date);
 
         }
 
-        String da = schoolAdminViewTeacherModel.getDoa();
+        String doa = schoolAdminViewTeacherModel.getDoa();
 
-        if (da.equals("")) {
-            da = "null";
+        if (doa.equals("")) {
+            doa = "null";
         }
 
-        if (!da.equals("null")) {
+        if (!doa.equals("null")) {
 
-            String year = da.substring(0, 4);
-            String mon = da.substring(5, 7);
-            String day = da.substring(8, 10);
+            String year = doa.substring(0, 4);
+            String mon = doa.substring(5, 7);
+            String day = doa.substring(8, 10);
             String date = day + "-" + month_name[Integer.parseInt(mon) - 1] + "-" + year;
             tv_doa.setText(date);
         }
@@ -392,12 +392,12 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
             if (!isemailValid) {
                 Toast.makeText(getActivity(), "Invalid format of Email", Toast.LENGTH_SHORT).show();
             } else {
-                SuperAdminAddTeacherApi();
+                addTeacherApi();
             }
         }
     }
 
-    public void SuperAdminAddTeacherApi() {
+    public void addTeacherApi() {
 
         customProgress.progressDialog(getActivity(), true);
         String access_token = null, user_id = null, school_id = null;
@@ -415,11 +415,11 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
                 language, religion, emerg_cont_no, passport_no, login_name, password, nationality, doj, doa, admission_no,
                 curriculum_year, registration_no, fee_paid_spn, status, profile_pic);
         JSONObject jsonObject = schoolAdminAddTeacher.addTeacher();
-        SuperAdminSaveTeacherOutput(jsonObject);
+        saveTeacherOutput(jsonObject);
 
     }
 
-    public void SuperAdminSaveTeacherOutput(JSONObject jsonObject) {
+    public void saveTeacherOutput(JSONObject jsonObject) {
         customProgress.progressDialog(getActivity(), false);
         try {
             JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
@@ -578,19 +578,19 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void getDateListner(String getDate, String date_two) {
+    public void getDateListner(String date, String compare_date) {
         if (date_flag == 2) {
-            tv_doa.setText(getDate);
+            tv_doa.setText(date);
         } else if (date_flag == 3) {
-            tv_doj.setText(getDate);
+            tv_doj.setText(date);
         }
 
     }
 
     @Override
-    public void getPreviousDateListner(String getDate, String date_two) {
+    public void getPreviousDateListner(String date, String compare_date) {
         if (date_flag == 1) {
-            tv_dob.setText(getDate);
+            tv_dob.setText(date);
         }
 
     }
