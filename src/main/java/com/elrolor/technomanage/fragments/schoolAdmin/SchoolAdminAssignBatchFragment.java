@@ -355,10 +355,10 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
         LoginModel loginModel;
         String access_token, created_by, batch_ids, subject_ids, school_id;
 
-        public SchoolAdminAddAssignProjectApi(String class_id , String project_ids )
+        public SchoolAdminAddAssignProjectApi(String batch_ids , String subject_ids )
         {
-            this.batch_ids = class_id;
-            this.subject_ids = project_ids;
+            this.batch_ids = batch_ids;
+            this.subject_ids = subject_ids;
         }
 
         @Override
