@@ -244,12 +244,12 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
                     customAlert.customFinishAlert(getActivity(), message);
                 } else if (status != null) {
 
-                    String loginstatus = status.optString("Status");
+                    String statusValue = status.optString("Status");
                     message = status.optString("Message");
 
                     // Status is compared as the string "true". Any other value leaves all three
                     // lists unchanged and shows the server's message.
-                    if (loginstatus.equals("true")) {
+                    if (statusValue.equals("true")) {
                         // If any of these keys is absent, optJSONArray gives null and the loop
                         // over it throws into the catch below. The lists after that point are then
                         // left as they were.
@@ -401,12 +401,12 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
                     customAlert.customFinishAlert(getActivity(), message);
                 } else if (status != null) {
 
-                    String loginstatus = status.optString("Status");
+                    String statusValue = status.optString("Status");
                     status.optString("Message");
 
                     // On success the whole screen reloads, so the assignment list shows what the
                     // server now holds.
-                    if (loginstatus.equals("true")) {
+                    if (statusValue.equals("true")) {
                         Toast.makeText(getActivity(), "Data Added", Toast.LENGTH_SHORT).show();
                         new SchoolAdminAssignedProjectApi().execute();
                     } else {
@@ -488,10 +488,10 @@ public class SchoolAdminAssignProjectsFragment extends Fragment implements View.
                     customAlert.customFinishAlert(getActivity(), message);
                 } else if (status != null) {
 
-                    String loginstatus = status.optString("Status");
+                    String statusValue = status.optString("Status");
                     status.optString("Message");
 
-                    if (loginstatus.equals("true")) {
+                    if (statusValue.equals("true")) {
                         Toast.makeText(getActivity(), "Data Deleted", Toast.LENGTH_SHORT).show();
                         // Reloading after a delete refreshes all three lists, not just the
                         // assignment list.
