@@ -702,12 +702,12 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
                     String api_message = jsonobject_apiStatus.getString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray_course = jsonObject.optJSONArray("BatchList");
+                        JSONArray jsonArray_batch = jsonObject.optJSONArray("BatchList");
 
                         batchModelList.clear();
                         batch_list.clear();
-                        for (int i = 0; i < jsonArray_course.length(); i++) {
-                            JSONObject object_Batch_list = jsonArray_course.optJSONObject(i);
+                        for (int i = 0; i < jsonArray_batch.length(); i++) {
+                            JSONObject object_Batch_list = jsonArray_batch.optJSONObject(i);
 
                             batchModel = new CourseModel();
                             batchModel.setDisable(object_Batch_list.optString("Disabled"));
@@ -789,12 +789,12 @@ public class SchoolAdminAssignToGradeSectionManageTeacher extends Fragment imple
                     String api_message = jsonobject_apiStatus.getString("Message");
 
                     if (api_status.equals("true")) {
-                        JSONArray jsonArray_course = jsonObject.optJSONArray("SectionList");
+                        JSONArray jsonArray_section = jsonObject.optJSONArray("SectionList");
 
                         sectionModelList.clear();
                         section_list.clear();
-                        for (int i = 0; i < jsonArray_course.length(); i++) {
-                            JSONObject object_Section_list = jsonArray_course.optJSONObject(i);
+                        for (int i = 0; i < jsonArray_section.length(); i++) {
+                            JSONObject object_Section_list = jsonArray_section.optJSONObject(i);
 
                             sectionModel = new CourseModel();
                             sectionModel.setDisable(object_Section_list.optString("Disabled"));
