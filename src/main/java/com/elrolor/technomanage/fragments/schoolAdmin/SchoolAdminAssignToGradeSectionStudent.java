@@ -349,7 +349,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                 else
                 {
                     String status = apiStatus.optString("Status");
-                    String message2 = apiStatus.optString("Message");
+                    String apiMessage = apiStatus.optString("Message");
 
                     // Status is compared as text, so only the exact string "true" counts as
                     // success. Any other value leaves the lists and spinners as they were and
@@ -389,7 +389,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
 
 
                         JSONArray gradeJsonArray =jsonObject.optJSONArray("GradeList");
-                        JSONArray notAssignedGradeJsonArray = jsonObject.optJSONArray("NotAssignedStudent");
+                        JSONArray notAssignedStudentJsonArray = jsonObject.optJSONArray("NotAssignedStudent");
 
                         course_list.clear();
                         courseModelList.clear();
@@ -418,9 +418,9 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         // The list is cleared and refilled in place. It is the same instance
                         // handed to the student adapter.
                         schoolAdminViewStudentsListModelList.clear();
-                        for (int i = 0; i < notAssignedGradeJsonArray.length(); i++) {
+                        for (int i = 0; i < notAssignedStudentJsonArray.length(); i++) {
 
-                            JSONObject jsonObject1 = notAssignedGradeJsonArray.getJSONObject(i);
+                            JSONObject jsonObject1 = notAssignedStudentJsonArray.getJSONObject(i);
                             schoolAdminViewStudentsListModel = new SchoolAdminViewStudentsListModel();
 
                             schoolAdminViewStudentsListModel.setFull_name(jsonObject1.optString("FullName"));
@@ -429,7 +429,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                             schoolAdminViewStudentsListModelList.add(schoolAdminViewStudentsListModel);
                         }
 
-                        if(notAssignedGradeJsonArray.length() == 0)
+                        if(notAssignedStudentJsonArray.length() == 0)
                         {
                             Toast.makeText(getActivity(), "Not assigned student not found", Toast.LENGTH_SHORT).show();
                             aAdapterStudent = new SchoolAdminStudentAssignToGradeSectionStudentListAdapter(schoolAdminViewStudentsListModelList);
@@ -451,7 +451,7 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         spn_section.setSelection(0);
                         spn_batch.setSelection(0);
                     } else {
-                        Toast.makeText(getActivity(), message2, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), apiMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
