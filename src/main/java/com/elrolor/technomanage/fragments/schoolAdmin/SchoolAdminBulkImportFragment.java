@@ -20,6 +20,7 @@ import com.elrolor.technomanage.utils.FileConverter;
 import com.elrolor.technomanage.utils.SchoolAdminBulkImportPermissionChecked;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class SchoolAdminBulkImportFragment extends Fragment implements View.OnCl
 
         switch (requestCode) {
             // document picker request code
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // A new list replaces the old one, so only the latest result seeds the next
                     // preselection.
