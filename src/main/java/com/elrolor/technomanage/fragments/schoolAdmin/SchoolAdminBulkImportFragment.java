@@ -67,9 +67,9 @@ public class SchoolAdminBulkImportFragment extends Fragment implements View.OnCl
         fileConverter = new FileConverter();
 
         aAdapter = new SchoolAdminBulkImportListAdapter(SeedDataSchoolAdminBulkImport.getListData());
-        LinearLayoutManager layoutManager_Book
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager_Book);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(aAdapter);
     }
 
@@ -85,12 +85,12 @@ public class SchoolAdminBulkImportFragment extends Fragment implements View.OnCl
      * Pick doc
      */
     public void onPickDoc() {
-        String[] imageFormat = new String[]{"xls", "xlsx"};
+        String[] excelFormat = new String[]{"xls", "xlsx"};
         // setSelectedFiles(docPaths) preselects the files from the previous result when the picker
         // reopens.
         FilePickerBuilder.getInstance().setMaxCount(MAX_ATTACHMENT_COUNT)
                 .setSelectedFiles(docPaths)
-                .addFileSupport("Choose Excel File", imageFormat, R.drawable.ic_excel)
+                .addFileSupport("Choose Excel File", excelFormat, R.drawable.ic_excel)
                 .enableDocSupport(false)
                 .pickFile(this);
     }
