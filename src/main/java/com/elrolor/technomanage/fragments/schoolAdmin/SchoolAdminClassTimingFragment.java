@@ -371,11 +371,11 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
         boolean flag=false;
 
         try {
-            Date date1 = sdf.parse(start_time);
-            Date date2 = sdf.parse(end_time);
+            Date start = sdf.parse(start_time);
+            Date end = sdf.parse(end_time);
             // after() is strict, so equal times such as "09:00" and "09:00" give false. Text that
             // does not parse as "HH:mm" also gives false, because flag keeps its initial value.
-            flag=date2.after(date1);
+            flag=end.after(start);
         }   catch (ParseException e) {
             e.printStackTrace();
 
@@ -1086,8 +1086,8 @@ public class SchoolAdminClassTimingFragment extends Fragment implements AdapterV
                         // A new adapter is built on every load, with this fragment as both the
                         // delete and the edit callback.
                         classTimingAdapter = new SchoolAdminClassTimingAdapter(getActivity(),classTimingModelList,deleteTimeTable,editTimeTable);
-                        LinearLayoutManager recyclerProductLayoutManager = new LinearLayoutManager(getContext(),OrientationHelper.VERTICAL,false);
-                        list_class_time.setLayoutManager(recyclerProductLayoutManager);
+                        LinearLayoutManager classTimingLayoutManager = new LinearLayoutManager(getContext(),OrientationHelper.VERTICAL,false);
+                        list_class_time.setLayoutManager(classTimingLayoutManager);
                         list_class_time.setAdapter(classTimingAdapter);
                         classTimingAdapter.notifyDataSetChanged();
                     }
