@@ -158,16 +158,16 @@ public class SchoolAdminDashBoardFragment extends Fragment {
                     if (i==0){
                         aAdapter_teacher.filter("");
                     }else {
-                        String myString = spinner_grade.getSelectedItem().toString();
-                        aAdapter_teacher.filter(myString);
+                        String grade = spinner_grade.getSelectedItem().toString();
+                        aAdapter_teacher.filter(grade);
 
                     }
                 }else if (i == 0){
                     aAdapter_teacher.filter(spinner_section.getSelectedItem().toString());
                 }else {
-                    String myString = spinner_grade.getSelectedItem().toString();
-                    String myString1 = spinner_section.getSelectedItem().toString();
-                    aAdapter_teacher.filter(myString+"-"+myString1);
+                    String grade = spinner_grade.getSelectedItem().toString();
+                    String section = spinner_section.getSelectedItem().toString();
+                    aAdapter_teacher.filter(grade+"-"+section);
 
                 }
 
@@ -193,15 +193,15 @@ public class SchoolAdminDashBoardFragment extends Fragment {
                     if (i == 0){
                         aAdapter_teacher.filter("");
                     }else {
-                        String myString = spinner_section.getSelectedItem().toString();
-                        aAdapter_teacher.filter(myString);
+                        String section = spinner_section.getSelectedItem().toString();
+                        aAdapter_teacher.filter(section);
                     }
                 }else if (i == 0){
                     aAdapter_teacher.filter(spinner_grade.getSelectedItem().toString());
                 }else {
-                    String myString = spinner_grade.getSelectedItem().toString();
-                    String myString1 = spinner_section.getSelectedItem().toString();
-                    aAdapter_teacher.filter(myString+"-"+myString1);
+                    String grade = spinner_grade.getSelectedItem().toString();
+                    String section = spinner_section.getSelectedItem().toString();
+                    aAdapter_teacher.filter(grade+"-"+section);
                 }
             }
 
@@ -338,15 +338,15 @@ public class SchoolAdminDashBoardFragment extends Fragment {
                         // Adapters and layout managers are rebuilt on every successful response,
                         // wrapping the same static lists that were refilled above.
                         aAdapter_student = new SchoolAdminDashBoardStudentDetailsListAdapter(schoolAdminDashBoardStudentDetailsListModelList);
-                        LinearLayoutManager layoutManager_Book_student
+                        LinearLayoutManager layoutManager_student
                                 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-                        recyclerView_student.setLayoutManager(layoutManager_Book_student);
+                        recyclerView_student.setLayoutManager(layoutManager_student);
                         recyclerView_student.setAdapter(aAdapter_student);
 
                         aAdapter_teacher = new SchoolAdminDashBoardTeacherDetailsListAdapter(schoolAdminDashBoardTeacherDetailsListModelList);
-                        LinearLayoutManager layoutManager_Book_teacher
+                        LinearLayoutManager layoutManager_teacher
                                 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-                        recyclerView_teacher.setLayoutManager(layoutManager_Book_teacher);
+                        recyclerView_teacher.setLayoutManager(layoutManager_teacher);
                         recyclerView_teacher.setAdapter(aAdapter_teacher);
                     } else {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
