@@ -115,11 +115,11 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
 
                 JSONArray jsonArray = new JSONArray();
 
-                for (SchoolAdminWeekDaysModel student :  upload_day_model_list){
+                for (SchoolAdminWeekDaysModel day :  upload_day_model_list){
                     JSONObject jsonObj = new JSONObject();
-                    jsonObj.put("CreatedBy", student.getCreated_by());
-                    jsonObj.put("DayNo", student.getDay_no());
-                    jsonObj.put("IsActive", student.getIs_active());
+                    jsonObj.put("CreatedBy", day.getCreated_by());
+                    jsonObj.put("DayNo", day.getDay_no());
+                    jsonObj.put("IsActive", day.getIs_active());
 
                     jsonArray.put(jsonObj);
                 }
