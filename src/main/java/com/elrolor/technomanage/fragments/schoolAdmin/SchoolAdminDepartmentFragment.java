@@ -64,7 +64,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
     MultiSpinner.MultiSpinnerListener multiSpinnerListener;
     CourseModel hodModel,teacherModel;
     String message,status;
-    String hod_id,update_hod_id,update_teachers_name;
+    String hod_id,update_hod_name,update_teachers_name;
     /**
      * Comma-separated Value ids of the checked teachers. "0" means none is selected, and
      * validation rejects it.
@@ -229,7 +229,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
             status = "false";
         }
         dept_id = model.getDept_id();
-        update_hod_id = model.getDept_hod();
+        update_hod_name = model.getDept_hod();
         update_teachers_name = model.getTeacher();
 
         // Refetches with this dept_id so the spinners are rebuilt and then preselected for the
@@ -300,10 +300,10 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 }else{
-                    String account_status = statusObject.getString("Status");
-                    String message1 = statusObject.getString("Message");
+                    String api_status = statusObject.getString("Status");
+                    String api_message = statusObject.getString("Message");
 
-                    if(account_status.equals("true")){
+                    if(api_status.equals("true")){
 
                         JSONArray hodListArray = jsonObject.optJSONArray("HODList");
                         JSONArray teachersListArray = jsonObject.optJSONArray("TeacherLists");
@@ -325,16 +325,16 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
 
                         //code for HOD
                         for (int i=0; i<hodListArray.length();i++){
-                            JSONObject classObject = hodListArray.optJSONObject(i);
+                            JSONObject hodObject = hodListArray.optJSONObject(i);
 
                             hodModel = new CourseModel();
-                            hodModel.setDisable(classObject.optString("Disabled"));
-                            hodModel.setGroup(classObject.optString("Group"));
-                            hodModel.setSelected(classObject.optString("Selected"));
-                            hodModel.setText(classObject.optString("Text"));
-                            hodModel.setValue(classObject.optString("Value"));
+                            hodModel.setDisable(hodObject.optString("Disabled"));
+                            hodModel.setGroup(hodObject.optString("Group"));
+                            hodModel.setSelected(hodObject.optString("Selected"));
+                            hodModel.setText(hodObject.optString("Text"));
+                            hodModel.setValue(hodObject.optString("Value"));
                             hodModelList.add(hodModel);
-                            hod_list.add(classObject.optString("Text"));
+                            hod_list.add(hodObject.optString("Text"));
                         }
 
                         ArrayAdapter<String> spn_Adt = new ArrayAdapter<String>(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text, hod_list);
@@ -345,7 +345,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                             for (int i=0;i<hodModelList.size();i++){
                                 // The department's HOD field is compared against each entry's
                                 // display Text, not its Value id.
-                                if(update_hod_id.equals(hodModelList.get(i).getText())){
+                                if(update_hod_name.equals(hodModelList.get(i).getText())){
                                     spn_hod.setSelection(i);
                                 }
                             }
@@ -353,16 +353,16 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
 
                         //code for teacher List
                         for (int i=0; i<teachersListArray.length();i++){
-                            JSONObject classObject = teachersListArray.optJSONObject(i);
+                            JSONObject teacherObject = teachersListArray.optJSONObject(i);
 
                             teacherModel = new CourseModel();
-                            teacherModel.setDisable(classObject.optString("Disabled"));
-                            teacherModel.setGroup(classObject.optString("Group"));
-                            teacherModel.setSelected(classObject.optString("Selected"));
-                            teacherModel.setText(classObject.optString("Text"));
-                            teacherModel.setValue(classObject.optString("Value"));
+                            teacherModel.setDisable(teacherObject.optString("Disabled"));
+                            teacherModel.setGroup(teacherObject.optString("Group"));
+                            teacherModel.setSelected(teacherObject.optString("Selected"));
+                            teacherModel.setText(teacherObject.optString("Text"));
+                            teacherModel.setValue(teacherObject.optString("Value"));
                             teacherModelList.add(teacherModel);
-                            teacher_list.add(classObject.optString("Text"));
+                            teacher_list.add(teacherObject.optString("Text"));
                         }
                         // Teachers are loaded without a placeholder, so index i is the same
                         // teacher in teacher_list and teacherModelList.
@@ -413,7 +413,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                         list_dept.setAdapter(departmentAdapter);
 
                     }else{
-                        Toast.makeText(getActivity(),message1,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),api_message,Toast.LENGTH_SHORT).show();
                     }
                 }
             }catch (JSONException e){
@@ -501,12 +501,12 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }else {
-                    String account_status = statusObject.getString("Status");
-                    String message1 = statusObject.getString("Message");
+                    String api_status = statusObject.getString("Status");
+                    String api_message = statusObject.getString("Message");
 
                     // refresh must run before the refetch: it resets dept_id to "0" and leaves
                     // edit mode before DepartmentApi reads them.
-                    if(account_status.equals("true")){
+                    if(api_status.equals("true")){
 
                         Toast.makeText(getActivity(),"Data saved Successfully",Toast.LENGTH_SHORT).show();
                         refresh();
@@ -515,7 +515,7 @@ public class SchoolAdminDepartmentFragment extends Fragment implements MultiSpin
                     }else{
                         // On a non-"true" status the server's own Message is shown and the form
                         // keeps its input.
-                        Toast.makeText(getActivity(),message1,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),api_message,Toast.LENGTH_SHORT).show();
                     }
                 }
             }catch (JSONException e){
