@@ -205,8 +205,8 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
         spn_country.setSelection(0);
         List<String> state_spn_name = new ArrayList<>();
         state_spn_name.add("");
-        ArrayAdapter<String> state_spn1 = new ArrayAdapter<>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_spn_name);
-        spn_state.setAdapter(state_spn1);
+        ArrayAdapter<String> state_spn = new ArrayAdapter<>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_spn_name);
+        spn_state.setAdapter(state_spn);
 
         btn_select_image.setText("Select Image");
         byteArray = null;
@@ -269,18 +269,18 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
 
     public void SuperAdminEditProfile() {
         customProgress.progressDialog(getActivity(), true);
-        String CookieName = "", user_id = "";
+        String access_token = "", user_id = "";
         if (loginSession != null) {
             loginModel = new LoginModel();
             loginModel = loginSession.getPreferences(getActivity(), "login_session");
-            CookieName = loginModel.access_token;
+            access_token = loginModel.access_token;
             user_id = loginModel.user_id;
         }
         superAdminSaveProfile = new SuperAdminSaveProfile(password, f_name, m_name, l_name
                                                             , gender, street_address1, street_address2, city, district, state, country
                                                             , ssn, mob_no, phone, email, profile_pic, blood_grp, dob, birth_place, language
                                                             , religion, emerg_cont_no, passport_no, nationality, login_name
-                                                            , CookieName, user_id);
+                                                            , access_token, user_id);
         JSONObject jsonObject = superAdminSaveProfile.addProfile();
         SuperAdminEditProfileOutput(jsonObject);
     }
@@ -376,9 +376,9 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
     }
 
     @Override
-    public void getPreviousDateListner(String _date, String time) {
+    public void getPreviousDateListner(String date, String compare_date) {
         if (date_flag == 1) {
-            tv_dob.setText(_date);
+            tv_dob.setText(date);
         }
     }
 
