@@ -329,8 +329,7 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byteArray = stream.toByteArray();
-                String img_url = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                base64Url = img_url;
+                base64Url = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 btn_select_image.setText("Image Added");
             } catch (Exception e) {
 
