@@ -344,8 +344,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         }
                         // A new adapter is built on every successful load. The previous selection
                         // is not kept.
-                        ArrayAdapter<String> addAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, course_list);
-                        spn_class.setAdapter(addAdapter);
+                        ArrayAdapter<String> courseAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, course_list);
+                        spn_class.setAdapter(courseAdapter);
                     } else {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
@@ -413,8 +413,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                     String status = apiStatus.getString("Status");
                     String message = apiStatus.getString("Message");
                     if (status.equals("true")) {
-                        // The name courseArray is reused, but it holds the SectionList array.
-                        JSONArray courseArray = json.optJSONArray("SectionList");
+                        JSONArray sectionArray = json.optJSONArray("SectionList");
                         sectionModelList.clear();
                         section_list.clear();
                         // The placeholder at index 0 keeps section positions aligned with
@@ -422,8 +421,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         section_list.add("..select section..");
                         sectionModel = new CourseModel();
                         sectionModelList.add(sectionModel);
-                        for (int i = 0; i < courseArray.length(); i++) {
-                            JSONObject jsonObject = courseArray.optJSONObject(i);
+                        for (int i = 0; i < sectionArray.length(); i++) {
+                            JSONObject jsonObject = sectionArray.optJSONObject(i);
                             sectionModel = new CourseModel();
                             sectionModel.setDisable(jsonObject.optString("Disabled"));
                             sectionModel.setGroup(jsonObject.optString("Group"));
@@ -435,8 +434,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                             section_list.add((jsonObject.optString("Text")));
 
                         }
-                        ArrayAdapter<String> addAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, section_list);
-                        spn_section.setAdapter(addAdapter);
+                        ArrayAdapter<String> sectionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, section_list);
+                        spn_section.setAdapter(sectionAdapter);
                     } else {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
@@ -508,7 +507,7 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                     String status = apiStatus.getString("Status");
                     String message = apiStatus.getString("Message");
                     if (status.equals("true")) {
-                        JSONArray courseArray = json.optJSONArray("BatchList");
+                        JSONArray batchArray = json.optJSONArray("BatchList");
                         batchModelList.clear();
                         batch_list.clear();
                         // The placeholder at index 0 keeps batch positions aligned with
@@ -516,8 +515,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                         batch_list.add("..select batch..");
                         batchModel = new CourseModel();
                         batchModelList.add(batchModel);
-                        for (int i = 0; i < courseArray.length(); i++) {
-                            JSONObject jsonObject = courseArray.optJSONObject(i);
+                        for (int i = 0; i < batchArray.length(); i++) {
+                            JSONObject jsonObject = batchArray.optJSONObject(i);
                             batchModel = new CourseModel();
                             batchModel.setDisable(jsonObject.optString("Disabled"));
                             batchModel.setGroup(jsonObject.optString("Group"));
@@ -529,8 +528,8 @@ public class SchoolAdminGenerateBarCodeFragment extends Fragment implements Adap
                             batch_list.add((jsonObject.optString("Text")));
 
                         }
-                        ArrayAdapter<String> addAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, batch_list);
-                        spn_batch.setAdapter(addAdapter);
+                        ArrayAdapter<String> batchAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, batch_list);
+                        spn_batch.setAdapter(batchAdapter);
                     } else {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
