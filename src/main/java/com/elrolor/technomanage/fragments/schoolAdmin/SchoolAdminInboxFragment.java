@@ -131,14 +131,14 @@ public class SchoolAdminInboxFragment extends Fragment implements SwipeRefreshLa
         @Override
         protected JSONObject doInBackground(Void... params) {
             HashMap<String,String> postDataParams = new HashMap<>();
-            String String_Node;
+            String url;
             JSONObject json = null;
             try {
                 // The user id is the last path segment. The token travels separately through
                 // makeHttpRequest.
-                String_Node = AppConstant.inbox_url+"/"+user_id;
+                url = AppConstant.inbox_url+"/"+user_id;
                 json = handler.makeHttpRequest(
-                        String_Node,
+                        url,
                         "GET",
                         postDataParams, access_token);
                 // A null response makes this throw. It is then handled like a network failure
@@ -206,8 +206,8 @@ public class SchoolAdminInboxFragment extends Fragment implements SwipeRefreshLa
                                 // time text is ignored. The month is written as its short name in
                                 // the default locale. A date that cannot be parsed throws and
                                 // stops the whole rebuild.
-                                DateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-                                String formatedDate = new SimpleDateFormat("dd-MMM-yyyy").format(date.parse(created_date));
+                                DateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                String formatedDate = new SimpleDateFormat("dd-MMM-yyyy").format(serverDateFormat.parse(created_date));
                                 inboxModel = new InboxModel();
                                 inboxModel.setFirst_name(first_name);
                                 inboxModel.setLast_name(last_name);
