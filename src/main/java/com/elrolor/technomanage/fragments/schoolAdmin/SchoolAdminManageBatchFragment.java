@@ -669,23 +669,23 @@ public class SchoolAdminManageBatchFragment extends Fragment implements View.OnC
                             // CompareDate.
                             DateFormat input_date_format = new SimpleDateFormat("yyyy-MM-dd");
                             DateFormat output_date_formate = new SimpleDateFormat("dd-MMM-yyyy");
-                            DateFormat start_date_server = new SimpleDateFormat("MM/dd/yyyy");
+                            DateFormat default_date_format = new SimpleDateFormat("MM/dd/yyyy");
 
                             // parse() reads only the leading date, so any text after it is
                             // ignored. A date that cannot be parsed throws ParseException, which
                             // aborts the whole loop. The adapter is then never set and
                             // GetAcademicYearApi never starts.
                             Date date = input_date_format.parse(start_date_from_api);
-                            String start_date_server_time = output_date_formate.format(date);
+                            String start_date_display = output_date_formate.format(date);
 
-                            String start_date_only = start_date_server.format(date);
+                            String start_date_only = default_date_format.format(date);
 
                             date = input_date_format.parse(end_date_from_api);
-                            String end_date_server_time = output_date_formate.format(date);
-                            String end_date_only = start_date_server.format(date);
+                            String end_date_display = output_date_formate.format(date);
+                            String end_date_only = default_date_format.format(date);
 
-                            manageBatchModel.setStart_dete(start_date_server_time);
-                            manageBatchModel.setEnd_date(end_date_server_time);
+                            manageBatchModel.setStart_dete(start_date_display);
+                            manageBatchModel.setEnd_date(end_date_display);
                             manageBatchModel.setDefault_start_date(start_date_only);
                             manageBatchModel.setDefault_end_date(end_date_only);
 
