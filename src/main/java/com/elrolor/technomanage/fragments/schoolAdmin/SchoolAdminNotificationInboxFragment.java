@@ -109,9 +109,8 @@ public class SchoolAdminNotificationInboxFragment extends Fragment implements
             postDataParams.put("CreatedBy",created_by);
 
             try {
-                String String_Node = AppConstant.school_admin_inbox_url;
                 json = handler.makeHttpRequest(
-                        String_Node,
+                        AppConstant.school_admin_inbox_url,
                         "POST",
                         postDataParams,access_token);
                 Log.d("response.....", json.toString());
