@@ -131,8 +131,8 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
 
         schoolAdminSendNotificationTeacherListAdapter = new SchoolAdminSendTeacherNotificationAdapter(schoolAdminDashBoardTeacherDetailsListModelList);
         // Teachers are shown in a two-column grid and students in a single vertical list.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(),2);
-        recyclerView_teacher.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
+        recyclerView_teacher.setLayoutManager(gridLayoutManager);
         recyclerView_teacher.setAdapter(schoolAdminSendNotificationTeacherListAdapter);
 
 
@@ -148,9 +148,9 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
      * Marks every teacher checked or unchecked and redraws the grid. The csv is recomputed on
      * every pass, so after the loop it covers all ids.
      */
-    public void allTeacherChecked(boolean teacherList)
+    public void allTeacherChecked(boolean checked)
     {
-        if(teacherList){
+        if(checked){
             all_teacher_id="";
             for(int i = 0; i< schoolAdminDashBoardTeacherDetailsListModelList.size(); i++) {
                 schoolAdminDashBoardTeacherDetailsListModelList.get(i).setChecked(true);
@@ -172,9 +172,9 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
     /**
      * Same as allTeacherChecked, for the student list and all_student_id.
      */
-    public void allStudentChecked(boolean studentList)
+    public void allStudentChecked(boolean checked)
     {
-        if(studentList){
+        if(checked){
             all_student_id="";
             for(int i = 0; i< schoolAdminDashBoardStudentDetailsListModelList.size(); i++) {
                 schoolAdminDashBoardStudentDetailsListModelList.get(i).setChecked(true);
@@ -243,8 +243,8 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
      if(commonCheckedStudentList.size()>0){
          String identity = "";
          for(int i = 0;i<commonCheckedStudentList.size();i++){
-             String gId = commonCheckedStudentList.get(i).getStudent_id();
-             identity = identity + "," + gId;
+             String studentId = commonCheckedStudentList.get(i).getStudent_id();
+             identity = identity + "," + studentId;
              all_student_id_csv =  identity.substring(1,identity.length());
          }
          new SchoolAdminAddNotificationApi(edt_msg.getText().toString(),all_teacher_id_csv,all_student_id_csv).execute();
@@ -276,8 +276,8 @@ public class SchoolAdminSendNotificationFragment extends Fragment implements Com
         if(commonCheckedTeacherList.size()>0){
             String identity = "";
             for(int i = 0;i<commonCheckedTeacherList.size();i++){
-               String gId = commonCheckedTeacherList.get(i).getTeacher_id();
-                identity = identity + "," + gId;
+               String teacherId = commonCheckedTeacherList.get(i).getTeacher_id();
+                identity = identity + "," + teacherId;
                all_teacher_id_csv =  identity.substring(1,identity.length());
 
             }
