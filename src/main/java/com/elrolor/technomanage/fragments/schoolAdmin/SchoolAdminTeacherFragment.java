@@ -163,17 +163,17 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void assignedSubjectListner(SchoolAdminAssignedSubjectModel assignedSubjectModelList) {
+    public void assignedSubjectListner(SchoolAdminAssignedSubjectModel model) {
         // Only the exact text "true" counts as active. Empty or any other value becomes "false".
-        if (assignedSubjectModelList.getIs_active().equals("true")) {
+        if (model.getIs_active().equals("true")) {
             status = "true";
         } else {
             status = "false";
         }
-        subject_code = assignedSubjectModelList.getSubject_code();
-        update_subject_id = assignedSubjectModelList.getSubject_id();
+        subject_code = model.getSubject_code();
+        update_subject_id = model.getSubject_id();
 
-        update_teachers_name = assignedSubjectModelList.getTeachers();
+        update_teachers_name = model.getTeachers();
 
         // Status spinner order is fixed: position 0 is active ("true") and position 1 is inactive.
         if (status.equals("true")) {
@@ -293,12 +293,12 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            HashMap<String, String> headerParams = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             JSONObject jsonObject = null;
             try {
                 // Path order is subject code, school id, then user id.
-                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_teacher_assign_url + "/" + subject_code + "/" + school_id + "/" + created_by, "GET", headerParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_teacher_assign_url + "/" + subject_code + "/" + school_id + "/" + created_by, "GET", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -338,7 +338,7 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
 
                     if (status_value.equals("true")) {
                         JSONArray subjectList = jsonObject.optJSONArray("SubjectList");
-                        JSONArray departmentList1 = jsonObject.optJSONArray("DepartmentList");
+                        JSONArray departmentListArray = jsonObject.optJSONArray("DepartmentList");
                         JSONArray subjectAssignedList = jsonObject.optJSONArray("SubjectAssignList");
                         // Cleared before refilling because this task runs again after each save,
                         // which would otherwise duplicate entries.
@@ -373,8 +373,8 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
                         ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, subject_list);
                         spn_subject.setAdapter(subjectAdapter);
 
-                        for (int i = 0; i < departmentList1.length(); i++) {
-                            JSONObject object = departmentList1.optJSONObject(i);
+                        for (int i = 0; i < departmentListArray.length(); i++) {
+                            JSONObject object = departmentListArray.optJSONObject(i);
                             departmentModel = new CourseModel();
                             departmentModel.setDisable(object.optString("Disabled"));
                             departmentModel.setGroup(object.optString("Group"));
@@ -439,11 +439,11 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            HashMap<String, String> headerParams = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_department_teacher_url + "/" + department_id + "/" + school_id, "GET", headerParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_department_teacher_url + "/" + department_id + "/" + school_id, "GET", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -542,18 +542,18 @@ public class SchoolAdminTeacherFragment extends Fragment implements View.OnClick
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            HashMap<String, String> headerParams = new HashMap<>();
-            headerParams.put("DepartmentId", department_id);
-            headerParams.put("SubjectId", subject_Id);
-            headerParams.put("UserIds", teacher_Ids);
-            headerParams.put("CreatedBy", created_by);
-            headerParams.put("IsActive", is_active);
-            headerParams.put("SchoolID", school_id);
-            headerParams.put("SubjectCode", subject_code);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("DepartmentId", department_id);
+            params.put("SubjectId", subject_Id);
+            params.put("UserIds", teacher_Ids);
+            params.put("CreatedBy", created_by);
+            params.put("IsActive", is_active);
+            params.put("SchoolID", school_id);
+            params.put("SubjectCode", subject_code);
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_teacher_assign_url, "POST", headerParams, access_token);
+                jsonObject = handler.makeHttpRequest(AppConstant.school_admin_add_teacher_assign_url, "POST", params, access_token);
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
