@@ -133,15 +133,15 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
         indexID = this;
 
 
-        String user = null;
+        String role = null;
         if (loginSession != null) {
             loginModel = new LoginModel();
             loginModel = loginSession.getPreferences(getActivity(), "login_session");
-            user = loginModel.roll;
+            role = loginModel.roll;
         }
         // Students get the timetable for their own login straight away, with the class, batch and
         // save rows hidden. Everyone else starts the class, section and batch selection chain.
-        if (user.equals("Student")){
+        if (role.equals("Student")){
             // for student app
             lnr_class_header.setVisibility(View.GONE);
             lnr_batch_header.setVisibility(View.GONE);
@@ -422,8 +422,8 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
                             sectionModelList.add(sectionModel);
                             section_list.add(object.optString("Text"));
                         }
-                        ArrayAdapter<String> class_adapter = new ArrayAdapter<String>(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,section_list);
-                        spn_section.setAdapter(class_adapter);
+                        ArrayAdapter<String> section_adapter = new ArrayAdapter<String>(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,section_list);
+                        spn_section.setAdapter(section_adapter);
                     }
                 }
 
@@ -511,8 +511,8 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
                             batchModelList.add(batchModel);
                             batch_list.add(object.optString("Text"));
                         }
-                        ArrayAdapter<String> class_adapter = new ArrayAdapter<String>(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,batch_list);
-                        spn_batch.setAdapter(class_adapter);
+                        ArrayAdapter<String> batch_adapter = new ArrayAdapter<String>(getActivity(),R.layout.view_spinner_text,R.id.tv_spn_text,batch_list);
+                        spn_batch.setAdapter(batch_adapter);
                     }
                 }
 
