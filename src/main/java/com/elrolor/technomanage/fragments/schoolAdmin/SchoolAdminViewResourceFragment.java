@@ -174,12 +174,12 @@ String message;
                     // Any Status other than "true" shows nothing and keeps the current grid.
                     if (Status.equals("true")) {
 
-                        JSONArray getGroupArray = jsonObject.optJSONArray("SchoolResource");
+                        JSONArray resourceArray = jsonObject.optJSONArray("SchoolResource");
                         // The list is cleared before refilling, so repeated calls do not duplicate
                         // items.
                         superAdminManageProjectModelList.clear();
-                        for (int i = 0; i < getGroupArray.length(); i++) {
-                            JSONObject jsonObject1 = getGroupArray.getJSONObject(i);
+                        for (int i = 0; i < resourceArray.length(); i++) {
+                            JSONObject jsonObject1 = resourceArray.getJSONObject(i);
                             superAdminManageProjectModel = new SuperAdminManageProjectModel();
                             superAdminManageProjectModel.setProject_id(jsonObject1.optString("ID"));
                             superAdminManageProjectModel.setProject_name(jsonObject1.optString("ProjectName"));
@@ -194,7 +194,7 @@ String message;
                         }
                         // An empty array still falls through to build an adapter on the empty
                         // list. The grid is emptied and the alert explains why.
-                        if(getGroupArray.length()==0){
+                        if(resourceArray.length()==0){
                             customAlert.customDoneAlert(getActivity(),"No Resource Found");
                         }
 
