@@ -112,8 +112,7 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        int si= adapterView.getId();
-        switch (si){
+        switch (adapterView.getId()){
             case R.id.spn_course_schoolAdminViewStudentsFragment:
 
                 if(position!=0){
@@ -162,8 +161,7 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
     @Override
     public void onClick(View view) {
 
-        int i= view.getId();
-        switch (i){
+        switch (view.getId()){
             case R.id.tv_reset_schoolAdminViewStudentFragment:
                 reset();
                 break;
