@@ -44,8 +44,8 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
     SchoolAdminViewTeacherListAdapter.SchoolAdminEditTeacher editTeacher;
     LoginSession loginSession;
     LoginModel loginModel;
-    List<SchoolAdminViewStudentsListModel> schoolAdminViewStudentsListModelList;
-    SchoolAdminViewStudentsListModel schoolAdminViewStudentsListModel;
+    List<SchoolAdminViewStudentsListModel> schoolAdminViewTeacherModelList;
+    SchoolAdminViewStudentsListModel schoolAdminViewTeacherModel;
     public static SchoolAdminViewStudentsListModel editTeacherModel;
     private SchoolAdminViewTeacherListAdapter aAdapter;
     CustomAlert customAlert;
@@ -98,7 +98,7 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
         customProgress = new CustomProgress();
         handler = new JsonObjectHandler();
         loginSession = new LoginSession();
-        schoolAdminViewStudentsListModelList = new ArrayList<>();
+        schoolAdminViewTeacherModelList = new ArrayList<>();
         course_list = new ArrayList<>();
         schoolAdminGradeSectionModelList = new ArrayList<>();
         courseModelList = new ArrayList<>();
@@ -212,11 +212,11 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
         @Override
         protected JSONObject doInBackground(Void... voids) {
             JSONObject jsonObject = null;
-            HashMap<String, String> headers = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             try {
                 jsonObject = handler.makeHttpRequest(AppConstant.school_admin_section_url + "/"
-                        + course_id + "/" + user_id, "GET", headers, access_token);
+                        + course_id + "/" + user_id, "GET", params, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
@@ -298,13 +298,13 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
         @Override
         protected JSONObject doInBackground(Void... voids) {
             JSONObject jsonObject = null;
-            HashMap<String, String> headers = new HashMap<>();
-            headers.put("UserID", user_id);
-            headers.put("SectionID", section_id);
-            headers.put("GradeID", course_id);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("UserID", user_id);
+            params.put("SectionID", section_id);
+            params.put("GradeID", course_id);
             try {
                 jsonObject = handler.makeHttpRequest(AppConstant.school_admin_batch_url, "POST",
-                        headers, access_token);
+                        params, access_token);
 
                 Log.d("dashboard response.....", jsonObject.toString());
             } catch (Exception e) {
@@ -387,12 +387,12 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
         @Override
         protected JSONObject doInBackground(Void... voids) {
             JSONObject jsonObject = null;
-            HashMap<String, String> headers = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             try {
                 jsonObject = handler.makeHttpRequest(AppConstant.school_admin_view_teacher_url + "/"
                                 + course_id + "/" + section_id + "/" + batch_id + "/" + school_id + "/" + created_by,
-                        "GET", headers, access_token);
+                        "GET", params, access_token);
 
                 // The response holds teacher passwords, so only its size is logged
                 Log.d("dashboard response.....", "fields: " + jsonObject.length());
@@ -424,16 +424,16 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                     String status = apiStatus.optString("Status");
                     String message = apiStatus.optString("Message");
                     if (status.equals("true")) {
-                        JSONArray jsonArray = jsonObject.optJSONArray("GradesectionList");
-                        JSONArray jsonArray1 = jsonObject.optJSONArray("Teachers");
+                        JSONArray gradeSectionArray = jsonObject.optJSONArray("GradesectionList");
+                        JSONArray teacherArray = jsonObject.optJSONArray("Teachers");
                         course_list.clear();
                         courseModelList.clear();
                         courseModel = new CourseModel();
                         courseModelList.add(courseModel);
                         course_list.add("..select course..");
 
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                        for (int i = 0; i < gradeSectionArray.length(); i++) {
+                            JSONObject jsonObject1 = gradeSectionArray.optJSONObject(i);
                             courseModel = new CourseModel();
                             courseModel.setDisable(jsonObject1.optString("Disabled"));
                             courseModel.setGroup(jsonObject1.optString("Group"));
@@ -447,17 +447,17 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                         courseModel.setValue("-1");
                         courseModelList.add(courseModel);
                         course_list.add("Not Assigned");
-                        schoolAdminViewStudentsListModelList.clear();
+                        schoolAdminViewTeacherModelList.clear();
 
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
-                            schoolAdminViewStudentsListModel = new SchoolAdminViewStudentsListModel();
-                            schoolAdminViewStudentsListModel.setFull_name(jsonObject2.optString("FullName"));
-                            schoolAdminViewStudentsListModel.setUser_id(jsonObject2.optString("UserID"));
-                            schoolAdminViewStudentsListModel.setGrade_section(jsonObject2.optString("GradeSection"));
-                            schoolAdminViewStudentsListModel.setCity(jsonObject2.optString("City"));
-                            schoolAdminViewStudentsListModel.setMobile_no(jsonObject2.optString("MobileNumber"));
-                            schoolAdminViewStudentsListModel.setEmail(jsonObject2.optString("Email"));
+                        for (int i = 0; i < teacherArray.length(); i++) {
+                            JSONObject jsonObject2 = teacherArray.getJSONObject(i);
+                            schoolAdminViewTeacherModel = new SchoolAdminViewStudentsListModel();
+                            schoolAdminViewTeacherModel.setFull_name(jsonObject2.optString("FullName"));
+                            schoolAdminViewTeacherModel.setUser_id(jsonObject2.optString("UserID"));
+                            schoolAdminViewTeacherModel.setGrade_section(jsonObject2.optString("GradeSection"));
+                            schoolAdminViewTeacherModel.setCity(jsonObject2.optString("City"));
+                            schoolAdminViewTeacherModel.setMobile_no(jsonObject2.optString("MobileNumber"));
+                            schoolAdminViewTeacherModel.setEmail(jsonObject2.optString("Email"));
 
                             String photo = jsonObject2.optString("Photo");
                             if (photo.equals("")) {
@@ -466,45 +466,45 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                                 photo = photo.substring(2, photo.length());
                                 photo = AppConstant.img_domain + photo;
                             }
-                            schoolAdminViewStudentsListModel.setPhoto(photo);
-                            schoolAdminViewStudentsListModel.setGender(jsonObject2.optString("Gender"));
-                            schoolAdminViewStudentsListModel.setStreet_add1(jsonObject2.optString("StreedAddress1"));
-                            schoolAdminViewStudentsListModel.setSteet_add2(jsonObject2.optString("StreedAddress2"));
-                            schoolAdminViewStudentsListModel.setDistict(jsonObject2.optString("District"));
-                            schoolAdminViewStudentsListModel.setSsn(jsonObject2.optString("SSN"));
-                            schoolAdminViewStudentsListModel.setPhone(jsonObject2.optString("Phone"));
-                            schoolAdminViewStudentsListModel.setBlood_grp(jsonObject2.optString("BloodGroup"));
-                            schoolAdminViewStudentsListModel.setDob(jsonObject2.optString("DOB"));
-                            schoolAdminViewStudentsListModel.setBirth_place(jsonObject2.optString("BirthPlace"));
-                            schoolAdminViewStudentsListModel.setLanguage(jsonObject2.optString("Language"));
-                            schoolAdminViewStudentsListModel.setReligion(jsonObject2.optString("Religion"));
-                            schoolAdminViewStudentsListModel.setEmerg_cont(jsonObject2.optString("EmergencyContactNumber"));
-                            schoolAdminViewStudentsListModel.setPassport_no(jsonObject2.optString("PassportNumber"));
-                            schoolAdminViewStudentsListModel.setLogin_name(jsonObject2.optString("LoginName"));
-                            schoolAdminViewStudentsListModel.setNationality(jsonObject2.optString("Nationality"));
-                            schoolAdminViewStudentsListModel.setDoj(jsonObject2.optString("DOJ"));
-                            schoolAdminViewStudentsListModel.setDoa(jsonObject2.optString("DOA"));
-                            schoolAdminViewStudentsListModel.setAdmission_no(jsonObject2.optString("AdmissionNumber"));
-                            schoolAdminViewStudentsListModel.setCurriculum_year(jsonObject2.optString("CurriculumYear"));
-                            schoolAdminViewStudentsListModel.setReg_no(jsonObject2.optString("RegistrationNumber"));
-                            schoolAdminViewStudentsListModel.setFee_paid(jsonObject2.optString("FeesPaid"));
-                            schoolAdminViewStudentsListModel.setPassword(jsonObject2.optString("Password"));
-                            schoolAdminViewStudentsListModel.setIs_deleted(jsonObject2.optString("IsDeleted"));
-                            schoolAdminViewStudentsListModel.setIs_active(jsonObject2.optString("IsActive"));
-                            schoolAdminViewStudentsListModel.setStudent_associated_no(jsonObject2.optString("StudentAssociationNumber"));
-                            schoolAdminViewStudentsListModel.setF_name(jsonObject2.optString("FirstName"));
-                            schoolAdminViewStudentsListModel.setM_name(jsonObject2.optString("MiddleName"));
-                            schoolAdminViewStudentsListModel.setL_name(jsonObject2.optString("LastName"));
+                            schoolAdminViewTeacherModel.setPhoto(photo);
+                            schoolAdminViewTeacherModel.setGender(jsonObject2.optString("Gender"));
+                            schoolAdminViewTeacherModel.setStreet_add1(jsonObject2.optString("StreedAddress1"));
+                            schoolAdminViewTeacherModel.setSteet_add2(jsonObject2.optString("StreedAddress2"));
+                            schoolAdminViewTeacherModel.setDistict(jsonObject2.optString("District"));
+                            schoolAdminViewTeacherModel.setSsn(jsonObject2.optString("SSN"));
+                            schoolAdminViewTeacherModel.setPhone(jsonObject2.optString("Phone"));
+                            schoolAdminViewTeacherModel.setBlood_grp(jsonObject2.optString("BloodGroup"));
+                            schoolAdminViewTeacherModel.setDob(jsonObject2.optString("DOB"));
+                            schoolAdminViewTeacherModel.setBirth_place(jsonObject2.optString("BirthPlace"));
+                            schoolAdminViewTeacherModel.setLanguage(jsonObject2.optString("Language"));
+                            schoolAdminViewTeacherModel.setReligion(jsonObject2.optString("Religion"));
+                            schoolAdminViewTeacherModel.setEmerg_cont(jsonObject2.optString("EmergencyContactNumber"));
+                            schoolAdminViewTeacherModel.setPassport_no(jsonObject2.optString("PassportNumber"));
+                            schoolAdminViewTeacherModel.setLogin_name(jsonObject2.optString("LoginName"));
+                            schoolAdminViewTeacherModel.setNationality(jsonObject2.optString("Nationality"));
+                            schoolAdminViewTeacherModel.setDoj(jsonObject2.optString("DOJ"));
+                            schoolAdminViewTeacherModel.setDoa(jsonObject2.optString("DOA"));
+                            schoolAdminViewTeacherModel.setAdmission_no(jsonObject2.optString("AdmissionNumber"));
+                            schoolAdminViewTeacherModel.setCurriculum_year(jsonObject2.optString("CurriculumYear"));
+                            schoolAdminViewTeacherModel.setReg_no(jsonObject2.optString("RegistrationNumber"));
+                            schoolAdminViewTeacherModel.setFee_paid(jsonObject2.optString("FeesPaid"));
+                            schoolAdminViewTeacherModel.setPassword(jsonObject2.optString("Password"));
+                            schoolAdminViewTeacherModel.setIs_deleted(jsonObject2.optString("IsDeleted"));
+                            schoolAdminViewTeacherModel.setIs_active(jsonObject2.optString("IsActive"));
+                            schoolAdminViewTeacherModel.setStudent_associated_no(jsonObject2.optString("StudentAssociationNumber"));
+                            schoolAdminViewTeacherModel.setF_name(jsonObject2.optString("FirstName"));
+                            schoolAdminViewTeacherModel.setM_name(jsonObject2.optString("MiddleName"));
+                            schoolAdminViewTeacherModel.setL_name(jsonObject2.optString("LastName"));
 
-                            schoolAdminViewStudentsListModelList.add(schoolAdminViewStudentsListModel);
+                            schoolAdminViewTeacherModelList.add(schoolAdminViewTeacherModel);
 
                         }
-                        if (jsonArray1.length() == 0) {
+                        if (teacherArray.length() == 0) {
                             Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                             if (aAdapter != null) aAdapter.notifyDataSetChanged();
                         } else {
                             recyclerView = view.findViewById(R.id.list_view_student_fragment_school_admin_view_teacher);
-                            aAdapter = new SchoolAdminViewTeacherListAdapter(getActivity(), schoolAdminViewStudentsListModelList, editTeacher);
+                            aAdapter = new SchoolAdminViewTeacherListAdapter(getActivity(), schoolAdminViewTeacherModelList, editTeacher);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setAdapter(aAdapter);
