@@ -139,9 +139,9 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
     public void curriculumYear() {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
-        String najja = ((year+""));
+        String current_year = ((year+""));
         String start_year = ((year-1)+"");
-        String end_year = (najja.substring(2, 4));
+        String end_year = (current_year.substring(2, 4));
 
         // Curriculum year in the form "2023-24"
         curr_year_list = new ArrayList<>();
@@ -545,23 +545,23 @@ public class SchoolAdminYearlyPlanFragment extends Fragment implements View.OnCl
                             // "15", shown as "15-JUN-2023".
                             String s_year = yearly_start_date.substring(0,4);
                             String s_month = yearly_start_date.substring(5,7);
-                            String s_date1 = yearly_start_date.substring(8,10);
+                            String s_day = yearly_start_date.substring(8,10);
                             int m = Integer.parseInt(s_month);
 
-                            String date = s_date1+"-"+month_name[m-1]+"-"+s_year;
+                            String date = s_day+"-"+month_name[m-1]+"-"+s_year;
                             tv_start_date.setText(date);
                             // Kept as the date picker keeps it, MM/dd/yyyy, for CompareDate.
-                            start_date = s_month+"/"+s_date1+"/"+s_year;
+                            start_date = s_month+"/"+s_day+"/"+s_year;
                         }
                         if(!yearly_end_date.equals("null")){
                             String e_year = yearly_end_date.substring(0,4);
                             String e_month = yearly_end_date.substring(5,7);
-                            String e_date1 = yearly_end_date.substring(8,10);
+                            String e_day = yearly_end_date.substring(8,10);
                             int em = Integer.parseInt(e_month);
 
-                            String date = e_date1+"-"+month_name[em-1]+"-"+e_year;
+                            String date = e_day+"-"+month_name[em-1]+"-"+e_year;
                             tv_end_date.setText(date);
-                            end_date = e_month+"/"+e_date1+"/"+e_year;
+                            end_date = e_month+"/"+e_day+"/"+e_year;
                         }
                         // The weekly class count is used directly as the spinner position. A
                         // non-numeric value throws into the catch, after the dates have already
