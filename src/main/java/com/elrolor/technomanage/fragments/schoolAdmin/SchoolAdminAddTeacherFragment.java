@@ -422,14 +422,14 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
     public void saveTeacherOutput(JSONObject jsonObject) {
         customProgress.progressDialog(getActivity(), false);
         try {
-            JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-            if (jsonObject1 == null) {
+            JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+            if (apiStatus == null) {
                 loginSession.setPreferences(getActivity(), "login_session", null);
                 message = "Your session has Expired!!";
                 customAlert.customFinishAlert(getActivity(), message);
             } else {
-                String status = jsonObject1.optString("Status");
-                String message = jsonObject1.optString("Message");
+                String status = apiStatus.optString("Status");
+                String message = apiStatus.optString("Message");
 
                 if (status.equals("true")) {
 
