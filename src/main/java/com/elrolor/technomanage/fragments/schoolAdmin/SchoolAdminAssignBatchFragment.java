@@ -279,13 +279,13 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
 
                         for(int i = 0 ; i < gradeList.length(); i++)
                         {
-                            JSONObject jsonObject1 = gradeList.optJSONObject(i);
+                            JSONObject gradeSectionObject = gradeList.optJSONObject(i);
                             schoolAdminGradeSectionModel = new SchoolAdminGradeSectionModel();
 
                             // The server's BatchId is stored as the grade/section id, which is the
                             // id later sent as "Batch" when assigning.
-                            schoolAdminGradeSectionModel.setGrade_section_id(jsonObject1.optString("BatchId"));
-                            schoolAdminGradeSectionModel.setGrade_section_name(jsonObject1.optString("GradeSection"));
+                            schoolAdminGradeSectionModel.setGrade_section_id(gradeSectionObject.optString("BatchId"));
+                            schoolAdminGradeSectionModel.setGrade_section_name(gradeSectionObject.optString("GradeSection"));
 
                             schoolAdminGradeSectionModelList.add(schoolAdminGradeSectionModel);
                         }
@@ -300,12 +300,12 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                         schoolAdminSubjectList.clear();
                         for(int j = 0 ; j < subjectist.length(); j++)
                         {
-                            JSONObject jsonObject1 = subjectist.optJSONObject(j);
+                            JSONObject subjectObject = subjectist.optJSONObject(j);
                             schoolAdminSubjectModel = new SchoolAdminProjectsModel();
 
                             // SubjectId goes into the assoc id field of the model.
-                            schoolAdminSubjectModel.setAssocID(jsonObject1.optString("SubjectId"));
-                            schoolAdminSubjectModel.setProject_name(jsonObject1.optString("SubjectName"));
+                            schoolAdminSubjectModel.setAssocID(subjectObject.optString("SubjectId"));
+                            schoolAdminSubjectModel.setProject_name(subjectObject.optString("SubjectName"));
 
                             schoolAdminSubjectList.add(schoolAdminSubjectModel);
                         }
@@ -318,15 +318,15 @@ public class SchoolAdminAssignBatchFragment extends Fragment implements View.OnC
                         assignedSubjectList.clear();
                         for(int k = 0 ; k < assignSubjectList.length(); k++)
                         {
-                            JSONObject jsonObject1 = assignSubjectList.optJSONObject(k);
+                            JSONObject assignedSubjectObject = assignSubjectList.optJSONObject(k);
                             assignedSubjectModel = new SchoolAdminAssignProjectListModel();
                             // SGAId is the assignment's own id. Removing an assignment sends these
                             // ids, not the subject or batch ids.
-                            assignedSubjectModel.setAssigned_id(jsonObject1.optString("SGAId"));
-                            assignedSubjectModel.setProject_grad_section(jsonObject1.optString("GradeSubject"));
-                            assignedSubjectModel.setSubject_id(jsonObject1.optString("SubjectId"));
-                            assignedSubjectModel.setBatch_id(jsonObject1.optString("BatchId"));
-                            assignedSubjectModel.setSubject_name(jsonObject1.optString("SubjectName"));
+                            assignedSubjectModel.setAssigned_id(assignedSubjectObject.optString("SGAId"));
+                            assignedSubjectModel.setProject_grad_section(assignedSubjectObject.optString("GradeSubject"));
+                            assignedSubjectModel.setSubject_id(assignedSubjectObject.optString("SubjectId"));
+                            assignedSubjectModel.setBatch_id(assignedSubjectObject.optString("BatchId"));
+                            assignedSubjectModel.setSubject_name(assignedSubjectObject.optString("SubjectName"));
 
                             assignedSubjectList.add(assignedSubjectModel);
                         }
