@@ -420,11 +420,11 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         schoolAdminViewStudentsListModelList.clear();
                         for (int i = 0; i < notAssignedStudentJsonArray.length(); i++) {
 
-                            JSONObject jsonObject1 = notAssignedStudentJsonArray.getJSONObject(i);
+                            JSONObject studentObject = notAssignedStudentJsonArray.getJSONObject(i);
                             schoolAdminViewStudentsListModel = new SchoolAdminViewStudentsListModel();
 
-                            schoolAdminViewStudentsListModel.setFull_name(jsonObject1.optString("FullName"));
-                            schoolAdminViewStudentsListModel.setUser_id(jsonObject1.optString("UserID"));
+                            schoolAdminViewStudentsListModel.setFull_name(studentObject.optString("FullName"));
+                            schoolAdminViewStudentsListModel.setUser_id(studentObject.optString("UserID"));
 
                             schoolAdminViewStudentsListModelList.add(schoolAdminViewStudentsListModel);
                         }
@@ -533,18 +533,18 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         sectionModelList.add(sectionModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject sectionObject = jsonArray.optJSONObject(i);
                             sectionModel = new CourseModel();
 
-                            sectionModel.setDisable(jsonObject1.optString("Disabled"));
-                            sectionModel.setGroup(jsonObject1.optString("Group"));
-                            sectionModel.setSelected(jsonObject1.optString("Selected"));
-                            sectionModel.setText(jsonObject1.optString("Text"));
-                            sectionModel.setValue(jsonObject1.optString("Value"));
+                            sectionModel.setDisable(sectionObject.optString("Disabled"));
+                            sectionModel.setGroup(sectionObject.optString("Group"));
+                            sectionModel.setSelected(sectionObject.optString("Selected"));
+                            sectionModel.setText(sectionObject.optString("Text"));
+                            sectionModel.setValue(sectionObject.optString("Value"));
 
                             sectionModelList.add(sectionModel);
 
-                            section_list.add(jsonObject1.optString("Text"));
+                            section_list.add(sectionObject.optString("Text"));
                         }
                         ArrayAdapter aa = new ArrayAdapter<>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, section_list);
                         spn_section.setAdapter(aa);
@@ -637,18 +637,18 @@ public class SchoolAdminAssignToGradeSectionStudent extends Fragment implements 
                         batchModelList.add(batchModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject batchObject = jsonArray.optJSONObject(i);
                             batchModel = new CourseModel();
 
-                            batchModel.setDisable(jsonObject1.optString("Disabled"));
-                            batchModel.setGroup(jsonObject1.optString("Group"));
-                            batchModel.setSelected(jsonObject1.optString("Selected"));
-                            batchModel.setText(jsonObject1.optString("Text"));
-                            batchModel.setValue(jsonObject1.optString("Value"));
+                            batchModel.setDisable(batchObject.optString("Disabled"));
+                            batchModel.setGroup(batchObject.optString("Group"));
+                            batchModel.setSelected(batchObject.optString("Selected"));
+                            batchModel.setText(batchObject.optString("Text"));
+                            batchModel.setValue(batchObject.optString("Value"));
 
                             batchModelList.add(batchModel);
 
-                            batch_list.add(jsonObject1.optString("Text"));
+                            batch_list.add(batchObject.optString("Text"));
 
                         }
                         ArrayAdapter aa = new ArrayAdapter<>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, batch_list);
