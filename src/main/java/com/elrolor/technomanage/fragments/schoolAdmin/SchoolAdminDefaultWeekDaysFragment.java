@@ -233,15 +233,15 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
                     weekDaysModelList.clear();
                     for (int i=0; i<jsonArray.length(); i++){
 
-                        JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                        JSONObject weekDayObject=jsonArray.getJSONObject(i);
                         weekDaysModel=new SchoolAdminWeekDaysModel();
 
-                        String day_no=jsonObject1.optString("DayNo");
+                        String day_no=weekDayObject.optString("DayNo");
                         weekDaysModel.setDay_no(day_no);
-                        weekDaysModel.setIs_active(jsonObject1.optString("IsActive"));
-                        weekDaysModel.setStatus(jsonObject1.optString("Status"));
-                        weekDaysModel.setWeek_day_id(jsonObject1.optString("WeekDayId"));
-                        weekDaysModel.setCreated_by(jsonObject1.optString("CreatedBy"));
+                        weekDaysModel.setIs_active(weekDayObject.optString("IsActive"));
+                        weekDaysModel.setStatus(weekDayObject.optString("Status"));
+                        weekDaysModel.setWeek_day_id(weekDayObject.optString("WeekDayId"));
+                        weekDaysModel.setCreated_by(weekDayObject.optString("CreatedBy"));
 
                         // DayNo runs 0 = Sunday to 6 = Saturday; any other value leaves the day
                         // name unset.
