@@ -429,10 +429,10 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 != null) {
-                    String status = jsonObject1.optString("Status");
-                    String msg = jsonObject1.optString("Message");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus != null) {
+                    String status = apiStatus.optString("Status");
+                    String msg = apiStatus.optString("Message");
                     if (status.equals("true")) {
 
                         String Password = jsonObject.optString("Password");
@@ -571,10 +571,10 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 != null) {
-                    String status = jsonObject1.optString("Status");
-                    String msg = jsonObject1.optString("Message");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus != null) {
+                    String status = apiStatus.optString("Status");
+                    String msg = apiStatus.optString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("StateList");
                         countryListModelList.clear();
@@ -584,14 +584,14 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                         countryListModel.setCountry_id("N/A");
                         country_name_list.add("Select Country");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                            JSONObject countryObject = jsonArray.optJSONObject(i);
                             countryListModel = new CountryListModel();
-                            countryListModel.setCountry_id(jsonObject2.optString("id"));
-                            countryListModel.setCountry_name(jsonObject2.optString("Country"));
-                            countryListModel.setCountry_code(jsonObject2.optString("Code"));
-                            countryListModel.setCountry_tel_code(jsonObject2.optString("TelCode"));
+                            countryListModel.setCountry_id(countryObject.optString("id"));
+                            countryListModel.setCountry_name(countryObject.optString("Country"));
+                            countryListModel.setCountry_code(countryObject.optString("Code"));
+                            countryListModel.setCountry_tel_code(countryObject.optString("TelCode"));
                             countryListModelList.add(countryListModel);
-                            country_name_list.add(jsonObject2.optString("Country"));
+                            country_name_list.add(countryObject.optString("Country"));
                         }
                         ArrayAdapter<String> country_spn = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, country_name_list);
                         spn_country.setAdapter(country_spn);
@@ -657,10 +657,10 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 != null) {
-                    String status = jsonObject1.optString("Status");
-                    String msg = jsonObject1.optString("Message");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus != null) {
+                    String status = apiStatus.optString("Status");
+                    String msg = apiStatus.optString("Message");
                     if (status.equals("true")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("StateList");
                         stateListModelList.clear();
@@ -671,12 +671,12 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                         stateListModelList.add(stateListModel);
                         state_name_list.add("Select State");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                            JSONObject stateObject = jsonArray.optJSONObject(i);
                             stateListModel=new StateListModel();
-                            stateListModel.setState_id(jsonObject2.optString("id"));
-                            stateListModel.setState_name(jsonObject2.optString("State"));
+                            stateListModel.setState_id(stateObject.optString("id"));
+                            stateListModel.setState_name(stateObject.optString("State"));
                             stateListModelList.add(stateListModel);
-                            state_name_list.add(jsonObject2.optString("State"));
+                            state_name_list.add(stateObject.optString("State"));
                         }
 
                         ArrayAdapter<String> state_spn = new ArrayAdapter<>(getActivity(), R.layout.view_multi_spinner, R.id.tv_spn_text, state_name_list);
