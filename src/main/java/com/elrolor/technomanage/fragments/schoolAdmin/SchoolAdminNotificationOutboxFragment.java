@@ -139,17 +139,17 @@ public class SchoolAdminNotificationOutboxFragment extends Fragment implements S
             // Hidden before any parsing, so no path below leaves the dialog on screen.
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A reply without ApiStatus is treated as an expired session. The stored login is
                 // cleared and the finishing alert is shown.
-                if (jsonObject1 == null){
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message="Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }
                 else {
-                    String status = jsonObject1.optString("Status");
-                    message = jsonObject1.optString("Message");
+                    String status = apiStatus.optString("Status");
+                    message = apiStatus.optString("Message");
                     // Status arrives as text. Any value other than "true" leaves the list as it
                     // was.
                     if (status.equals("true")) {
