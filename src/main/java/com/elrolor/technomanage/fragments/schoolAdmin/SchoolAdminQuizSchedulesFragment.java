@@ -142,17 +142,17 @@ public class SchoolAdminQuizSchedulesFragment extends Fragment {
             // Dismissed before parsing, so an exception below cannot leave the dialog open.
             customProgress.progressDialog(getActivity(), false);
             try {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A missing ApiStatus clears the stored login and shows the session-expired alert,
                 // which finishes the screen.
-                if (jsonObject1 == null){
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     message="Your session has Expired!!";
                     customAlert.customFinishAlert(getActivity(),message);
                 }
                 else {
-                    String status = jsonObject1.optString("Status");
-                    message = jsonObject1.optString("Message");
+                    String status = apiStatus.optString("Status");
+                    message = apiStatus.optString("Message");
                     // Status is compared as a string. Any value other than "true" shows the server message.
                     if (status.equals("true")) {
 
