@@ -305,13 +305,13 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             try{
                 // A response without ApiStatus is treated as an expired session. The stored login
                 // is cleared and a finishing alert is shown instead of updating any list.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null){
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 }else {
-                    String Status = jsonObject1.getString("Status");
-                    String Message = jsonObject1.getString("Message");
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
                     // Status is compared as the string "true". Any other value leaves the current
                     // spinner contents as they are.
                     if (Status.equals("true")){
@@ -397,13 +397,13 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null){
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 }else {
-                    String Status = jsonObject1.getString("Status");
-                    String Message = jsonObject1.getString("Message");
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
                     if (Status.equals("true")){
                         JSONArray jsonArray = jsonObject.optJSONArray("SectionList");
                         sectionModelList.clear();
@@ -486,13 +486,13 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null){
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 }else {
-                    String Status = jsonObject1.getString("Status");
-                    String Message = jsonObject1.getString("Message");
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
                     if (Status.equals("true")){
                         JSONArray jsonArray = jsonObject.optJSONArray("BatchList");
                         batchModelList.clear();
@@ -571,13 +571,13 @@ public class SchoolAdminTimeTableFragment extends Fragment implements AdapterVie
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(getActivity(),false);
             try{
-                JSONObject jsonObject1 = jsonObject.optJSONObject("ApiStatus");
-                if (jsonObject1 == null){
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
+                if (apiStatus == null){
                     loginSession.setPreferences(getActivity(),"login_session",null);
                     customAlert.customFinishAlert(getActivity(),"Your session has Expired!!");
                 }else {
-                    String Status = jsonObject1.getString("Status");
-                    String Message = jsonObject1.getString("Message");
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
                     if (Status.equals("true")){
                         JSONArray day_array = jsonObject.optJSONArray("Dayweek");
                         JSONArray timing_array = jsonObject.optJSONArray("Timing");
