@@ -179,16 +179,16 @@ String message;
                         // items.
                         superAdminManageProjectModelList.clear();
                         for (int i = 0; i < resourceArray.length(); i++) {
-                            JSONObject jsonObject1 = resourceArray.getJSONObject(i);
+                            JSONObject resourceObject = resourceArray.getJSONObject(i);
                             superAdminManageProjectModel = new SuperAdminManageProjectModel();
-                            superAdminManageProjectModel.setProject_id(jsonObject1.optString("ID"));
-                            superAdminManageProjectModel.setProject_name(jsonObject1.optString("ProjectName"));
-                            superAdminManageProjectModel.setProject_category_id(jsonObject1.optString("ProjectCategoryID"));
-                            superAdminManageProjectModel.setPhoto(jsonObject1.optString("PhotoLocation"));
-                            superAdminManageProjectModel.setIs_active(jsonObject1.optString("IsActive"));
-                            superAdminManageProjectModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
-                            superAdminManageProjectModel.setCreated_by(jsonObject1.optString("CreatedBy"));
-                            superAdminManageProjectModel.setCreated_date(jsonObject1.optString("CreatedDate"));
+                            superAdminManageProjectModel.setProject_id(resourceObject.optString("ID"));
+                            superAdminManageProjectModel.setProject_name(resourceObject.optString("ProjectName"));
+                            superAdminManageProjectModel.setProject_category_id(resourceObject.optString("ProjectCategoryID"));
+                            superAdminManageProjectModel.setPhoto(resourceObject.optString("PhotoLocation"));
+                            superAdminManageProjectModel.setIs_active(resourceObject.optString("IsActive"));
+                            superAdminManageProjectModel.setIs_deleted(resourceObject.optString("IsDeleted"));
+                            superAdminManageProjectModel.setCreated_by(resourceObject.optString("CreatedBy"));
+                            superAdminManageProjectModel.setCreated_date(resourceObject.optString("CreatedDate"));
                             superAdminManageProjectModelList.add(superAdminManageProjectModel);
 
                         }
