@@ -286,16 +286,16 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
                         course_list.add("..select class..");
                         for(int i=0;i<json_gradeList.length();i++){
-                            JSONObject jsonObject1=json_gradeList.optJSONObject(i);
+                            JSONObject gradeObject=json_gradeList.optJSONObject(i);
                             courseModel= new CourseModel();
-                            courseModel.setDisable(jsonObject1.optString("Disabled"));
-                            courseModel.setGroup(jsonObject1.optString("Group"));
-                            courseModel.setSelected(jsonObject1.optString("Selected"));
-                            courseModel.setText(jsonObject1.optString("Text"));
-                            courseModel.setValue(jsonObject1.optString("Value"));
+                            courseModel.setDisable(gradeObject.optString("Disabled"));
+                            courseModel.setGroup(gradeObject.optString("Group"));
+                            courseModel.setSelected(gradeObject.optString("Selected"));
+                            courseModel.setText(gradeObject.optString("Text"));
+                            courseModel.setValue(gradeObject.optString("Value"));
 
                             courseModelList.add(courseModel);
-                            course_list.add(jsonObject1.optString("Text"));
+                            course_list.add(gradeObject.optString("Text"));
                         }
 
                         // extra entry for students without a class
@@ -307,45 +307,45 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
 
                         schoolAdminViewStudentsListModelList.clear();
                         for(int i=0;i<json_studentList.length();i++){
-                            JSONObject jsonObject1=json_studentList.getJSONObject(i);
+                            JSONObject studentObject=json_studentList.getJSONObject(i);
                             schoolAdminViewStudentsListModel= new SchoolAdminViewStudentsListModel();
 
-                            schoolAdminViewStudentsListModel.setFull_name(jsonObject1.optString("FullName"));
-                            schoolAdminViewStudentsListModel.setUser_id(jsonObject1.optString("UserID"));
-                            schoolAdminViewStudentsListModel.setGrade_section(jsonObject1.optString("GradeSection"));
-                            schoolAdminViewStudentsListModel.setCity(jsonObject1.optString("City"));
-                            schoolAdminViewStudentsListModel.setMobile_no(jsonObject1.optString("MobileNumber"));
-                            schoolAdminViewStudentsListModel.setEmail(jsonObject1.optString("Email"));
-                            schoolAdminViewStudentsListModel.setPhoto(jsonObject1.optString("Photo"));
-                            schoolAdminViewStudentsListModel.setGender(jsonObject1.optString("Gender"));
-                            schoolAdminViewStudentsListModel.setStreet_add1(jsonObject1.optString("StreedAddress1"));
-                            schoolAdminViewStudentsListModel.setSteet_add2(jsonObject1.optString("StreedAddress2"));
-                            schoolAdminViewStudentsListModel.setDistict(jsonObject1.optString("District"));
-                            schoolAdminViewStudentsListModel.setSsn(jsonObject1.optString("SSN"));
-                            schoolAdminViewStudentsListModel.setPhone(jsonObject1.optString("Phone"));
-                            schoolAdminViewStudentsListModel.setBlood_grp(jsonObject1.optString("BloodGroup"));
-                            schoolAdminViewStudentsListModel.setDob(jsonObject1.optString("DOB"));
-                            schoolAdminViewStudentsListModel.setBirth_place(jsonObject1.optString("BirthPlace"));
-                            schoolAdminViewStudentsListModel.setLanguage(jsonObject1.optString("Language"));
-                            schoolAdminViewStudentsListModel.setReligion(jsonObject1.optString("Religion"));
-                            schoolAdminViewStudentsListModel.setEmerg_cont(jsonObject1.optString("EmergencyContactNumber"));
-                            schoolAdminViewStudentsListModel.setPassport_no(jsonObject1.optString("PassportNumber"));
-                            schoolAdminViewStudentsListModel.setLogin_name(jsonObject1.optString("LoginName"));
-                            schoolAdminViewStudentsListModel.setNationality(jsonObject1.optString("Nationality"));
-                            schoolAdminViewStudentsListModel.setDoj(jsonObject1.optString("DOJ"));
-                            schoolAdminViewStudentsListModel.setDoa(jsonObject1.optString("DOA"));
-                            schoolAdminViewStudentsListModel.setAdmission_no(jsonObject1.optString("AdmissionNumber"));
-                            schoolAdminViewStudentsListModel.setCurriculum_year(jsonObject1.optString("CurriculumYear"));
-                            schoolAdminViewStudentsListModel.setReg_no(jsonObject1.optString("RegistrationNumber"));
-                            schoolAdminViewStudentsListModel.setFee_paid(jsonObject1.optString("FeesPaid"));
-                            schoolAdminViewStudentsListModel.setPassword(jsonObject1.optString("Password"));
-                            schoolAdminViewStudentsListModel.setIs_deleted(jsonObject1.optString("IsDeleted"));
-                            schoolAdminViewStudentsListModel.setIs_active(jsonObject1.optString("IsActive"));
-                            schoolAdminViewStudentsListModel.setStudent_associated_no(jsonObject1.optString("StudentAssociationNumber"));
-                            schoolAdminViewStudentsListModel.setF_name(jsonObject1.optString("FirstName"));
-                            schoolAdminViewStudentsListModel.setM_name(jsonObject1.optString("MiddleName"));
-                            schoolAdminViewStudentsListModel.setL_name(jsonObject1.optString("LastName"));
-                            schoolAdminViewStudentsListModel.setBatch_name(jsonObject1.optString("BatchName"));
+                            schoolAdminViewStudentsListModel.setFull_name(studentObject.optString("FullName"));
+                            schoolAdminViewStudentsListModel.setUser_id(studentObject.optString("UserID"));
+                            schoolAdminViewStudentsListModel.setGrade_section(studentObject.optString("GradeSection"));
+                            schoolAdminViewStudentsListModel.setCity(studentObject.optString("City"));
+                            schoolAdminViewStudentsListModel.setMobile_no(studentObject.optString("MobileNumber"));
+                            schoolAdminViewStudentsListModel.setEmail(studentObject.optString("Email"));
+                            schoolAdminViewStudentsListModel.setPhoto(studentObject.optString("Photo"));
+                            schoolAdminViewStudentsListModel.setGender(studentObject.optString("Gender"));
+                            schoolAdminViewStudentsListModel.setStreet_add1(studentObject.optString("StreedAddress1"));
+                            schoolAdminViewStudentsListModel.setSteet_add2(studentObject.optString("StreedAddress2"));
+                            schoolAdminViewStudentsListModel.setDistict(studentObject.optString("District"));
+                            schoolAdminViewStudentsListModel.setSsn(studentObject.optString("SSN"));
+                            schoolAdminViewStudentsListModel.setPhone(studentObject.optString("Phone"));
+                            schoolAdminViewStudentsListModel.setBlood_grp(studentObject.optString("BloodGroup"));
+                            schoolAdminViewStudentsListModel.setDob(studentObject.optString("DOB"));
+                            schoolAdminViewStudentsListModel.setBirth_place(studentObject.optString("BirthPlace"));
+                            schoolAdminViewStudentsListModel.setLanguage(studentObject.optString("Language"));
+                            schoolAdminViewStudentsListModel.setReligion(studentObject.optString("Religion"));
+                            schoolAdminViewStudentsListModel.setEmerg_cont(studentObject.optString("EmergencyContactNumber"));
+                            schoolAdminViewStudentsListModel.setPassport_no(studentObject.optString("PassportNumber"));
+                            schoolAdminViewStudentsListModel.setLogin_name(studentObject.optString("LoginName"));
+                            schoolAdminViewStudentsListModel.setNationality(studentObject.optString("Nationality"));
+                            schoolAdminViewStudentsListModel.setDoj(studentObject.optString("DOJ"));
+                            schoolAdminViewStudentsListModel.setDoa(studentObject.optString("DOA"));
+                            schoolAdminViewStudentsListModel.setAdmission_no(studentObject.optString("AdmissionNumber"));
+                            schoolAdminViewStudentsListModel.setCurriculum_year(studentObject.optString("CurriculumYear"));
+                            schoolAdminViewStudentsListModel.setReg_no(studentObject.optString("RegistrationNumber"));
+                            schoolAdminViewStudentsListModel.setFee_paid(studentObject.optString("FeesPaid"));
+                            schoolAdminViewStudentsListModel.setPassword(studentObject.optString("Password"));
+                            schoolAdminViewStudentsListModel.setIs_deleted(studentObject.optString("IsDeleted"));
+                            schoolAdminViewStudentsListModel.setIs_active(studentObject.optString("IsActive"));
+                            schoolAdminViewStudentsListModel.setStudent_associated_no(studentObject.optString("StudentAssociationNumber"));
+                            schoolAdminViewStudentsListModel.setF_name(studentObject.optString("FirstName"));
+                            schoolAdminViewStudentsListModel.setM_name(studentObject.optString("MiddleName"));
+                            schoolAdminViewStudentsListModel.setL_name(studentObject.optString("LastName"));
+                            schoolAdminViewStudentsListModel.setBatch_name(studentObject.optString("BatchName"));
 
                             schoolAdminViewStudentsListModelList.add(schoolAdminViewStudentsListModel);
                         }
@@ -463,16 +463,16 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
                         batchModelList.add(batchModel);
 
                         for(int i=0;i<json_batchList.length();i++){
-                            JSONObject jsonObject1=json_batchList.optJSONObject(i);
+                            JSONObject batchObject=json_batchList.optJSONObject(i);
                             batchModel= new CourseModel();
-                            batchModel.setDisable(jsonObject1.optString("Disabled"));
-                            batchModel.setGroup(jsonObject1.optString("Group"));
-                            batchModel.setSelected(jsonObject1.optString("Selected"));
-                            batchModel.setText(jsonObject1.optString("Text"));
-                            batchModel.setValue(jsonObject1.optString("Value"));
+                            batchModel.setDisable(batchObject.optString("Disabled"));
+                            batchModel.setGroup(batchObject.optString("Group"));
+                            batchModel.setSelected(batchObject.optString("Selected"));
+                            batchModel.setText(batchObject.optString("Text"));
+                            batchModel.setValue(batchObject.optString("Value"));
 
                             batchModelList.add(batchModel);
-                            batch_list.add(jsonObject1.optString("Text"));
+                            batch_list.add(batchObject.optString("Text"));
                         }
 
                         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, batch_list);
@@ -567,16 +567,16 @@ public class SchoolAdminViewStudentsFragment extends Fragment implements Adapter
                         sectionModelList.add(sectionModel);
 
                         for(int i=0;i<json_sectionList.length();i++){
-                            JSONObject jsonObject1=json_sectionList.optJSONObject(i);
+                            JSONObject sectionObject=json_sectionList.optJSONObject(i);
                             sectionModel= new CourseModel();
-                            sectionModel.setDisable(jsonObject1.optString("Disabled"));
-                            sectionModel.setGroup(jsonObject1.optString("Group"));
-                            sectionModel.setSelected(jsonObject1.optString("Selected"));
-                            sectionModel.setText(jsonObject1.optString("Text"));
-                            sectionModel.setValue(jsonObject1.optString("Value"));
+                            sectionModel.setDisable(sectionObject.optString("Disabled"));
+                            sectionModel.setGroup(sectionObject.optString("Group"));
+                            sectionModel.setSelected(sectionObject.optString("Selected"));
+                            sectionModel.setText(sectionObject.optString("Text"));
+                            sectionModel.setValue(sectionObject.optString("Value"));
 
                             sectionModelList.add(sectionModel);
-                            section_list.add(jsonObject1.optString("Text"));
+                            section_list.add(sectionObject.optString("Text"));
                         }
                         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.view_spinner_text, R.id.tv_spn_text, section_list);
                         spn_section.setAdapter(adapter);
