@@ -254,15 +254,15 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                         sectionModelList.add(sectionModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject sectionObject = jsonArray.optJSONObject(i);
                             sectionModel = new CourseModel();
-                            sectionModel.setDisable(jsonObject1.optString("Disabled"));
-                            sectionModel.setGroup(jsonObject1.optString("Group"));
-                            sectionModel.setSelected(jsonObject1.optString("Selected"));
-                            sectionModel.setText(jsonObject1.optString("Text"));
-                            sectionModel.setValue(jsonObject1.optString("Value"));
+                            sectionModel.setDisable(sectionObject.optString("Disabled"));
+                            sectionModel.setGroup(sectionObject.optString("Group"));
+                            sectionModel.setSelected(sectionObject.optString("Selected"));
+                            sectionModel.setText(sectionObject.optString("Text"));
+                            sectionModel.setValue(sectionObject.optString("Value"));
                             sectionModelList.add(sectionModel);
-                            section_list.add(jsonObject1.optString("Text"));
+                            section_list.add(sectionObject.optString("Text"));
                         }
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text,
                                 R.id.tv_spn_text, section_list);
@@ -342,15 +342,15 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                         batchModelList.add(batchModel);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject batchObject = jsonArray.optJSONObject(i);
                             batchModel = new CourseModel();
-                            batchModel.setDisable(jsonObject1.optString("Disabled"));
-                            batchModel.setGroup(jsonObject1.optString("Group"));
-                            batchModel.setSelected(jsonObject1.optString("Selected"));
-                            batchModel.setText(jsonObject1.optString("Text"));
-                            batchModel.setValue(jsonObject1.optString("Value"));
+                            batchModel.setDisable(batchObject.optString("Disabled"));
+                            batchModel.setGroup(batchObject.optString("Group"));
+                            batchModel.setSelected(batchObject.optString("Selected"));
+                            batchModel.setText(batchObject.optString("Text"));
+                            batchModel.setValue(batchObject.optString("Value"));
                             batchModelList.add(batchModel);
-                            batch_list.add(jsonObject1.optString("Text"));
+                            batch_list.add(batchObject.optString("Text"));
                         }
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.view_spinner_text,
                                 R.id.tv_spn_text, batch_list);
@@ -433,15 +433,15 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                         course_list.add("..select course..");
 
                         for (int i = 0; i < gradeSectionArray.length(); i++) {
-                            JSONObject jsonObject1 = gradeSectionArray.optJSONObject(i);
+                            JSONObject gradeSectionObject = gradeSectionArray.optJSONObject(i);
                             courseModel = new CourseModel();
-                            courseModel.setDisable(jsonObject1.optString("Disabled"));
-                            courseModel.setGroup(jsonObject1.optString("Group"));
-                            courseModel.setSelected(jsonObject1.optString("Selected"));
-                            courseModel.setText(jsonObject1.optString("Text"));
-                            courseModel.setValue(jsonObject1.optString("Value"));
+                            courseModel.setDisable(gradeSectionObject.optString("Disabled"));
+                            courseModel.setGroup(gradeSectionObject.optString("Group"));
+                            courseModel.setSelected(gradeSectionObject.optString("Selected"));
+                            courseModel.setText(gradeSectionObject.optString("Text"));
+                            courseModel.setValue(gradeSectionObject.optString("Value"));
                             courseModelList.add(courseModel);
-                            course_list.add(jsonObject1.optString("Text"));
+                            course_list.add(gradeSectionObject.optString("Text"));
                         }
                         courseModel = new CourseModel();
                         courseModel.setValue("-1");
@@ -450,16 +450,16 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                         schoolAdminViewTeacherModelList.clear();
 
                         for (int i = 0; i < teacherArray.length(); i++) {
-                            JSONObject jsonObject2 = teacherArray.getJSONObject(i);
+                            JSONObject teacherObject = teacherArray.getJSONObject(i);
                             schoolAdminViewTeacherModel = new SchoolAdminViewStudentsListModel();
-                            schoolAdminViewTeacherModel.setFull_name(jsonObject2.optString("FullName"));
-                            schoolAdminViewTeacherModel.setUser_id(jsonObject2.optString("UserID"));
-                            schoolAdminViewTeacherModel.setGrade_section(jsonObject2.optString("GradeSection"));
-                            schoolAdminViewTeacherModel.setCity(jsonObject2.optString("City"));
-                            schoolAdminViewTeacherModel.setMobile_no(jsonObject2.optString("MobileNumber"));
-                            schoolAdminViewTeacherModel.setEmail(jsonObject2.optString("Email"));
+                            schoolAdminViewTeacherModel.setFull_name(teacherObject.optString("FullName"));
+                            schoolAdminViewTeacherModel.setUser_id(teacherObject.optString("UserID"));
+                            schoolAdminViewTeacherModel.setGrade_section(teacherObject.optString("GradeSection"));
+                            schoolAdminViewTeacherModel.setCity(teacherObject.optString("City"));
+                            schoolAdminViewTeacherModel.setMobile_no(teacherObject.optString("MobileNumber"));
+                            schoolAdminViewTeacherModel.setEmail(teacherObject.optString("Email"));
 
-                            String photo = jsonObject2.optString("Photo");
+                            String photo = teacherObject.optString("Photo");
                             if (photo.equals("")) {
                                 photo = "null";
                             } else {
@@ -467,34 +467,34 @@ public class SchoolAdminViewTeacherFragment extends Fragment implements SchoolAd
                                 photo = AppConstant.img_domain + photo;
                             }
                             schoolAdminViewTeacherModel.setPhoto(photo);
-                            schoolAdminViewTeacherModel.setGender(jsonObject2.optString("Gender"));
-                            schoolAdminViewTeacherModel.setStreet_add1(jsonObject2.optString("StreedAddress1"));
-                            schoolAdminViewTeacherModel.setSteet_add2(jsonObject2.optString("StreedAddress2"));
-                            schoolAdminViewTeacherModel.setDistict(jsonObject2.optString("District"));
-                            schoolAdminViewTeacherModel.setSsn(jsonObject2.optString("SSN"));
-                            schoolAdminViewTeacherModel.setPhone(jsonObject2.optString("Phone"));
-                            schoolAdminViewTeacherModel.setBlood_grp(jsonObject2.optString("BloodGroup"));
-                            schoolAdminViewTeacherModel.setDob(jsonObject2.optString("DOB"));
-                            schoolAdminViewTeacherModel.setBirth_place(jsonObject2.optString("BirthPlace"));
-                            schoolAdminViewTeacherModel.setLanguage(jsonObject2.optString("Language"));
-                            schoolAdminViewTeacherModel.setReligion(jsonObject2.optString("Religion"));
-                            schoolAdminViewTeacherModel.setEmerg_cont(jsonObject2.optString("EmergencyContactNumber"));
-                            schoolAdminViewTeacherModel.setPassport_no(jsonObject2.optString("PassportNumber"));
-                            schoolAdminViewTeacherModel.setLogin_name(jsonObject2.optString("LoginName"));
-                            schoolAdminViewTeacherModel.setNationality(jsonObject2.optString("Nationality"));
-                            schoolAdminViewTeacherModel.setDoj(jsonObject2.optString("DOJ"));
-                            schoolAdminViewTeacherModel.setDoa(jsonObject2.optString("DOA"));
-                            schoolAdminViewTeacherModel.setAdmission_no(jsonObject2.optString("AdmissionNumber"));
-                            schoolAdminViewTeacherModel.setCurriculum_year(jsonObject2.optString("CurriculumYear"));
-                            schoolAdminViewTeacherModel.setReg_no(jsonObject2.optString("RegistrationNumber"));
-                            schoolAdminViewTeacherModel.setFee_paid(jsonObject2.optString("FeesPaid"));
-                            schoolAdminViewTeacherModel.setPassword(jsonObject2.optString("Password"));
-                            schoolAdminViewTeacherModel.setIs_deleted(jsonObject2.optString("IsDeleted"));
-                            schoolAdminViewTeacherModel.setIs_active(jsonObject2.optString("IsActive"));
-                            schoolAdminViewTeacherModel.setStudent_associated_no(jsonObject2.optString("StudentAssociationNumber"));
-                            schoolAdminViewTeacherModel.setF_name(jsonObject2.optString("FirstName"));
-                            schoolAdminViewTeacherModel.setM_name(jsonObject2.optString("MiddleName"));
-                            schoolAdminViewTeacherModel.setL_name(jsonObject2.optString("LastName"));
+                            schoolAdminViewTeacherModel.setGender(teacherObject.optString("Gender"));
+                            schoolAdminViewTeacherModel.setStreet_add1(teacherObject.optString("StreedAddress1"));
+                            schoolAdminViewTeacherModel.setSteet_add2(teacherObject.optString("StreedAddress2"));
+                            schoolAdminViewTeacherModel.setDistict(teacherObject.optString("District"));
+                            schoolAdminViewTeacherModel.setSsn(teacherObject.optString("SSN"));
+                            schoolAdminViewTeacherModel.setPhone(teacherObject.optString("Phone"));
+                            schoolAdminViewTeacherModel.setBlood_grp(teacherObject.optString("BloodGroup"));
+                            schoolAdminViewTeacherModel.setDob(teacherObject.optString("DOB"));
+                            schoolAdminViewTeacherModel.setBirth_place(teacherObject.optString("BirthPlace"));
+                            schoolAdminViewTeacherModel.setLanguage(teacherObject.optString("Language"));
+                            schoolAdminViewTeacherModel.setReligion(teacherObject.optString("Religion"));
+                            schoolAdminViewTeacherModel.setEmerg_cont(teacherObject.optString("EmergencyContactNumber"));
+                            schoolAdminViewTeacherModel.setPassport_no(teacherObject.optString("PassportNumber"));
+                            schoolAdminViewTeacherModel.setLogin_name(teacherObject.optString("LoginName"));
+                            schoolAdminViewTeacherModel.setNationality(teacherObject.optString("Nationality"));
+                            schoolAdminViewTeacherModel.setDoj(teacherObject.optString("DOJ"));
+                            schoolAdminViewTeacherModel.setDoa(teacherObject.optString("DOA"));
+                            schoolAdminViewTeacherModel.setAdmission_no(teacherObject.optString("AdmissionNumber"));
+                            schoolAdminViewTeacherModel.setCurriculum_year(teacherObject.optString("CurriculumYear"));
+                            schoolAdminViewTeacherModel.setReg_no(teacherObject.optString("RegistrationNumber"));
+                            schoolAdminViewTeacherModel.setFee_paid(teacherObject.optString("FeesPaid"));
+                            schoolAdminViewTeacherModel.setPassword(teacherObject.optString("Password"));
+                            schoolAdminViewTeacherModel.setIs_deleted(teacherObject.optString("IsDeleted"));
+                            schoolAdminViewTeacherModel.setIs_active(teacherObject.optString("IsActive"));
+                            schoolAdminViewTeacherModel.setStudent_associated_no(teacherObject.optString("StudentAssociationNumber"));
+                            schoolAdminViewTeacherModel.setF_name(teacherObject.optString("FirstName"));
+                            schoolAdminViewTeacherModel.setM_name(teacherObject.optString("MiddleName"));
+                            schoolAdminViewTeacherModel.setL_name(teacherObject.optString("LastName"));
 
                             schoolAdminViewTeacherModelList.add(schoolAdminViewTeacherModel);
 
