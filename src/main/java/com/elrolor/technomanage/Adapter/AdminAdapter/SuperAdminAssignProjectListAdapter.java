@@ -188,10 +188,10 @@ public class SuperAdminAssignProjectListAdapter extends RecyclerView.Adapter<Sup
             expand_layout =(LinearLayout)view.findViewById(R.id.linear_layout_bottom_view_fragment_super_admin_assign_project);
             touch_layout =(LinearLayout)view.findViewById(R.id.linear_layout_top_view_fragment_super_admin_assign_project);
             drop_down_icon =(ImageView)view.findViewById(R.id.iv_drop_down_view_fragment_super_admin_assign_project);
-            view1=(View)view.findViewById(R.id.view1_super_admin_assign_project);
-            view2=(View)view.findViewById(R.id.view2_super_admin_assign_project);
-            view3=(View)view.findViewById(R.id.view3_super_admin_assign_project);
-            view4=(View)view.findViewById(R.id.view4_super_admin_assign_project);
+            view1=view.findViewById(R.id.view1_super_admin_assign_project);
+            view2=view.findViewById(R.id.view2_super_admin_assign_project);
+            view3=view.findViewById(R.id.view3_super_admin_assign_project);
+            view4=view.findViewById(R.id.view4_super_admin_assign_project);
         }
     }
 

@@ -116,10 +116,10 @@ public class SuperAdminDashBoardSchoolListAdapter extends RecyclerView.Adapter<S
             expand_layout =(LinearLayout)view.findViewById(R.id.linear_layout_bottom_dash_board_single_item);
             touch_layout =(LinearLayout)view.findViewById(R.id.linear_layout_top_dash_board_single_item);
             drop_down_icon =(ImageView)view.findViewById(R.id.iv_drop_down_dash_board_single_item);
-            view1=(View)view.findViewById(R.id.view1_super_admin_dashboard);
-            view2=(View)view.findViewById(R.id.view2_super_admin_dashboard);
-            view3=(View)view.findViewById(R.id.view3_super_admin_dashboard);
-            view4=(View)view.findViewById(R.id.view4_super_admin_dashboard);
+            view1=view.findViewById(R.id.view1_super_admin_dashboard);
+            view2=view.findViewById(R.id.view2_super_admin_dashboard);
+            view3=view.findViewById(R.id.view3_super_admin_dashboard);
+            view4=view.findViewById(R.id.view4_super_admin_dashboard);
         }
     }
 

@@ -488,10 +488,10 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
 
             drop_down_icon = (ImageView) itemView.findViewById(R.id.iv_drop_down_view_fragment_super_admin_quiz_question_list);
 
-            view1=(View) itemView.findViewById(R.id.view1_super_admin_quiz_question_list);
-            view2=(View) itemView.findViewById(R.id.view2_super_admin_quiz_question_list);
-            view3=(View) itemView.findViewById(R.id.view3_super_admin_quiz_question_list);
-            view4=(View) itemView.findViewById(R.id.view4_super_admin_quiz_question_list);
+            view1=itemView.findViewById(R.id.view1_super_admin_quiz_question_list);
+            view2=itemView.findViewById(R.id.view2_super_admin_quiz_question_list);
+            view3=itemView.findViewById(R.id.view3_super_admin_quiz_question_list);
+            view4=itemView.findViewById(R.id.view4_super_admin_quiz_question_list);
 
 
             touch_layout.setOnClickListener(new View.OnClickListener() {

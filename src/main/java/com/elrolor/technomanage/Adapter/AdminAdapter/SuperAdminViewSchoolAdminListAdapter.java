@@ -203,10 +203,10 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
             expand_layout = (LinearLayout) itemView.findViewById(R.id.linear_layout_bottom_view_fragment_super_admin_view_school_admin);
             touch_layout = (LinearLayout) itemView.findViewById(R.id.linear_layout_top_view_fragment_super_admin_view_school_admin);
             drop_down_icon = (ImageView) itemView.findViewById(R.id.iv_drop_down_view_fragment_super_admin_view_school_admin);
-            view1 = (View)itemView.findViewById(R.id.view1_super_admin_view_school_admin);
-            view2 = (View)itemView.findViewById(R.id.view2_super_admin_view_school_admin);
-            view3 = (View)itemView.findViewById(R.id.view3_super_admin_view_school_admin);
-            view4 = (View)itemView.findViewById(R.id.view4_super_admin_view_school_admin);
+            view1 = itemView.findViewById(R.id.view1_super_admin_view_school_admin);
+            view2 = itemView.findViewById(R.id.view2_super_admin_view_school_admin);
+            view3 = itemView.findViewById(R.id.view3_super_admin_view_school_admin);
+            view4 = itemView.findViewById(R.id.view4_super_admin_view_school_admin);
             touch_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

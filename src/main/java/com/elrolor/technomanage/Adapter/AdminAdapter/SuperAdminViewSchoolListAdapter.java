@@ -130,10 +130,10 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_super_admin_view_school);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_super_admin_view_school);
 
-            view1 = (View) view.findViewById(R.id.view1_super_admin_view_school);
-            view2 = (View) view.findViewById(R.id.view2_super_admin_view_school);
-            view3 = (View) view.findViewById(R.id.view3_super_admin_view_school);
-            view4 = (View) view.findViewById(R.id.view4_super_admin_view_school);
+            view1 = view.findViewById(R.id.view1_super_admin_view_school);
+            view2 = view.findViewById(R.id.view2_super_admin_view_school);
+            view3 = view.findViewById(R.id.view3_super_admin_view_school);
+            view4 = view.findViewById(R.id.view4_super_admin_view_school);
 
             touch_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -63,10 +63,10 @@ public class SuperAdminYearlyPlanListAdapter extends RecyclerView.Adapter<SuperA
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_super_admin_yearly_plan);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_super_admin_yearly_plan);
 
-            view1 = (View) view.findViewById(R.id.view1_super_admin_yearly_plan);
-            view2 = (View) view.findViewById(R.id.view2_super_admin_yearly_plan);
-            view3 = (View) view.findViewById(R.id.view3_super_admin_yearly_plan);
-            view4 = (View) view.findViewById(R.id.view4_super_admin_yearly_plan);
+            view1 = view.findViewById(R.id.view1_super_admin_yearly_plan);
+            view2 = view.findViewById(R.id.view2_super_admin_yearly_plan);
+            view3 = view.findViewById(R.id.view3_super_admin_yearly_plan);
+            view4 = view.findViewById(R.id.view4_super_admin_yearly_plan);
 
             touch_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
