@@ -132,10 +132,10 @@ public class SchoolAdminDashBoardStudentDetailsListAdapter extends RecyclerView.
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_school_admin_dash_board);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_school_admin_dash_board);
 
-            view1 = (View) view.findViewById(R.id.view1_school_admin_dash_board);
-            view2 = (View) view.findViewById(R.id.view2_school_admin_dash_board);
-            view3 = (View) view.findViewById(R.id.view3_school_admin_dash_board);
-            view4 = (View) view.findViewById(R.id.view4_school_admin_dash_board);
+            view1 = view.findViewById(R.id.view1_school_admin_dash_board);
+            view2 = view.findViewById(R.id.view2_school_admin_dash_board);
+            view3 = view.findViewById(R.id.view3_school_admin_dash_board);
+            view4 = view.findViewById(R.id.view4_school_admin_dash_board);
 
 
             // Each tap builds a new ExpandLayout from this holder's own views. The listener is set

@@ -101,10 +101,10 @@ public class SchoolAdminGenerateBarcodeListAdapter extends RecyclerView.Adapter<
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_school_admin_generate_bar_code);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_school_admin_generate_bar_code);
 
-            view1 = (View) view.findViewById(R.id.view1_school_admin_generate_bar_code);
-            view2 = (View) view.findViewById(R.id.view2_school_admin_generate_bar_code);
-            view3 = (View) view.findViewById(R.id.view3_school_admin_generate_bar_code);
-            view4 = (View) view.findViewById(R.id.view4_school_admin_generate_bar_code);
+            view1 = view.findViewById(R.id.view1_school_admin_generate_bar_code);
+            view2 = view.findViewById(R.id.view2_school_admin_generate_bar_code);
+            view3 = view.findViewById(R.id.view3_school_admin_generate_bar_code);
+            view4 = view.findViewById(R.id.view4_school_admin_generate_bar_code);
 
 
             // Each tap creates a new ExpandLayout over this holder's views and stores it in the

@@ -49,10 +49,10 @@ public class SchoolAdminQuizScheduleListAdapter extends RecyclerView.Adapter<Sch
             expand_layout = (LinearLayout) view.findViewById(R.id.linear_layout_bottom_view_fragment_school_admin_quiz_schedules);
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_school_admin_quiz_schedules);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_school_admin_quiz_schedules);
-            view1 = (View) view.findViewById(R.id.view1_school_admin_quiz_schedules);
-            view2 = (View) view.findViewById(R.id.view2_school_admin_quiz_schedules);
-            view3 = (View) view.findViewById(R.id.view3_school_admin_quiz_schedules);
-            view4 = (View) view.findViewById(R.id.view4_school_admin_quiz_schedules);
+            view1 = view.findViewById(R.id.view1_school_admin_quiz_schedules);
+            view2 = view.findViewById(R.id.view2_school_admin_quiz_schedules);
+            view3 = view.findViewById(R.id.view3_school_admin_quiz_schedules);
+            view4 = view.findViewById(R.id.view4_school_admin_quiz_schedules);
             touch_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

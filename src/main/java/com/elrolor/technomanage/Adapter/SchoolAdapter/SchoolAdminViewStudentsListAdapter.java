@@ -66,10 +66,10 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
             expand_layout = (LinearLayout) view.findViewById(R.id.linear_layout_bottom_view_fragment_school_admin_view_students);
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_school_admin_view_students);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_school_admin_view_students);
-            view1 = (View) view.findViewById(R.id.view1_school_admin_view_students);
-            view2 = (View) view.findViewById(R.id.view2_school_admin_view_students);
-            view3 = (View)view.findViewById(R.id.view3_school_admin_view_students);
-            view4 = (View) view.findViewById(R.id.view4_school_admin_view_students);
+            view1 = view.findViewById(R.id.view1_school_admin_view_students);
+            view2 = view.findViewById(R.id.view2_school_admin_view_students);
+            view3 = view.findViewById(R.id.view3_school_admin_view_students);
+            view4 = view.findViewById(R.id.view4_school_admin_view_students);
             img_profile = (ImageView) view.findViewById(R.id.iv_profile_fragment_school_admin_view_students);
 
             touch_layout.setOnClickListener(new View.OnClickListener() {
