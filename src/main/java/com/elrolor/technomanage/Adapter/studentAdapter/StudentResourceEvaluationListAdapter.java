@@ -99,10 +99,10 @@ public class StudentResourceEvaluationListAdapter extends RecyclerView.Adapter<S
             expand_layout=(LinearLayout)view.findViewById(R.id.linear_layout_bottom_view_fragment_student_resource_evaluation);
             touch_layout=(LinearLayout)view.findViewById(R.id.linear_layout_top_view_fragment_student_resource_evaluation);
             drop_down_icon=(ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_student_resource_evaluation);
-            view1=(View)view.findViewById(R.id.view1_student_resource_evaluation);
-            view2=(View)view.findViewById(R.id.view2_student_resource_evaluation);
-            view3=(View)view.findViewById(R.id.view3_student_resource_evaluation);
-            view4=(View)view.findViewById(R.id.view4_student_resource_evaluation);
+            view1=view.findViewById(R.id.view1_student_resource_evaluation);
+            view2=view.findViewById(R.id.view2_student_resource_evaluation);
+            view3=view.findViewById(R.id.view3_student_resource_evaluation);
+            view4=view.findViewById(R.id.view4_student_resource_evaluation);
 
 
             touch_layout.setOnClickListener(new View.OnClickListener() {

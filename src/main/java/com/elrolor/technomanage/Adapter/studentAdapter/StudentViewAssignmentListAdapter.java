@@ -68,10 +68,10 @@ public class StudentViewAssignmentListAdapter extends RecyclerView.Adapter<Stude
             expand_layout=(LinearLayout)view.findViewById(R.id.linear_layout_bottom_view_fragment_student_view_assignment);
             touch_layout=(LinearLayout)view.findViewById(R.id.linear_layout_top_view_fragment_student_view_assignment);
             drop_down_icon=(ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_student_view_assignment);
-            view1=(View)view.findViewById(R.id.view1_student_view_assignment);
-            view2=(View)view.findViewById(R.id.view2_student_view_assignment);
-            view3=(View)view.findViewById(R.id.view3_student_view_assignment);
-            view4=(View)view.findViewById(R.id.view4_student_view_assignment);
+            view1=view.findViewById(R.id.view1_student_view_assignment);
+            view2=view.findViewById(R.id.view2_student_view_assignment);
+            view3=view.findViewById(R.id.view3_student_view_assignment);
+            view4=view.findViewById(R.id.view4_student_view_assignment);
 
             touch_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
