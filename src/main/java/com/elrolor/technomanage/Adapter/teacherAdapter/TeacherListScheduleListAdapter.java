@@ -45,10 +45,10 @@ public class TeacherListScheduleListAdapter extends RecyclerView.Adapter<Teacher
             expand_layout = (LinearLayout) view.findViewById(R.id.linear_layout_bottom_view_fragment_teacher_list_schedule);
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_teacher_list_schedule);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_teacher_list_schedule);
-            view1 = (View) view.findViewById(R.id.view1_teacher_list_schedule);
-            view2 = (View) view.findViewById(R.id.view2_teacher_list_schedule);
-            view3 = (View) view.findViewById(R.id.view3_teacher_list_schedule);
-            view4 = (View) view.findViewById(R.id.view4_teacher_list_schedule);
+            view1 = view.findViewById(R.id.view1_teacher_list_schedule);
+            view2 = view.findViewById(R.id.view2_teacher_list_schedule);
+            view3 = view.findViewById(R.id.view3_teacher_list_schedule);
+            view4 = view.findViewById(R.id.view4_teacher_list_schedule);
 
             // Each tap builds a new ExpandLayout over this row's bottom section and arrow. The
             // adapter-level field keeps only the latest one, shared by all rows.

@@ -64,10 +64,10 @@ public class TeacherNotificationInboxListAdapter extends RecyclerView.Adapter<Te
             expand_layout = (LinearLayout) view.findViewById(R.id.linear_layout_bottom_view_fragment_teacher_notification_inbox);
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_teacher_notification_inbox);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_teacher_notification_inbox);
-            view1 = (View) view.findViewById(R.id.view1_teacher_notification_inbox);
-            view2 = (View) view.findViewById(R.id.view2_teacher_notification_inbox);
-            view3 = (View) view.findViewById(R.id.view3_teacher_notification_inbox);
-            view4 = (View) view.findViewById(R.id.view4_teacher_notification_inbox);
+            view1 = view.findViewById(R.id.view1_teacher_notification_inbox);
+            view2 = view.findViewById(R.id.view2_teacher_notification_inbox);
+            view3 = view.findViewById(R.id.view3_teacher_notification_inbox);
+            view4 = view.findViewById(R.id.view4_teacher_notification_inbox);
 
             touch_layout.setOnClickListener(new View.OnClickListener() {
 

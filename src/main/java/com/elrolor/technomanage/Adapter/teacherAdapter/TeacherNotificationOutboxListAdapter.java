@@ -63,10 +63,10 @@ public class TeacherNotificationOutboxListAdapter extends RecyclerView.Adapter<T
             expand_layout = (LinearLayout) view.findViewById(R.id.linear_layout_bottom_view_fragment_teacher_notification_outbox);
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_teacher_notification_outbox);
             drop_down_icon = (ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_teacher_notification_outbox);
-            view1 = (View) view.findViewById(R.id.view1_teacher_notification_outbox);
-            view2 = (View) view.findViewById(R.id.view2_teacher_notification_outbox);
-            view3 = (View) view.findViewById(R.id.view3_teacher_notification_outbox);
-            view4 = (View) view.findViewById(R.id.view4_teacher_notification_outbox);
+            view1 = view.findViewById(R.id.view1_teacher_notification_outbox);
+            view2 = view.findViewById(R.id.view2_teacher_notification_outbox);
+            view3 = view.findViewById(R.id.view3_teacher_notification_outbox);
+            view4 = view.findViewById(R.id.view4_teacher_notification_outbox);
 
             touch_layout.setOnClickListener(new View.OnClickListener() {
 

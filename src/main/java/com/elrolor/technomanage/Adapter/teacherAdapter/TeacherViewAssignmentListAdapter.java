@@ -67,10 +67,10 @@ public class TeacherViewAssignmentListAdapter extends RecyclerView.Adapter<Teach
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_teacher_view_assignment);
             drop_down_icon =(ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_teacher_view_assignment);
 
-            view1=(View)view.findViewById(R.id.view1_teacher_view_assignment);
-            view2=(View)view.findViewById(R.id.view2_teacher_view_assignment);
-            view3=(View)view.findViewById(R.id.view3_teacher_view_assignment);
-            view4=(View)view.findViewById(R.id.view4_teacher_view_assignment);
+            view1=view.findViewById(R.id.view1_teacher_view_assignment);
+            view2=view.findViewById(R.id.view2_teacher_view_assignment);
+            view3=view.findViewById(R.id.view3_teacher_view_assignment);
+            view4=view.findViewById(R.id.view4_teacher_view_assignment);
 
             // Each tap builds a new ExpandLayout for this holder's detail section and drop-down
             // icon, and stores it in the adapter-wide field.

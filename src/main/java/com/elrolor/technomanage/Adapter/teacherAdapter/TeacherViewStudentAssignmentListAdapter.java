@@ -60,10 +60,10 @@ public class TeacherViewStudentAssignmentListAdapter extends RecyclerView.Adapte
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_teacher_view_student_assignment);
             drop_down_icon =(ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_teacher_view_student_assignment);
 
-            view1=(View)view.findViewById(R.id.view1_teacher_view_student_assignment);
-            view2=(View)view.findViewById(R.id.view2_teacher_view_student_assignment);
-            view3=(View)view.findViewById(R.id.view3_teacher_view_student_assignment);
-            view4=(View)view.findViewById(R.id.view4_teacher_view_student_assignment);
+            view1=view.findViewById(R.id.view1_teacher_view_student_assignment);
+            view2=view.findViewById(R.id.view2_teacher_view_student_assignment);
+            view3=view.findViewById(R.id.view3_teacher_view_student_assignment);
+            view4=view.findViewById(R.id.view4_teacher_view_student_assignment);
 
             // Creates a new ExpandLayout for this row's detail section and icon each time the
             // header is tapped.

@@ -47,10 +47,10 @@ public class TeacherYearlyPlanListAdapter extends RecyclerView.Adapter<TeacherYe
             touch_layout = (LinearLayout) view.findViewById(R.id.linear_layout_top_view_fragment_teacher_yearly_plan);
             drop_down_icon =(ImageView) view.findViewById(R.id.iv_drop_down_view_fragment_teacher_yearly_plan);
 
-            view1=(View)view.findViewById(R.id.view1_teacher_yearly_plan);
-            view2=(View)view.findViewById(R.id.view2_teacher_yearly_plan);
-            view3=(View)view.findViewById(R.id.view3_teacher_yearly_plan);
-            view4=(View)view.findViewById(R.id.view4_teacher_yearly_plan);
+            view1=view.findViewById(R.id.view1_teacher_yearly_plan);
+            view2=view.findViewById(R.id.view2_teacher_yearly_plan);
+            view3=view.findViewById(R.id.view3_teacher_yearly_plan);
+            view4=view.findViewById(R.id.view4_teacher_yearly_plan);
 
             // Each tap constructs a fresh ExpandLayout bound to this holder's detail section and
             // drop-down icon.
