@@ -62,7 +62,7 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
                 // list.
                 selectedUserModel = new CommonCheckedDataModel();
 
-                if (((CheckBox) holder.check_grade).isChecked()) {
+                if (holder.check_grade.isChecked()) {
                     itemChecked[position] = true;
                     item = itemList.get(position);
 
@@ -72,7 +72,7 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
 
                     commonCheckedDataModelList.add(selectedUserModel);
 
-                } else if (!((CheckBox) holder.check_grade).isChecked()) {
+                } else if (!holder.check_grade.isChecked()) {
 
                     itemChecked[position] = false;
                     item = itemList.get(position);

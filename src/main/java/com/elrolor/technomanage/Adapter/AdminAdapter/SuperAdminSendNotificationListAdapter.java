@@ -98,7 +98,7 @@ int count = 0;
                         // branch below.
                         selectedUserModel = new CommonCheckedDataModel();
 
-                    if (((CheckBox) holder.chk_school).isChecked()) {
+                    if (holder.chk_school.isChecked()) {
                         itemChecked[position] = true;
                         item = itemList.get(position);
                         // Keeps the model in step with the box, so a later bind shows the same
@@ -110,7 +110,7 @@ int count = 0;
 
                         commonCheckedDataModelList.add(selectedUserModel);
 
-                    } else if (!((CheckBox) holder.chk_school).isChecked()) {
+                    } else if (!holder.chk_school.isChecked()) {
 
                         itemChecked[position] = false;
                         item = itemList.get(position);
