@@ -182,7 +182,7 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
                 ((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
                         message = "Slow Internet..Timed Out!!";
-                        customAlert.customDoneAlert((Activity) context, message);
+                        customAlert.customDoneAlert(context, message);
 
                     }
                 });
