@@ -81,11 +81,11 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
-       final List<InboxModel> inboxModelList1 = inboxModelList.get(position);
+       final List<InboxModel> conversation = inboxModelList.get(position);
 
         // Every inner list must hold at least one message; an empty one makes get(0) throw during
         // bind.
-        inboxModel = inboxModelList1.get(0);
+        inboxModel = conversation.get(0);
 
         holder.tv_sender_name.setText(inboxModel.getFirst_name() + " " + inboxModel.getLast_name());
         holder.tv_subject.setText(inboxModel.getSubject());
@@ -166,16 +166,16 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
         protected JSONObject doInBackground(Void... voids) {
 
             HashMap<String, String> hashMap= new HashMap<String,String>();
-            JSONObject jsonObject1 = null;
+            JSONObject jsonObject = null;
 
             try {
 
                 // The mail id is the last path segment. The parameter map is empty, and the token
                 // goes to the handler.
-                jsonObject1 = handler.makeHttpRequest(AppConstant.mail_details_url + "/" + mail_id_for_reply ,
+                jsonObject = handler.makeHttpRequest(AppConstant.mail_details_url + "/" + mail_id_for_reply ,
                         "GET", hashMap, access_token);
 
-                Log.d("response.....",jsonObject1.toString());
+                Log.d("response.....",jsonObject.toString());
 
             }catch(final Exception e){
                 e.printStackTrace();
@@ -188,7 +188,7 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
                 });
             }
 
-            return jsonObject1;
+            return jsonObject;
         }
 
         @Override
