@@ -74,8 +74,7 @@ public class SuperAdminInboxAdapter extends RecyclerView.Adapter<SuperAdminInbox
     @Override
     public SuperAdminInboxAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_inbox, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
