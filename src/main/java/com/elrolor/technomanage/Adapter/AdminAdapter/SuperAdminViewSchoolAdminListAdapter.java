@@ -163,11 +163,11 @@ public class SuperAdminViewSchoolAdminListAdapter extends RecyclerView.Adapter<S
         }
         else
         {
-            for (SuperAdminViewSchoolAdminListModel H : arraylist)
+            for (SuperAdminViewSchoolAdminListModel schoolAdmin : arraylist)
             {
-                if (H.getSchool_name().toLowerCase(Locale.getDefault()).contains(charText))
+                if (schoolAdmin.getSchool_name().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    itemList.add(H);
+                    itemList.add(schoolAdmin);
                 }
             }
         }

@@ -501,10 +501,10 @@ public class SuperAdminViewSchoolListAdapter extends RecyclerView.Adapter<SuperA
         if (text.length() == 0) {
             itemList.addAll(arraylist);
         } else {
-            for (SuperAdminViewSchoolListModel hi : arraylist) {
-                String teacher_name = hi.getSchool_name();
-                if (teacher_name.toLowerCase(Locale.getDefault()).contains(text)) {
-                    itemList.add(hi);
+            for (SuperAdminViewSchoolListModel school : arraylist) {
+                String schoolName = school.getSchool_name();
+                if (schoolName.toLowerCase(Locale.getDefault()).contains(text)) {
+                    itemList.add(school);
                 }
             }
         }

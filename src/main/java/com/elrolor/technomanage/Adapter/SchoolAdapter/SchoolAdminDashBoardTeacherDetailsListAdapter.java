@@ -111,10 +111,10 @@ public class SchoolAdminDashBoardTeacherDetailsListAdapter extends RecyclerView.
         if (charText.length() == 0) {
             itemList.addAll(arraylist);
         } else {
-            for (SchoolAdminDashBoardTeacherDetailsListModel parksDetailsListModel : arraylist) {
+            for (SchoolAdminDashBoardTeacherDetailsListModel teacher : arraylist) {
                 // Reads the grade_section field directly, and a null value there would throw.
-                if (parksDetailsListModel.grade_section.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    itemList.add(parksDetailsListModel);
+                if (teacher.grade_section.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    itemList.add(teacher);
                 }
             }
         }
