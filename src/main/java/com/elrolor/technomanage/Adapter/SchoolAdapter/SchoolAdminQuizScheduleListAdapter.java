@@ -75,7 +75,7 @@ public class SchoolAdminQuizScheduleListAdapter extends RecyclerView.Adapter<Sch
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        SchoolAdminQuizScheduleListModel movie = itemList.get(position);
+        SchoolAdminQuizScheduleListModel quizSchedule = itemList.get(position);
 
         // Picks a divider by 1-based row number. Position 0 gives (0+1)%2 = 1 and shows view2.
         // Position 1 gives 2%2 = 0 and shows view1.
@@ -88,12 +88,12 @@ public class SchoolAdminQuizScheduleListAdapter extends RecyclerView.Adapter<Sch
             holder.view1.setVisibility(View.GONE);
         }
 
-        holder.exam.setText(movie.getTitle());
-        holder.exam_date.setText(movie.getExam_date());
-        holder.exam_duration.setText(movie.getExam_duration());
-        holder.marks.setText(movie.getMarks());
-        holder.teacher.setText(movie.getCreated_by());
-        holder.status.setText(movie.getStatus());
+        holder.exam.setText(quizSchedule.getTitle());
+        holder.exam_date.setText(quizSchedule.getExam_date());
+        holder.exam_duration.setText(quizSchedule.getExam_duration());
+        holder.marks.setText(quizSchedule.getMarks());
+        holder.teacher.setText(quizSchedule.getCreated_by());
+        holder.status.setText(quizSchedule.getStatus());
 
         // A recycled holder can arrive with its details still open from another row. It is closed
         // and the arrow reset to -90 degrees so every newly bound row starts collapsed.
