@@ -85,7 +85,7 @@ public class StudentAllQuizListAdapter extends RecyclerView.Adapter<StudentAllQu
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        StudentAllQuizListModel srl_no = itemList.get(position);
+        StudentAllQuizListModel quiz = itemList.get(position);
         // alternate row decoration by position
         if ((position+1)%2 == 0){
             // Odd positions get view1 and even positions get view2. For example, position 3 gives
@@ -96,12 +96,12 @@ public class StudentAllQuizListAdapter extends RecyclerView.Adapter<StudentAllQu
             holder.view2.setVisibility(View.VISIBLE);
             holder.view1.setVisibility(View.GONE);
         }
-        holder.tv_exam_title.setText(srl_no.getExam_title());
-        holder.tv_exam_date.setText(srl_no.getExam_date());
-        holder.tv_teacher.setText(srl_no.getFull_name());
-        holder.tv_marks.setText(srl_no.getMax_marks());
-        holder.tv_duration.setText(srl_no.getExam_duration());
-        holder.tv_min_marks.setText(srl_no.getMin_marks());
+        holder.tv_exam_title.setText(quiz.getExam_title());
+        holder.tv_exam_date.setText(quiz.getExam_date());
+        holder.tv_teacher.setText(quiz.getFull_name());
+        holder.tv_marks.setText(quiz.getMax_marks());
+        holder.tv_duration.setText(quiz.getExam_duration());
+        holder.tv_min_marks.setText(quiz.getMin_marks());
 
         // collapse rows that were left expanded
         if (holder.expand_layout.getVisibility() == View.VISIBLE){

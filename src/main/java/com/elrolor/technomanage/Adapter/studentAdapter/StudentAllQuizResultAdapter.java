@@ -91,7 +91,7 @@ public class StudentAllQuizResultAdapter extends RecyclerView.Adapter<StudentAll
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        StudentQuizResultListModel srl_no = itemList.get(position);
+        StudentQuizResultListModel result = itemList.get(position);
         // alternate row decoration by position
         if ((position+1)%2 == 0){
             // Position 1 gives (1+1)%2 == 0, so view1. Positions 0, 2 and 4 take view2, which
@@ -102,17 +102,17 @@ public class StudentAllQuizResultAdapter extends RecyclerView.Adapter<StudentAll
             holder.view2.setVisibility(View.VISIBLE);
             holder.view1.setVisibility(View.GONE);
         }
-        holder.tv_exam_title.setText(srl_no.getExam_title());
-        holder.tv_exam_date.setText(srl_no.getExamDate());
-        holder.tv_exam_duration.setText(srl_no.getExam_duration());
-        holder.tv_min_marks.setText(srl_no.getMinMarks());
-        holder.tv_max_marks.setText(srl_no.getMaxMarks());
-        holder.tv_teacher.setText(srl_no.getFull_name());
-        holder.tv_total_qn.setText(srl_no.getTotal_qn());
-        holder.tv_total_atpt.setText(srl_no.getTotal_Q_attampt());
-        holder.tv_time_taken.setText(srl_no.getTime_taken());
-        holder.tv_total_marks.setText(srl_no.getTotal_marks());
-        holder.tv_result.setText(srl_no.getStatus());
+        holder.tv_exam_title.setText(result.getExam_title());
+        holder.tv_exam_date.setText(result.getExamDate());
+        holder.tv_exam_duration.setText(result.getExam_duration());
+        holder.tv_min_marks.setText(result.getMinMarks());
+        holder.tv_max_marks.setText(result.getMaxMarks());
+        holder.tv_teacher.setText(result.getFull_name());
+        holder.tv_total_qn.setText(result.getTotal_qn());
+        holder.tv_total_atpt.setText(result.getTotal_Q_attampt());
+        holder.tv_time_taken.setText(result.getTime_taken());
+        holder.tv_total_marks.setText(result.getTotal_marks());
+        holder.tv_result.setText(result.getStatus());
 
         // collapse rows that were left expanded
         if (holder.expand_layout.getVisibility() == View.VISIBLE){

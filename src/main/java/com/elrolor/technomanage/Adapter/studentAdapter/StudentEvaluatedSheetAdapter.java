@@ -86,7 +86,7 @@ public class StudentEvaluatedSheetAdapter extends RecyclerView.Adapter<StudentEv
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        StudentSheetEvaluationModel srl_no = itemList.get(position);
+        StudentSheetEvaluationModel sheet = itemList.get(position);
         // alternate row decoration by position
         if ((position+1)%2 == 0){
             // Rows alternate by index. For example, position 5 gives 6%2 == 0, so view1; position
@@ -97,13 +97,13 @@ public class StudentEvaluatedSheetAdapter extends RecyclerView.Adapter<StudentEv
             holder.view2.setVisibility(View.VISIBLE);
             holder.view1.setVisibility(View.GONE);
         }
-        holder.tv_bar_code.setText(srl_no.getBar_code_id());
-        holder.tv_answer_sheet.setText(srl_no.getImg_srl_no());
-        holder.tv_total_marks.setText(srl_no.getTotal_marks());
-        holder.tv_evaluated_marks.setText(srl_no.getEvaluated_marks());
-        holder.tv_created_date.setText(srl_no.getCreated_date());
-        holder.tv_evaluated_date.setText(srl_no.getEvaluated_date());
-        holder.tv_status.setText(srl_no.getStatus());
+        holder.tv_bar_code.setText(sheet.getBar_code_id());
+        holder.tv_answer_sheet.setText(sheet.getImg_srl_no());
+        holder.tv_total_marks.setText(sheet.getTotal_marks());
+        holder.tv_evaluated_marks.setText(sheet.getEvaluated_marks());
+        holder.tv_created_date.setText(sheet.getCreated_date());
+        holder.tv_evaluated_date.setText(sheet.getEvaluated_date());
+        holder.tv_status.setText(sheet.getStatus());
         // collapse rows that were left expanded
         if (holder.expand_layout.getVisibility() == View.VISIBLE){
             // A reused holder may still show an open section from an earlier item. It is hidden

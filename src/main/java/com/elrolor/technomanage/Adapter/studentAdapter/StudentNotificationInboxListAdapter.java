@@ -78,7 +78,7 @@ public class StudentNotificationInboxListAdapter extends RecyclerView.Adapter<St
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        StudentInboxModel srl_no = itemList.get(position);
+        StudentInboxModel notification = itemList.get(position);
         // alternate row decoration by position
         if ((position+1)%2 == 0){
             // Index 1, 3, 5 show view1, and index 0, 2, 4 show view2.
@@ -88,12 +88,12 @@ public class StudentNotificationInboxListAdapter extends RecyclerView.Adapter<St
             holder.view2.setVisibility(View.VISIBLE);
             holder.view1.setVisibility(View.GONE);
         }
-        holder.message.setText(srl_no.getMessage());
+        holder.message.setText(notification.getMessage());
         // Joined with one space: "first" and "last" give "first last". A null part appears as the
         // text "null" through string concatenation.
-        holder.sent_by.setText(srl_no.getFirst_name() + " " + srl_no.getLast_name());
-        holder.role.setText(srl_no.getRole_name());
-        holder.notification_date.setText(srl_no.getCreated_date());
+        holder.sent_by.setText(notification.getFirst_name() + " " + notification.getLast_name());
+        holder.role.setText(notification.getRole_name());
+        holder.notification_date.setText(notification.getCreated_date());
 
         // collapse rows that were left expanded
         if (holder.expand_layout.getVisibility() == View.VISIBLE){

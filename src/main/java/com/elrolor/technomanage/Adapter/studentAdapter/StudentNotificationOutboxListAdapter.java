@@ -81,7 +81,7 @@ public class StudentNotificationOutboxListAdapter extends RecyclerView.Adapter<S
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        StudentOutBoxModel srl_no = itemList.get(position);
+        StudentOutBoxModel notification = itemList.get(position);
         // alternate row decoration by position
         if ((position+1)%2 == 0){
             // Rows alternate by index: (2+1)%2 == 1 sends position 2 to view2, while position 3
@@ -92,10 +92,10 @@ public class StudentNotificationOutboxListAdapter extends RecyclerView.Adapter<S
             holder.view2.setVisibility(View.VISIBLE);
             holder.view1.setVisibility(View.GONE);
         }
-        holder.message.setText(srl_no.getMeassage());
-        holder.created_date.setText(srl_no.getCreated_date());
-        holder.nid.setText(srl_no.getNid());
-        holder.sent_to.setText(srl_no.getReciever_list());
+        holder.message.setText(notification.getMeassage());
+        holder.created_date.setText(notification.getCreated_date());
+        holder.nid.setText(notification.getNid());
+        holder.sent_to.setText(notification.getReciever_list());
 
         // collapse rows that were left expanded
         if (holder.expand_layout.getVisibility() == View.VISIBLE){
