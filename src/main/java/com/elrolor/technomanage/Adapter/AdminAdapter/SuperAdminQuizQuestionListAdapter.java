@@ -331,12 +331,12 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
                 }
                 else {
 
-                    String status_login = jsonApiStatus.optString("Status");
+                    String status = jsonApiStatus.optString("Status");
                     String message = jsonApiStatus.optString("Message");
 
                     // Status comes back as text and only the exact string "true" counts as
                     // success. Any other value shows the server's message.
-                    if (status_login.equals("true")) {
+                    if (status.equals("true")) {
                         Toast.makeText(context,"Question Deleted", Toast.LENGTH_SHORT).show();
 
                         // The row is not removed from itemList here. This listener is the only
@@ -416,10 +416,10 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
                 }
                 else {
 
-                    String status_login = jsonApiStatus.optString("Status");
+                    String status = jsonApiStatus.optString("Status");
                     String message = jsonApiStatus.optString("Message");
 
-                    if (status_login.equals("true")) {
+                    if (status.equals("true")) {
                         JSONObject jsonObjectQuizinfo = jsonObject.optJSONObject("Quizinfo");
                         // optString returns an empty string for absent keys, so missing fields
                         // reach the model as "" rather than null.
