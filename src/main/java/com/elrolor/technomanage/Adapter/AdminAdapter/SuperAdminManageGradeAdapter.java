@@ -206,16 +206,16 @@ public class SuperAdminManageGradeAdapter extends RecyclerView.Adapter<SuperAdmi
             // A null result makes optJSONObject throw, and the catch below swallows it, so nothing
             // more is shown.
             try {
-                JSONObject temp = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
                 // A response without ApiStatus means the session is no longer valid
-                if (temp == null) {
+                if (apiStatus == null) {
                     // The stored session is cleared before the expiry alert is raised.
                     loginSession.setPreferences(context, "login_session", null);
                     customAlert.customFinishAlert(context, "Your session has Expired!!");
 
                 } else {
-                    String Status = temp.getString("Status");
-                    String Message = temp.getString("Message");
+                    String Status = apiStatus.getString("Status");
+                    String Message = apiStatus.getString("Message");
 
                     // Status is compared as the string "true"; any other value counts as failure.
                     if (Status.equals("true")) {

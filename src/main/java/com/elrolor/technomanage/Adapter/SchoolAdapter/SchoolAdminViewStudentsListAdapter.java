@@ -236,16 +236,16 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
             super.onPostExecute(jsonObject);
             customProgress.progressDialog(activity,false);
             try {
-                JSONObject jsonObject1_apiStatus = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
 
-                if (jsonObject1_apiStatus == null) {
+                if (apiStatus == null) {
                     loginSession.setPreferences(activity, "login_session", null);
                     message = "Your session has Expired!!";
                     customAlert.customFinishAlert(activity, message);
                 }
                 else {
-                    String response_status = jsonObject1_apiStatus.optString("Status");
-                    message = jsonObject1_apiStatus.optString("Message");
+                    String response_status = apiStatus.optString("Status");
+                    message = apiStatus.optString("Message");
 
                     if (response_status.equals("true")) { // status of response  ex: true or false
                         JSONObject studentObject = jsonObject.optJSONObject("Student");
@@ -344,15 +344,15 @@ public class SchoolAdminViewStudentsListAdapter extends RecyclerView.Adapter<Sch
             customProgress.progressDialog(context,false);
             try {
 
-                JSONObject jsonObject1_apiStatus = jsonObject.optJSONObject("ApiStatus");
+                JSONObject apiStatus = jsonObject.optJSONObject("ApiStatus");
 
-                if (jsonObject1_apiStatus == null) {
+                if (apiStatus == null) {
                     loginSession.setPreferences(context, "login_session", null);
                     customAlert.customFinishAlert(context, "Your session has Expired!!");
                 }
                 else {
-                    String response_status = jsonObject1_apiStatus.getString("Status");
-                    jsonObject1_apiStatus.getString("Message");
+                    String response_status = apiStatus.getString("Status");
+                    apiStatus.getString("Message");
 
                     if (response_status.equals("true")) {
                         Toast.makeText(context, "Row Deleted..", Toast.LENGTH_SHORT).show();

@@ -231,14 +231,14 @@ public class TeacherNotificationInboxListAdapter extends RecyclerView.Adapter<Te
                 // After a failed request jsonObject is null; the exception that follows is caught
                 // below, so only the timeout alert appears. A response without ApiStatus counts as
                 // an expired session: the stored login is cleared and a finishing alert is shown.
-                JSONObject jsonObject1=jsonObject.optJSONObject("ApiStatus");
-                if(jsonObject1==null){
+                JSONObject apiStatus=jsonObject.optJSONObject("ApiStatus");
+                if(apiStatus==null){
                     loginSession.setPreferences(context,"login_session",null);
                     message="Your session has Expired!!";
                     customAlert.customFinishAlert(context,message);
                 }else {
-                    String status=jsonObject1.optString("Status");
-                    jsonObject1.optString("Message");
+                    String status=apiStatus.optString("Status");
+                    apiStatus.optString("Message");
 
                     // Status is compared as the text "true". Any other value, or a missing one,
                     // leaves the list untouched and shows nothing.

@@ -231,14 +231,14 @@ public class TeacherNotificationOutboxListAdapter extends RecyclerView.Adapter<T
                 // A null jsonObject from a failed request throws here and is swallowed by the
                 // catch, so only the timeout alert is seen. A missing ApiStatus is taken as an
                 // expired session: the stored login is cleared and a finishing alert follows.
-                JSONObject jsonObject1=jsonObject.optJSONObject("ApiStatus");
-                if(jsonObject1==null){
+                JSONObject apiStatus=jsonObject.optJSONObject("ApiStatus");
+                if(apiStatus==null){
                     loginSession.setPreferences(context,"login_session",null);
                     message="Your session has Expired!!";
                     customAlert.customFinishAlert(context,message);
                 }else {
-                    String status=jsonObject1.optString("Status");
-                    jsonObject1.optString("Message");
+                    String status=apiStatus.optString("Status");
+                    apiStatus.optString("Message");
 
                     // Only the exact text "true" counts as success. Any other or missing status
                     // leaves the list as it is, with no message.
