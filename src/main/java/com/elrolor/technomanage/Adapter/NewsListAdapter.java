@@ -178,13 +178,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
         protected JSONObject doInBackground(Void... voids) {
 
             HashMap<String, String> params = new HashMap<>();
-            JSONObject propertyListResponse = null;
+            JSONObject response = null;
             try {
                 // The id is appended to the URL path as-is. The request is a GET with an empty
                 // parameter map and is authenticated by the token.
-                propertyListResponse = handler.makeHttpRequest(AppConstant.delete_news + "/" + this.news_id,
+                response = handler.makeHttpRequest(AppConstant.delete_news + "/" + this.news_id,
                         "GET", params, access_token);
-                Log.d("dashboard response.....", propertyListResponse.toString());
+                Log.d("dashboard response.....", response.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
                     }
                 });
             }
-            return propertyListResponse;
+            return response;
         }
 
         @Override
@@ -267,12 +267,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
         protected JSONObject doInBackground(Void... voids) {
 
             HashMap<String, String> params = new HashMap<>();
-            JSONObject propertyListResponse = null;
+            JSONObject response = null;
             try {
-                propertyListResponse = handler.makeHttpRequest(AppConstant.publish_news + "/" + this.news_id,
+                response = handler.makeHttpRequest(AppConstant.publish_news + "/" + this.news_id,
                         "GET", params, access_token);
                 // Throws on a null response, which lands in the catch and shows the timeout alert.
-                Log.d("dashboard response.....", propertyListResponse.toString());
+                Log.d("dashboard response.....", response.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,7 +284,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
                     }
                 });
             }
-            return propertyListResponse;
+            return response;
         }
 
         @Override

@@ -144,13 +144,13 @@ public class SuperAdminAddEventTypeAdapter extends RecyclerView.Adapter<SuperAdm
         protected JSONObject doInBackground(Void... voids) {
 
             HashMap<String, String> params = new HashMap<>();
-            JSONObject propertyListResponse = null;
+            JSONObject response = null;
             try {
                 // The id is appended to the URL path as-is. The request is a GET with an empty
                 // parameter map and is authenticated by the token.
-                propertyListResponse = handler.makeHttpRequest(AppConstant.delete_event_type_url + "/" + this.event_type_id,
+                response = handler.makeHttpRequest(AppConstant.delete_event_type_url + "/" + this.event_type_id,
                         "GET", params, access_token);
-                Log.d("dashboard response.....", propertyListResponse.toString());
+                Log.d("dashboard response.....", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the alert is posted back to it. The
@@ -163,7 +163,7 @@ public class SuperAdminAddEventTypeAdapter extends RecyclerView.Adapter<SuperAdm
                     }
                 });
             }
-            return propertyListResponse;
+            return response;
         }
 
         @Override
