@@ -172,14 +172,14 @@ public class SuperAdminManageGradeAdapter extends RecyclerView.Adapter<SuperAdmi
             // The body is empty; the grade id travels only in the URL path.
             HashMap<String, String> args = new HashMap<String, String>();
 
-            JSONObject fetchGrades = null;
+            JSONObject response = null;
 
             try {
-                fetchGrades = handler.makeHttpRequest(AppConstant.super_admin_delete_grade_url + "/" + grade_id,
+                response = handler.makeHttpRequest(AppConstant.super_admin_delete_grade_url + "/" + grade_id,
                         "POST", args, access_token);
                 // If the handler returns null, toString throws, and the catch below shows the
                 // timeout alert and returns null.
-                Log.d("dashboard response.....", fetchGrades.toString());
+                Log.d("dashboard response.....", response.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class SuperAdminManageGradeAdapter extends RecyclerView.Adapter<SuperAdmi
                     }
                 });
             }
-            return fetchGrades;
+            return response;
         }
 
         @Override

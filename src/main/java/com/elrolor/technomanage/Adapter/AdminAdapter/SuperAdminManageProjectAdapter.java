@@ -190,14 +190,14 @@ public class SuperAdminManageProjectAdapter extends RecyclerView.Adapter<SuperAd
             // The body is empty; the project id travels only in the URL path.
             HashMap<String, String> args = new HashMap<String, String>();
 
-            JSONObject fetchGrades = null;
+            JSONObject response = null;
 
             try {
-                fetchGrades = handler.makeHttpRequest(AppConstant.super_admin_project_delete_url + "/" + project_id,
+                response = handler.makeHttpRequest(AppConstant.super_admin_project_delete_url + "/" + project_id,
                         "POST", args, access_token);
                 // If the handler returns null, toString throws, and the catch below shows the
                 // timeout alert and returns null.
-                Log.d("dashboard response.....", fetchGrades.toString());
+                Log.d("dashboard response.....", response.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,7 +211,7 @@ public class SuperAdminManageProjectAdapter extends RecyclerView.Adapter<SuperAd
                     }
                 });
             }
-            return fetchGrades;
+            return response;
         }
 
         @Override
