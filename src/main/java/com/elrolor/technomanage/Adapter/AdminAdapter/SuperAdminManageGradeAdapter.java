@@ -49,10 +49,10 @@ public class SuperAdminManageGradeAdapter extends RecyclerView.Adapter<SuperAdmi
      * The context must be an Activity, because SuperAdminDeleteGradeApi casts it to Activity when
      * it is created.
      */
-    public SuperAdminManageGradeAdapter(Context applicationContext, List<SuperAdminManageGradeModel> superAdminManageGradeModel,
+    public SuperAdminManageGradeAdapter(Context context, List<SuperAdminManageGradeModel> superAdminManageGradeModels,
                                         SuperAdminDeleteGrade superAdminDeleteListner, SuperAdminEditGrade superAdminEditGradeListner) {
-        this.context = applicationContext;
-        this.superAdminManageGradeListModel = superAdminManageGradeModel;
+        this.context = context;
+        this.superAdminManageGradeListModel = superAdminManageGradeModels;
         superAdminDeleteGrade = superAdminDeleteListner;
         superAdminEditGrade = superAdminEditGradeListner;
         customAlert = new CustomAlert();

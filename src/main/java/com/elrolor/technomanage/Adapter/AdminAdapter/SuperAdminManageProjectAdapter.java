@@ -51,10 +51,10 @@ public class SuperAdminManageProjectAdapter extends RecyclerView.Adapter<SuperAd
      * The context must be an Activity: SuperAdminDeleteProjectApi casts it, and Picasso uses it to
      * load row photos.
      */
-    public SuperAdminManageProjectAdapter(Context applicationContext, List<SuperAdminManageProjectModel> superAdminManageProjectModels,
+    public SuperAdminManageProjectAdapter(Context context, List<SuperAdminManageProjectModel> superAdminManageProjectModels,
                                           SuperAdminDeleteProject superAdminDeleteProjectListner,
                                           SuperAdminEditProject superAdminEditProjectListner) {
-        this.context = applicationContext;
+        this.context = context;
         this.superAdminManageProjectModelList = superAdminManageProjectModels;
         this.superAdminDeleteProject = superAdminDeleteProjectListner;
         this.superAdminEditProject = superAdminEditProjectListner;
