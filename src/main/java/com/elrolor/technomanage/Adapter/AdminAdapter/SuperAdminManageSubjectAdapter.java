@@ -105,11 +105,11 @@ public class SuperAdminManageSubjectAdapter extends RecyclerView.Adapter<SuperAd
             @Override
             public void onClick(View v) {
                 subjectModel = subjectModelList.get(position);
-                String section_name = subjectModel.getSession_name();
+                String subject_name = subjectModel.getSession_name();
                 String is_active = subjectModel.getStatus();
-                String section_id = subjectModel.getSession_Id();
+                String subject_id = subjectModel.getSession_Id();
                 // Passes the subject's name, status and id through the section-named parameters.
-                superAdminEditSection.editSectionByIDListner(section_name, is_active, section_id);
+                superAdminEditSection.editSectionByIDListner(subject_name, is_active, subject_id);
 
             }
         });
