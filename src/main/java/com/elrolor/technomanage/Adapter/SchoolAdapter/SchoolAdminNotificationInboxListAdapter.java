@@ -70,11 +70,11 @@ public class SchoolAdminNotificationInboxListAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         item = itemList.get(position);
 
-        // Parity uses the 1-based position. Row 0 (finalPosition 1) gets view2 and row 1 gets
+        // Parity uses the 1-based position. Row 0 (rowNumber 1) gets view2 and row 1 gets
         // view1, the opposite of the batch list.
-        final int finalPosition = position + 1;
+        final int rowNumber = position + 1;
 
-        if (finalPosition%2==0){
+        if (rowNumber%2==0){
             holder.view1.setVisibility(View.VISIBLE);
             holder.view2.setVisibility(View.GONE);
         } else {

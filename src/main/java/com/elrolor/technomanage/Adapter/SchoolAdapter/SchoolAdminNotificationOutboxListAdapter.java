@@ -71,11 +71,11 @@ public class SchoolAdminNotificationOutboxListAdapter extends RecyclerView.Adapt
 
         item = itemList.get(position);
 
-        // Parity uses the 1-based position. Row 0 (finalPosition 1) gets view2 and row 1 gets
+        // Parity uses the 1-based position. Row 0 (rowNumber 1) gets view2 and row 1 gets
         // view1.
-        final int finalPosition = position + 1;
+        final int rowNumber = position + 1;
 
-        if (finalPosition%2==0){
+        if (rowNumber%2==0){
             holder.view1.setVisibility(View.VISIBLE);
             holder.view2.setVisibility(View.GONE);
         } else {
