@@ -84,13 +84,13 @@ public class SchoolAdminNotificationInboxListAdapter extends RecyclerView.Adapte
 
         // Keeps the first 11 characters of the date. A date shorter than 11 characters throws
         // StringIndexOutOfBoundsException and the bind fails.
-        String msg = item.getDate().substring(0,11);
+        String date = item.getDate().substring(0,11);
 
         holder.tv_msg.setText(item.getMessage());
 
         holder.tv_role.setText(item.getRole());
 
-        holder.tv_date.setText(msg);
+        holder.tv_date.setText(date);
 
         holder.tv_send_by.setText(item.getSent_by());
 
