@@ -20,13 +20,13 @@ import java.util.List;
 public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<SchoolAdminViewTeacherListAdapter.MyViewHolder>  {
    private List<SchoolAdminViewStudentsListModel> itemList;
    Context context;
-    SchoolAdminEditTeacher school_admin_edit_student;
+    SchoolAdminEditTeacher school_admin_edit_teacher;
     ExpandLayout expandLayout;
 
     public SchoolAdminViewTeacherListAdapter( Context context, List<SchoolAdminViewStudentsListModel> itemList, SchoolAdminEditTeacher school_admin_edit_teacher) {
        this.itemList = itemList;
        this.context=context;
-        this.school_admin_edit_student =school_admin_edit_teacher;
+        this.school_admin_edit_teacher =school_admin_edit_teacher;
    }
     public interface SchoolAdminEditTeacher {
         void editTeacherListner(SchoolAdminViewStudentsListModel schoolAdminViewStudentsListModel);
@@ -81,7 +81,7 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
 
     @Override
    public void onBindViewHolder(MyViewHolder holder, final int position) {
-        SchoolAdminViewStudentsListModel modelStudent = itemList.get(position);
+        SchoolAdminViewStudentsListModel modelTeacher = itemList.get(position);
         if ((position + 1) % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
             holder.view2.setVisibility(View.GONE);
@@ -90,16 +90,16 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
             holder.view1.setVisibility(View.GONE);
         }
 
-        String grade_section=modelStudent.getGrade_section();
-        String gender=modelStudent.getGender();
-        String email=modelStudent.getEmail();
+        String grade_section=modelTeacher.getGrade_section();
+        String gender=modelTeacher.getGender();
+        String email=modelTeacher.getEmail();
 
-        String login_name=modelStudent.getLogin_name();
-        String password=modelStudent.getPassword();
-        String first_name=modelStudent.getF_name();
-        String last_name=modelStudent.getL_name();
-        String mobile_no=modelStudent.getMobile_no();
-        String is_active=modelStudent.getIs_active();
+        String login_name=modelTeacher.getLogin_name();
+        String password=modelTeacher.getPassword();
+        String first_name=modelTeacher.getF_name();
+        String last_name=modelTeacher.getL_name();
+        String mobile_no=modelTeacher.getMobile_no();
+        String is_active=modelTeacher.getIs_active();
 
         if(grade_section.equals("null")) grade_section="";
         if(gender.equals("null")) gender="";
@@ -123,7 +123,7 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
        holder.mobile_no.setText(mobile_no);
        holder.tv_is_active.setText(is_active);
 
-       String photo=modelStudent.getPhoto();
+       String photo=modelTeacher.getPhoto();
         if(holder.expand_layout.getVisibility()==View.VISIBLE){
             holder.expand_layout.setVisibility(View.GONE);
             holder.drop_down_icon.setRotation(-90);
@@ -134,7 +134,7 @@ public class SchoolAdminViewTeacherListAdapter extends RecyclerView.Adapter<Scho
             @Override
             public void onClick(View view) {
                 SchoolAdminViewStudentsListModel model = itemList.get(position);
-                school_admin_edit_student.editTeacherListner(model);
+                school_admin_edit_teacher.editTeacherListner(model);
             }
         });
 
