@@ -77,8 +77,6 @@ public class SchoolAdminSendNotificationStudentListAdapter extends RecyclerView.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Final alias of the holder, so the click listener can read this row's checkbox.
-        final SchoolAdminSendNotificationStudentListAdapter.MyViewHolder holder1=holder;
         item = itemList.get(position);
 
         holder.chk_student.setText(item.getStudent_name());
@@ -115,7 +113,7 @@ public class SchoolAdminSendNotificationStudentListAdapter extends RecyclerView.
 
                 // The checkbox has already toggled when onClick runs, so isChecked() is the new
                 // state.
-                if (holder1.chk_student.isChecked()){
+                if (holder.chk_student.isChecked()){
 
                     itemChecked[position] = true;
 

@@ -81,8 +81,6 @@ public class SchoolAdminSendStudentNotificationAdapter extends RecyclerView.Adap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Final alias of the holder, so the click listener can read this row's checkbox.
-        final SchoolAdminSendStudentNotificationAdapter.MyViewHolder holder1=holder;
         item = itemList.get(position);
 
         holder.chk_student.setText(item.getFull_name());
@@ -119,7 +117,7 @@ public class SchoolAdminSendStudentNotificationAdapter extends RecyclerView.Adap
 
                 // The checkbox has already toggled when onClick runs, so isChecked() is the new
                 // state.
-                if (holder1.chk_student.isChecked()){
+                if (holder.chk_student.isChecked()){
 
                     itemChecked[position] = true;
 
