@@ -46,11 +46,9 @@ public class SchoolAdminDashBoardStudentDetailsListAdapter extends RecyclerView.
 
         SchoolAdminDashBoardStudentDetailsListModel adminDashBoardStudentDetailsListModel = itemList.get(position);
 
-        int pos = position;
-
         // Even positions (0, 2, 4…) show view1 and odd ones show view2. The teacher adapter uses
         // the opposite parity.
-        if (pos % 2 == 0) {
+        if (position % 2 == 0) {
             holder.view1.setVisibility(View.VISIBLE);
             holder.view2.setVisibility(View.GONE);
         }else {

@@ -70,9 +70,8 @@ public class SchoolAdminViewResourceAdapter extends RecyclerView.Adapter<SchoolA
             Picasso.with(context).cancelRequest(holder.iv_project_photo);
             holder.iv_project_photo.setImageResource(R.drawable.no_image);
         } else {
-            int count = path.length();
             // drop the leading two-character prefix of the stored path
-            path = path.substring(2, count);
+            path = path.substring(2, path.length());
             path = AppConstant.img_domain + path;
 
             Picasso.with(context).load(path)
