@@ -62,8 +62,8 @@ public class StudentViewResourceAdapter extends RecyclerView.Adapter<StudentView
         } else {
             // Drops the first two characters of the stored photo path before appending it to the
             // upload base. For example, "xyfile.jpg" becomes "file.jpg".
-            String find_s = photo.substring(2, photo.length());
-            String download_path = AppConstant.img_domain + find_s;
+            String relative_path = photo.substring(2, photo.length());
+            String download_path = AppConstant.img_domain + relative_path;
             // Shows load_image while downloading and no_image if the load fails.
             Picasso.with(context).load(download_path).placeholder(R.drawable.load_image).error(R.drawable.no_image).into(holder.iv_project_photo);
         }
