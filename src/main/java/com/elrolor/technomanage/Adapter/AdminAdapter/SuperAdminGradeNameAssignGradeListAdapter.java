@@ -23,7 +23,7 @@ public class SuperAdminGradeNameAssignGradeListAdapter extends RecyclerView.Adap
     private List<SuperAdminManageGradeModel> itemList = null;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
     SuperAdminManageGradeModel item;
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedGradeModel;
     String grade_id;
     boolean[] itemChecked;
 
@@ -57,7 +57,7 @@ public class SuperAdminGradeNameAssignGradeListAdapter extends RecyclerView.Adap
         holder.check_grade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedGradeModel = new CommonCheckedDataModel();
                 // The CheckBox toggles itself before calling this listener, so isChecked already
                 // gives the new state.
                 if(holder.check_grade.isChecked()){
@@ -65,9 +65,9 @@ public class SuperAdminGradeNameAssignGradeListAdapter extends RecyclerView.Adap
                     itemChecked[position] = true;
                     item = itemList.get(position);
                     grade_id = item.getGrade_id();
-                    selectedUserModel.setGrade_id(grade_id);
+                    selectedGradeModel.setGrade_id(grade_id);
                     // Each tick adds a fresh entry that carries only the grade id.
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    commonCheckedDataModelList.add(selectedGradeModel);
 
                 }else {
                     // Unticking clears this row's flag.

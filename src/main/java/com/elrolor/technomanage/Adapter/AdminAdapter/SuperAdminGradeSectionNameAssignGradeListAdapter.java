@@ -23,7 +23,7 @@ public class SuperAdminGradeSectionNameAssignGradeListAdapter extends RecyclerVi
     private List<SuperAdminAssignGradeSectionModel> itemList = null;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
     SuperAdminAssignGradeSectionModel item;
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedGradeSectionModel;
     String grade_section_id;
     boolean[] itemChecked;
 
@@ -58,7 +58,7 @@ public class SuperAdminGradeSectionNameAssignGradeListAdapter extends RecyclerVi
             @Override
             public void onClick(View view) {
 
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedGradeSectionModel = new CommonCheckedDataModel();
                 // The CheckBox toggles itself before calling this listener, so isChecked already
                 // gives the new state.
                 if(holder.check_grade.isChecked()){
@@ -66,9 +66,9 @@ public class SuperAdminGradeSectionNameAssignGradeListAdapter extends RecyclerVi
                     itemChecked[position] = true;
                     item = itemList.get(position);
                     grade_section_id = item.getGrade_section_id();
-                    selectedUserModel.setGrade_section_id(grade_section_id);
+                    selectedGradeSectionModel.setGrade_section_id(grade_section_id);
                     // Each tick adds a fresh entry that carries only the grade section id.
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    commonCheckedDataModelList.add(selectedGradeSectionModel);
 
                 }else {
                     // Unticking clears this row's flag.

@@ -26,7 +26,7 @@ public class SuperAdminProjectListAdapter extends RecyclerView.Adapter<SuperAdmi
     List<SuperAdminManageProjectModel> superAdminManageProjectModelList;
     SuperAdminManageProjectModel superAdminManageProjectModel;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedProjectModel;
     public List<SuperAdminManageProjectModel> all_checked_list;
     boolean[] itemChecked;
     String project_id;
@@ -44,9 +44,9 @@ public class SuperAdminProjectListAdapter extends RecyclerView.Adapter<SuperAdmi
         for (int i = 0; i < superAdminManageProjectModelList.size(); i++) {
             superAdminManageProjectModel = superAdminManageProjectModelList.get(i);
             if (superAdminManageProjectModel.isChecked()) {
-                selectedUserModel = new CommonCheckedDataModel();
-                selectedUserModel.setProject_id(superAdminManageProjectModel.getProject_id());
-                commonCheckedDataModelList.add(selectedUserModel);
+                selectedProjectModel = new CommonCheckedDataModel();
+                selectedProjectModel.setProject_id(superAdminManageProjectModel.getProject_id());
+                commonCheckedDataModelList.add(selectedProjectModel);
             }
         }
     }
@@ -84,15 +84,15 @@ public class SuperAdminProjectListAdapter extends RecyclerView.Adapter<SuperAdmi
                     for (int i = 0; i < superAdminManageProjectModelList.size(); i++) {
                         superAdminManageProjectModel = superAdminManageProjectModelList.get(i);
                         if (superAdminManageProjectModel.isChecked()) {
-                            selectedUserModel = new CommonCheckedDataModel();
-                            selectedUserModel.setProject_id(superAdminManageProjectModel.getProject_id());
-                            commonCheckedDataModelList.add(selectedUserModel);
+                            selectedProjectModel = new CommonCheckedDataModel();
+                            selectedProjectModel.setProject_id(superAdminManageProjectModel.getProject_id());
+                            commonCheckedDataModelList.add(selectedProjectModel);
                         }
                     }
                 }
                 // By the time onClick runs the box has already toggled, so isChecked is the new
                 // state.
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedProjectModel = new CommonCheckedDataModel();
                 if (holder.chk_projects.isChecked()) {
                     itemChecked[position] = true;
                     // The shared field may point at another row after later binds, so the model is
@@ -100,8 +100,8 @@ public class SuperAdminProjectListAdapter extends RecyclerView.Adapter<SuperAdmi
                     superAdminManageProjectModel = superAdminManageProjectModelList.get(position);
                     superAdminManageProjectModel.setChecked(true);
                     project_id = superAdminManageProjectModel.getProject_id();
-                    selectedUserModel.setProject_id(project_id);
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    selectedProjectModel.setProject_id(project_id);
+                    commonCheckedDataModelList.add(selectedProjectModel);
                 } else {
                     itemChecked[position] = false;
                     superAdminManageProjectModel = superAdminManageProjectModelList.get(position);

@@ -55,7 +55,7 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
 
 
     boolean[] itemChecked;
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedQuestionModel;
 
     LoginModel loginModel;
     DeleteQuestion deleteQuestion;
@@ -189,7 +189,7 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
             @Override
             public void onClick(View view) {
 
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedQuestionModel = new CommonCheckedDataModel();
 
                 // Checking adds a new entry every time, so the same id can appear more than once
                 // if the box is checked again without being unchecked first.
@@ -200,8 +200,8 @@ public class SuperAdminQuizQuestionListAdapter extends RecyclerView.Adapter<Supe
                     item = itemList.get(position);
                     question_id=item.getQuestion_id();
 
-                    selectedUserModel.setQuestion_id(question_id);
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    selectedQuestionModel.setQuestion_id(question_id);
+                    commonCheckedDataModelList.add(selectedQuestionModel);
                 } else {
 
                     itemChecked[position] = false;

@@ -24,7 +24,7 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
 
 
     private List<SuperAdminMangeSectionModel> itemList;
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedSectionModel;
     SuperAdminMangeSectionModel item;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
     boolean[] itemChecked;
@@ -60,7 +60,7 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
             public void onClick(View view) {
                 // A fresh model is made on every click, but only the checked branch adds it to the
                 // list.
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedSectionModel = new CommonCheckedDataModel();
 
                 if (holder.check_grade.isChecked()) {
                     itemChecked[position] = true;
@@ -68,9 +68,9 @@ public class SuperAdminSectionNameAssignGradeListAdapter extends RecyclerView.Ad
 
                     section_id = item.getSection_id();
 
-                    selectedUserModel.setSection_id(section_id);
+                    selectedSectionModel.setSection_id(section_id);
 
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    commonCheckedDataModelList.add(selectedSectionModel);
 
                 } else if (!holder.check_grade.isChecked()) {
 
