@@ -23,7 +23,7 @@ public class SchoolAdminAssignProjectHeadingGradeSectionListAdapter extends Recy
 
     private List<SchoolAdminGradeSectionModel> itemList;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedGradeSectionModel;
     SchoolAdminGradeSectionModel item;
 
     boolean itemChecked[];
@@ -70,15 +70,15 @@ public class SchoolAdminAssignProjectHeadingGradeSectionListAdapter extends Recy
             public void onClick(View view) {
                 // Each tap builds a fresh model. Only a ticking tap adds it to the list, with just
                 // the grade section id set.
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedGradeSectionModel = new CommonCheckedDataModel();
                 // By the time onClick runs, the tap has already toggled the box, so isChecked
                 // gives the new state.
                 if (holder.chk_grade_section_name.isChecked()) {
                     itemChecked[position] = true;
                     item = itemList.get(position);
                     student_grd_sec_id = item.getGrade_section_id();
-                    selectedUserModel.setStudent_grad_section_id(student_grd_sec_id);
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    selectedGradeSectionModel.setStudent_grad_section_id(student_grd_sec_id);
+                    commonCheckedDataModelList.add(selectedGradeSectionModel);
                 } else {
                     itemChecked[position] = false;
                     item = itemList.get(position);

@@ -24,7 +24,7 @@ public class SchoolAdminAssignProjectHeadingProjectGradeSectionListAdapter exten
     private List<SchoolAdminAssignProjectListModel> itemList;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
 
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedProjectAssignModel;
     SchoolAdminAssignProjectListModel item;
 
     boolean [] itemChecked;
@@ -72,14 +72,14 @@ public class SchoolAdminAssignProjectHeadingProjectGradeSectionListAdapter exten
             public void onClick(View view) {
                 // A fresh model per tap. Only a ticking tap adds it, with only the assigned id
                 // set.
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedProjectAssignModel = new CommonCheckedDataModel();
                 // The tap has already toggled the box, so isChecked gives the state after the tap.
                 if (holder.chkProjectGradeSection.isChecked()) {
                     itemChecked[position] = true;
                     item = itemList.get(position);
                     assigned_id = item.getAssigned_id();
-                    selectedUserModel.setSchool_project_assign(assigned_id);
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    selectedProjectAssignModel.setSchool_project_assign(assigned_id);
+                    commonCheckedDataModelList.add(selectedProjectAssignModel);
                 } else {
                     itemChecked[position] = false;
                     item = itemList.get(position);

@@ -25,7 +25,7 @@ public class SchoolAdminAssignProjectHeadingProjectListAdapter extends RecyclerV
     private List<SchoolAdminProjectsModel> itemList;
     public List<CommonCheckedDataModel> commonCheckedDataModelList;
 
-    CommonCheckedDataModel selectedUserModel;
+    CommonCheckedDataModel selectedProjectModel;
     SchoolAdminProjectsModel item;
     boolean [] itemChecked;
     String project_id;
@@ -70,15 +70,15 @@ public class SchoolAdminAssignProjectHeadingProjectListAdapter extends RecyclerV
             @Override
             public void onClick(View view) {
                 // A fresh model per tap. Only a ticking tap adds it to the list.
-                selectedUserModel = new CommonCheckedDataModel();
+                selectedProjectModel = new CommonCheckedDataModel();
                 // The tap has already toggled the box, so isChecked gives the new state.
                 if (holder.chkProject.isChecked()) {
                     itemChecked[position] = true;
                     item = itemList.get(position);
                     // The stored id is the project's AssocID, not its name.
                     project_id = item.getAssocID();
-                    selectedUserModel.setSchool_project_id(project_id);
-                    commonCheckedDataModelList.add(selectedUserModel);
+                    selectedProjectModel.setSchool_project_id(project_id);
+                    commonCheckedDataModelList.add(selectedProjectModel);
                 } else {
                     itemChecked[position] = false;
                     item = itemList.get(position);
