@@ -106,7 +106,7 @@ public class SchoolAdminBulkImportFragment extends Fragment implements View.OnCl
                     // A new list replaces the old one, so only the latest result seeds the next
                     // preselection.
                     docPaths = new ArrayList<>();
-                    docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
+                    docPaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS));
                     try {
                         if (docPaths.size() > 1) {
                             Toast.makeText(getActivity(), "Please select only one file", Toast.LENGTH_SHORT).show();
