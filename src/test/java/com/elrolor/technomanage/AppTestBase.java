@@ -47,7 +47,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -147,6 +149,22 @@ public abstract class AppTestBase {
     /** Clicks a view, then settles. */
     protected static void click(View view) {
         view.performClick();
+        settle();
+    }
+
+    /**
+     * Clicks a save whose route answers "true" only once the click has returned, as on a slow network, then settles.
+     * A save that waits for the reply on the main thread gives up first (OkHttp's 10 s read timeout) and shows nothing.
+     */
+    protected static void clickWithASlowReply(View button, String path) {
+        CountDownLatch clicked = new CountDownLatch(1);
+        server.route(path, req -> {
+            clicked.await(20, TimeUnit.SECONDS);
+            return StubServer.ok("Saved");
+        });
+        ShadowToast.reset();
+        button.performClick();
+        clicked.countDown();
         settle();
     }
 

@@ -241,6 +241,15 @@ public class SuperAdminSchoolsTest extends AppTestBase {
     }
 
     @Test
+    public void aSchoolAdminSaveWaitsForASlowReplyOffTheMainThread() {
+        addSchool("Greenwood");
+        View form = addSchoolAdminForm("asha", "asha@school.example");
+        clickWithASlowReply(form.findViewById(R.id.btn_save_superAdminAddSchoolAdminFragment),
+                "Api/WebApi/ApiAdmin/AddNewSchoolAdmin");
+        assertEquals("School Added", toast());
+    }
+
+    @Test
     public void schoolAdminIsListedEditedWithItsPasswordAndDeleted() {
         addSchool("Greenwood");
         Object id = addSchoolAdmin("asha").get("id");

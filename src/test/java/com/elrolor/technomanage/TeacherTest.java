@@ -310,4 +310,15 @@ public class TeacherTest extends AppTestBase {
         assertEquals("Question Added", toast());
         assertEquals("Salt & pepper?", server.table("questions").get(0).get("Title"));
     }
+
+    @Test
+    public void aQuestionSaveWaitsForASlowReplyOffTheMainThread() {
+        View screen = openDrawerItem(startHome(TeacherHomeActivity.class, teacher),
+                R.id.id_nav_sub_item_quiz_question_teacher).getView();
+        question(screen, 5, "Pick some");
+        click(screen, R.id.chk_ms1_superAdminQuizQuestionFragment);
+        clickWithASlowReply(screen.findViewById(R.id.tv_submit_superAdminQuizCategoryFragment),
+                "Api/WebApi/ApiTeacher/AddNewTeacherQuestion");
+        assertEquals("Question Added", toast());
+    }
 }

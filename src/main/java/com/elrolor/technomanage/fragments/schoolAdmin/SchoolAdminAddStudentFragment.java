@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -390,8 +391,17 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         schoolAdminAddStudent = new SchoolAdminAddStudent(accessToken, UserId, school_id, student_id, f_name, m_name, l_name, gender, street_address1, street_address2, city, district, ssn, mob_no, phone, email, blood_grp, dob, birth_place, language,
                 religion, emerg_cont_no, passport_no, login_name, password, nationality, doj, doa, admission_no, curriculum_year, registration_no, fee_paid_spn, status, profile_pic);
 
-        JSONObject jsonObject = schoolAdminAddStudent.addStudent();
-        saveStudentOutput(jsonObject);
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return schoolAdminAddStudent.addStudent();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                saveStudentOutput(jsonObject);
+            }
+        }.execute();
 
     }
 

@@ -1,5 +1,6 @@
 package com.elrolor.technomanage.fragments.schoolAdmin;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -414,8 +415,17 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
                 gender, street_address1, street_address2, city, district, ssn, mob_no, phone, email, blood_grp, dob, birth_place,
                 language, religion, emerg_cont_no, passport_no, login_name, password, nationality, doj, doa, admission_no,
                 curriculum_year, registration_no, fee_paid_spn, status, profile_pic);
-        JSONObject jsonObject = schoolAdminAddTeacher.addTeacher();
-        saveTeacherOutput(jsonObject);
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return schoolAdminAddTeacher.addTeacher();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                saveTeacherOutput(jsonObject);
+            }
+        }.execute();
 
     }
 

@@ -128,7 +128,17 @@ public class SchoolAdminDefaultWeekDaysFragment extends Fragment implements View
                 String final_paramerter = jsonArray.toString();
                 // If anything above throws, schoolAdminAddDefaultDays is skipped, so the progress
                 // dialog opened for the save stays up.
-                schoolAdminAddDefaultDays(schoolAdminAddWeakDays.getRequestResponse(getActivity(),final_paramerter,access_token));
+                new AsyncTask<Void, Void, JSONObject>() {
+                    @Override
+                    protected JSONObject doInBackground(Void... voids) {
+                        return schoolAdminAddWeakDays.getRequestResponse(getActivity(),final_paramerter,access_token);
+                    }
+
+                    @Override
+                    protected void onPostExecute(JSONObject jsonObject) {
+                        schoolAdminAddDefaultDays(jsonObject);
+                    }
+                }.execute();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -281,8 +281,17 @@ public class SchoolAdminEditProfileFragment extends Fragment implements View.OnC
                                                             , ssn, mob_no, phone, email, profile_pic, blood_grp, dob, birth_place, language
                                                             , religion, emerg_cont_no, passport_no, nationality, login_name
                                                             , access_token, user_id);
-        JSONObject jsonObject = superAdminSaveProfile.addProfile();
-        SuperAdminEditProfileOutput(jsonObject);
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return superAdminSaveProfile.addProfile();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminEditProfileOutput(jsonObject);
+            }
+        }.execute();
     }
 
     public void SuperAdminEditProfileOutput(JSONObject response) {

@@ -800,7 +800,17 @@ public class EditProfileStudentFragment extends Fragment implements View.OnClick
                 state,country,ssn,mob_no,phone,email,profile_pic,blood_grp,dob,birth_place,language,religion,emerg_cont_no,
                 passport_no,nationality,login_name,access_token,user_id);
 
-        SuperAdminEditProfileOutput(studentSaveProfile.addProfile());
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return studentSaveProfile.addProfile();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminEditProfileOutput(jsonObject);
+            }
+        }.execute();
     }
 
     public void SuperAdminEditProfileOutput(JSONObject jsonObject){

@@ -553,8 +553,8 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
 
     /**
      * Shows the progress dialog, reads the access token from the stored session and sends the
-     * form. addSchoolAdmin() is called directly on the calling thread, and its result is handled
-     * straight away.
+     * form. addSchoolAdmin() blocks, so it runs off the main thread, and its result is handled on
+     * the main thread.
      */
     public void SuperAdminAddSchoolAdminApi() {
         customProgress.progressDialog(getActivity(), true);
@@ -601,8 +601,17 @@ public class SuperAdminAddSchoolAdminFragment extends Fragment implements View.O
                 fee_paid_spn,
                 role_id, edt_curriculam_year.getText().toString());
 
-        JSONObject jsonObject = superAdminAddSchoolAdmin.addSchoolAdmin();
-        SuperAdminSaveSchoolAdminOutput(jsonObject);
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return superAdminAddSchoolAdmin.addSchoolAdmin();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminSaveSchoolAdminOutput(jsonObject);
+            }
+        }.execute();
 
     }
 

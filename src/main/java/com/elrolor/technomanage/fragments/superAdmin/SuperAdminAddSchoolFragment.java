@@ -355,8 +355,8 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * addSchool() returns the response directly and the progress dialog is hidden again in
-     * SuperAdminSaveSchoolOutput, so both happen on the calling thread.
+     * addSchool() blocks, so it runs off the main thread, and the progress dialog is hidden again
+     * in SuperAdminSaveSchoolOutput back on the main thread.
      */
     public void SuperAdminAddSchoolApi() {
 
@@ -378,9 +378,17 @@ public class SuperAdminAddSchoolFragment extends Fragment implements View.OnClic
                 website_url, school_gov_reg_number, telephone, status, university_id, organisation_id,
                 institution_id, base64Url, access_token);
 
-        JSONObject jsonObject = superAdminAddSchool.addSchool();
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return superAdminAddSchool.addSchool();
+            }
 
-        SuperAdminSaveSchoolOutput(jsonObject);
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminSaveSchoolOutput(jsonObject);
+            }
+        }.execute();
     }
 
     public void SuperAdminSaveSchoolOutput(JSONObject response) {

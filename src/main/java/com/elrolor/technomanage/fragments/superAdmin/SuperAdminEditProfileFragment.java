@@ -222,8 +222,17 @@ public class SuperAdminEditProfileFragment extends Fragment implements View.OnCl
         }
         superAdminSaveProfile = new SuperAdminSaveProfile(password,f_name,m_name,l_name,gender,street_address1,street_address2,city,district,state,
                 country,ssn,mob_no,phone,email,profile_pic,blood_grp,dob,birth_place,language,religion,emerg_cont_no,passport_no, nationality,login_name,access_token,user_id);
-        JSONObject response = superAdminSaveProfile.addProfile();
-        SuperAdminEditProfileOutput(response);
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return superAdminSaveProfile.addProfile();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminEditProfileOutput(jsonObject);
+            }
+        }.execute();
     }
 
     public void SuperAdminEditProfileOutput(JSONObject response){

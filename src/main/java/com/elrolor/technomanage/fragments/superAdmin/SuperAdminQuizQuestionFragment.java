@@ -797,7 +797,17 @@ String skill_name;
         superAdminAddQuestion = new SuperAdminAddQuestion(question_id, category_id, user_id, subject_id, skill_name, session_id, edt_qn_title.getText().toString(), type_id, base64Url, answer_key, is_active, mc1, mc2, mc3, mc4, access_token, type_flag);
         // The JSON returned by addQuestion goes straight to the output handler, which is also what
         // closes the progress dialog opened above.
-        SuperAdminSaveQuizOutput(superAdminAddQuestion.addQuestion());
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return superAdminAddQuestion.addQuestion();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminSaveQuizOutput(jsonObject);
+            }
+        }.execute();
     }
 
     /**

@@ -278,7 +278,17 @@ public class SuperAdminYearlyPlanFragment extends Fragment implements UpcomingDa
         // plan is loaded, that text is in dd-MMM-yyyy form.
         superAdminAddYearlyPlan = new SuperAdminAddYearlyPlan(created_by,access_token,curriculum_year,
                 tv_start_date.getText().toString(),tv_end_date.getText().toString(),class_count,project_id,"");
-        SuperAdminAddYearlyPlanOutput(superAdminAddYearlyPlan.addYearlyPlan());
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return superAdminAddYearlyPlan.addYearlyPlan();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminAddYearlyPlanOutput(jsonObject);
+            }
+        }.execute();
     }
 
     /**

@@ -1309,9 +1309,19 @@ public class TeacherQuizQuestionFragment extends Fragment implements CompoundBut
         teacherAddQuestion = new TeacherAddQuestion(question_id, category_id, user_id, subject_id, skill_name.toString(), session_id, edt_qn_title.getText().toString(), type_id,
                 base64Url, answer_key, is_active, mc1, mc2, mc3, mc4, access_token, type_flag);
 
-        // addQuestion() returns its JSON result directly, and the result is handled before this
-        // method returns.
-        SuperAdminSaveQuizOutput(teacherAddQuestion.addQuestion());
+        // addQuestion() blocks, so it runs off the main thread, and its JSON result is handled on
+        // the main thread.
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... voids) {
+                return teacherAddQuestion.addQuestion();
+            }
+
+            @Override
+            protected void onPostExecute(JSONObject jsonObject) {
+                SuperAdminSaveQuizOutput(jsonObject);
+            }
+        }.execute();
     }
 
     /**
