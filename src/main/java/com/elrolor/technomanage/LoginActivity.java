@@ -50,6 +50,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     String ipAddress, timeZoneId, timeDisplayName, device_name, device_id;
     String entered_user_name, entered_password;
     LoginModel loginModel;
+    // Set once this screen has opened a home, so that coming back here by Back with the session
+    // still stored leaves the app instead of opening the home again.
+    boolean isHomeOpened;
 
     ConnectionDetector detector;
     CustomProgress customProgress;
@@ -141,6 +144,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         loginModel = loginSession.getPreferences(LoginActivity.this, "login_session");
         if (loginModel != null) {
+            if (isHomeOpened) {
+                finish();
+                return;
+            }
+            isHomeOpened = true;
             String roleName = loginModel.roll;
             if (roleName.equals("SuperAdmin")) {
                 startActivity(new Intent(LoginActivity.this, SuperAdminHomeActivity.class));
@@ -292,6 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     loginModel.access_token = accessToken;
 
                     loginSession.setPreferences(LoginActivity.this, "login_session", loginModel);
+                    isHomeOpened = true;
 
                     if (roleName.equals("SuperAdmin")) {
                         startActivity(new Intent(LoginActivity.this, SuperAdminHomeActivity.class));

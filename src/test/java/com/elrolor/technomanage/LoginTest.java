@@ -50,6 +50,27 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void backFromTheHomeLeavesTheAppButLogOutComesBackToLogin() {
+        for (boolean logOut : new boolean[]{true, false}) {
+            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity activity = controller.get();
+            type(activity.getWindow().getDecorView(), R.id.edt_user_name_loginActivity, "superadmin");
+            type(activity.getWindow().getDecorView(), R.id.edt_password_loginActivity, "admin@123");
+            click(activity.getWindow().getDecorView(), R.id.btn_loginActivity);
+            assertEquals(SuperAdminHomeActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            if (logOut) {
+                new LoginSession().setPreferences(activity, "login_session", null);
+            }
+            // The home finishes (by Back, or after a log out) and the login screen under it comes back.
+            controller.pause().stop().restart().resume();
+            assertEquals(!logOut, activity.isFinishing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            server.table("sessions").clear();
+        }
+    }
+
+    @Test
     public void loginOpensTheRoleHomeWithItsHeader() {
         Activity activity = login("superadmin", "admin@123");
         Intent next = shadowOf(activity).getNextStartedActivity();
