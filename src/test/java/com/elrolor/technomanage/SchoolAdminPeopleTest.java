@@ -200,6 +200,7 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         Map<String, Object> admin = schoolAdmin();
         String school = admin.get("SchoolID").toString();
         Map<String, Object> asha = person("Student", "Asha", school);
+        asha.put("Religion", "Hindu");
         person("Student", "Ravi", school);
         // The class screens place students (SchoolAdminClassesTest); here the placement is stored directly.
         server.insert("student_assignments", map("UserID", asha.get("id"), "SchoolGradeSectionAssociationID", "11",
@@ -227,6 +228,7 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         click(edit, R.id.btn_save_schoolAdminAddStudentFragment);
         assertEquals("Student Updated", toast());
         assertEquals("Mysore", asha.get("City"));
+        assertEquals("Hindu", asha.get("Religion"));
         assertEquals("05-MAR-2010", asha.get("DOB"));
 
         View again = screen(home, R.id.frame_schoolAdminHomeActivity);
@@ -261,6 +263,7 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         type(form, R.id.edt_first_name_schoolAdminAddTeacherFragment, "Vikram");
         type(form, R.id.edt_last_name_schoolAdminAddTeacherFragment, "Das");
         type(form, R.id.edt_email_id_schoolAdminAddTeacherFragment, "vikram@school.example");
+        type(form, R.id.edt_religion_schoolAdminAddTeacherFragment, "Sikh");
         type(form, R.id.edt_login_name_schoolAdminAddTeacherFragment, "vikram");
         type(form, R.id.edt_password_schoolAdminAddTeacherFragment, "secret2");
         pick(form, R.id.spin_status_schoolAdminAddTeacherFragment, "ACTIVE");
@@ -293,6 +296,7 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         click(edit.getView(), R.id.btn_save_schoolAdminAddTeacherFragemnt);
         assertEquals("Dasgupta", vikram.get("LastName"));
         assertEquals("false", vikram.get("IsActive"));
+        assertEquals("Sikh", vikram.get("Religion"));
         assertEquals(SchoolAdminViewTeacherFragment.class,
                 home.getSupportFragmentManager().findFragmentById(R.id.frame_schoolAdminHomeActivity).getClass());
         assertEquals(TeacherHomeActivity.class, logIn("vikram", "secret2"));

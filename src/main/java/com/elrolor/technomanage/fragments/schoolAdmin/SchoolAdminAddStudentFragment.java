@@ -148,6 +148,7 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         String blood_grpStr = schoolAdminViewStudentsListModel.getBlood_grp();
         String birth_placeStr = schoolAdminViewStudentsListModel.getBirth_place();
         String languageStr = schoolAdminViewStudentsListModel.getLanguage();
+        String religionStr = schoolAdminViewStudentsListModel.getReligion();
         String login_nameStr = schoolAdminViewStudentsListModel.getLogin_name();
         String emerg_contStr = schoolAdminViewStudentsListModel.getEmerg_cont();
         String passport_noStr = schoolAdminViewStudentsListModel.getPassport_no();
@@ -198,6 +199,9 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         }
         if (languageStr.equals("null")) {
             languageStr = "";
+        }
+        if (religionStr.equals("null")) {
+            religionStr = "";
         }
         if (login_nameStr.equals("null")) {
             login_nameStr = "";
@@ -256,6 +260,7 @@ public class SchoolAdminAddStudentFragment extends Fragment implements View.OnCl
         }
         edt_birth_place.setText(birth_placeStr);
         edt_language.setText(languageStr);
+        edt_religion.setText(religionStr);
         edt_login_name.setText(login_nameStr);
         edt_emergency_contact.setText(emerg_contStr);
         edt_passport_no.setText(passport_noStr);

@@ -164,6 +164,7 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         String blood_group = schoolAdminViewTeacherModel.getBlood_grp();
         String birth_place = schoolAdminViewTeacherModel.getBirth_place();
         String language = schoolAdminViewTeacherModel.getLanguage();
+        String religion = schoolAdminViewTeacherModel.getReligion();
         String login_name = schoolAdminViewTeacherModel.getLogin_name();
         String emerg_cont = schoolAdminViewTeacherModel.getEmerg_cont();
         String passport_no = schoolAdminViewTeacherModel.getPassport_no();
@@ -214,6 +215,9 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         }
         if (language.equals("null")) {
             language = "";
+        }
+        if (religion.equals("null")) {
+            religion = "";
         }
         if (login_name.equals("null")) {
             login_name = "";
@@ -274,6 +278,7 @@ public class SchoolAdminAddTeacherFragment extends Fragment implements View.OnCl
         }
         edt_birth_place.setText(birth_place);
         edt_language.setText(language);
+        edt_religion.setText(religion);
         edt_login_name.setText(login_name);
         edt_emergency_contact.setText(emerg_cont);
         edt_passport_no.setText(passport_no);

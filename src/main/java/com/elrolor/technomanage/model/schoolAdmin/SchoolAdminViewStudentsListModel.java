@@ -174,6 +174,10 @@ public class SchoolAdminViewStudentsListModel {
         this.language = language;
     }
 
+    public String getReligion() {
+        return religion;
+    }
+
     public void setReligion(String religion) {
         this.religion = religion;
     }
