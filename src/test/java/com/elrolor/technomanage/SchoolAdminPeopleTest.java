@@ -152,9 +152,9 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         View form = open(home, R.id.id_nav_sub_item_add_student_school_admin);
         type(form, R.id.edt_first_name_schoolAdminAddStudentFragment, "Asha");
         type(form, R.id.edt_last_name_schoolAdminAddStudentFragment, "Kumar");
-        type(form, R.id.edt_email_id_schoolAdminAddStudentFragment, "asha@school.example");
+        type(form, R.id.edt_email_id_schoolAdminAddStudentFragment, "asha+2012@school.example");
         type(form, R.id.edt_login_name_schoolAdminAddStudentFragment, "asha");
-        type(form, R.id.edt_password_schoolAdminAddStudentFragment, "secret1");
+        type(form, R.id.edt_password_schoolAdminAddStudentFragment, "secret&1");
         pick(form, R.id.spin_gender_schoolAdmiAddStudentFragment, "Female");
         pick(form, R.id.spin_status_schoolAdminAddStudentFragment, "ACTIVE");
         pickDate(form, R.id.tv_dob_schoolAdminAddStudentFragment, LocalDate.of(2012, 3, 5));
@@ -168,12 +168,13 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         assertEquals("true", stored.get("IsActive"));
         assertEquals("Female", stored.get("Gender"));
         assertEquals("05-MAR-2012", stored.get("DOB"));
+        assertEquals("asha+2012@school.example", stored.get("Email"));
         View list = open(home, R.id.id_nav_sub_item_view_students_school_admin);
         assertTrue(screenText(list).contains("Asha Kumar"));
         View dashboard = open(home, R.id.id_nav_item_dashboard_school_admin);
         click(dashboard, R.id.linear_layout_fragment_school_admin_dashboard_student_details);
         assertTrue(screenText(dashboard).contains("Asha Kumar"));
-        assertEquals(StudentHomeActivity.class, logIn("asha", "secret1"));
+        assertEquals(StudentHomeActivity.class, logIn("asha", "secret&1"));
     }
 
     @Test
@@ -262,7 +263,7 @@ public class SchoolAdminPeopleTest extends AppTestBase {
         View form = open(home, R.id.id_nav_sub_item_add_teacher_admin_school_admin);
         type(form, R.id.edt_first_name_schoolAdminAddTeacherFragment, "Vikram");
         type(form, R.id.edt_last_name_schoolAdminAddTeacherFragment, "Das");
-        type(form, R.id.edt_email_id_schoolAdminAddTeacherFragment, "vikram@school.example");
+        type(form, R.id.edt_email_id_schoolAdminAddTeacherFragment, "vikram+staff@school.example");
         type(form, R.id.edt_religion_schoolAdminAddTeacherFragment, "Sikh");
         type(form, R.id.edt_login_name_schoolAdminAddTeacherFragment, "vikram");
         type(form, R.id.edt_password_schoolAdminAddTeacherFragment, "secret2");
@@ -289,7 +290,7 @@ public class SchoolAdminPeopleTest extends AppTestBase {
                 R.id.iv_edit_schoolAdminViewTeacherAdapter);
         Fragment edit = home.getSupportFragmentManager().findFragmentById(R.id.frame_schoolAdminHomeActivity);
         assertEquals(SchoolAdminAddTeacherFragment.class, edit.getClass());
-        assertEquals("vikram@school.example", text(edit.getView(), R.id.edt_email_id_schoolAdminAddTeacherFragment));
+        assertEquals("vikram+staff@school.example", text(edit.getView(), R.id.edt_email_id_schoolAdminAddTeacherFragment));
         assertEquals("ACTIVE", ((Spinner) edit.getView().findViewById(R.id.spin_status_schoolAdminAddTeacherFragment)).getSelectedItem());
         type(edit.getView(), R.id.edt_last_name_schoolAdminAddTeacherFragment, "Dasgupta");
         pick(edit.getView(), R.id.spin_status_schoolAdminAddTeacherFragment, "INACTIVE");
