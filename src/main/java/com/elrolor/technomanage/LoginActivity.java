@@ -181,7 +181,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sharedPreferences = getSharedPreferences("userLoginPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("user_name", "" + entered_user_name);
-                    editor.putString("password", "" + entered_password);
+                    // Only the name is remembered: the password is never kept on the device.
+                    editor.remove("password");
                     editor.apply();
                 } else {
                     SharedPreferences sharedPreferences = getSharedPreferences("userLoginPreferences", Context.MODE_PRIVATE);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void rememberMeRestoresNameAndPassword() {
+    public void rememberMeRestoresTheNameButKeepsNoPassword() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.edt_user_name_loginActivity)).setText("someone");
@@ -46,7 +47,8 @@ public class LoginTest extends AppTestBase {
         controller.pause().stop().destroy();
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("someone", ((EditText) again.findViewById(R.id.edt_user_name_loginActivity)).getText().toString());
-        assertEquals("pw", ((EditText) again.findViewById(R.id.edt_password_loginActivity)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.edt_password_loginActivity)).getText().toString());
+        assertFalse(again.getSharedPreferences("userLoginPreferences", Context.MODE_PRIVATE).getAll().containsValue("pw"));
     }
 
     @Test
